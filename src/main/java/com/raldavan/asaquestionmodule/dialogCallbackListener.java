@@ -1,0 +1,5 @@
+package com.raldavan.asaquestionmodule;
+
+public interface dialogCallbackListener {
+    void onCallback();
+}

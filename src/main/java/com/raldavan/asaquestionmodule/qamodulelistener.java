@@ -1,0 +1,6 @@
+package com.raldavan.asaquestionmodule;
+
+public interface qamodulelistener {
+    public void onSuccess(String result);
+    public void onFailuer(String error);
+}

@@ -1,0 +1,9 @@
+package com.raldavan.quiz;
+
+/**
+ * Reports a correct answer along with its point value.
+ */
+public interface onQuizItemsActionListeners {
+
+    void getQuizCurrectAnswer(int points);
+}

@@ -1,0 +1,107 @@
+package com.raldavan.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson model for the exhibitor appointment schedule (Event/Exhibitor/Schedules): the exhibitor's
+ * bookable appointment blocks. Each Schedule is one block of one day, from StartTime to EndTime
+ * ("h:mm AM/PM"), with the number of free slots left; ExhibitorAppointmentHeaderKey is the key
+ * that a booking (Event/Exhibitor/ScheduleAppointment) names.
+ */
+public class ExhibitorSchedule {
+
+    @SerializedName("Schedules")
+    ArrayList<Schedule> Schedules = null;
+
+    public ArrayList<Schedule> getSchedules() {
+        return Schedules;
+    }
+
+    public void setSchedules(ArrayList<Schedule> schedules) {
+        Schedules = schedules;
+    }
+
+    /** One appointment block. Date is the service's date string, "/Date(<millis><offset>)/". */
+    public static class Schedule {
+
+        @SerializedName("ExhibitorAppointmentHeaderKey")
+        String ExhibitorAppointmentHeaderKey = null;
+
+        @SerializedName("Date")
+        String Date = null;
+
+        @SerializedName("FormattedDate")
+        String FormattedDate = null;
+
+        @SerializedName("StartTime")
+        String StartTime = null;
+
+        @SerializedName("EndTime")
+        String EndTime = null;
+
+        @SerializedName("NoOfSlots")
+        String NoOfSlots = "0";
+
+        /** The block's day in milliseconds; set by the screen, not read from the JSON. */
+        transient long dateSecond;
+
+        public String getExhibitorAppointmentHeaderKey() {
+            return ExhibitorAppointmentHeaderKey;
+        }
+
+        public void setExhibitorAppointmentHeaderKey(String exhibitorAppointmentHeaderKey) {
+            ExhibitorAppointmentHeaderKey = exhibitorAppointmentHeaderKey;
+        }
+
+        public String getDate() {
+            return Date;
+        }
+
+        public void setDate(String date) {
+            Date = date;
+        }
+
+        public String getFormattedDate() {
+            return FormattedDate;
+        }
+
+        public void setFormattedDate(String formattedDate) {
+            FormattedDate = formattedDate;
+        }
+
+        public String getStartTime() {
+            return StartTime;
+        }
+
+        public void setStartTime(String startTime) {
+            StartTime = startTime;
+        }
+
+        public String getEndTime() {
+            return EndTime;
+        }
+
+        public void setEndTime(String endTime) {
+            EndTime = endTime;
+        }
+
+        /** Free slots left in the block, as the service sends it ("0" when fully booked). */
+        public String getNoOfSlots() {
+            return NoOfSlots == null ? "0" : NoOfSlots;
+        }
+
+        public void setNoOfSlots(String noOfSlots) {
+            NoOfSlots = noOfSlots;
+        }
+
+        public long getDateSecond() {
+            return dateSecond;
+        }
+
+        public void setDateSecond(long dateSecond) {
+            this.dateSecond = dateSecond;
+        }
+    }
+}

@@ -1699,7 +1699,7 @@ public class ExhibitorsListDetails extends BaseFragment {
                             .getText().toString());
                     cv.put("Exbitors_Name", Exhibitor_Name
                             .getText().toString());
-                    cv.put("Presenter_ImagePath", exhib
+                    cv.put("Exbitors_ImagePath", exhib
                             .get(Exbitorposition).getEEX_Image());
                     cv.put("Event_Key", ekey);
                     long num = db1.insert(

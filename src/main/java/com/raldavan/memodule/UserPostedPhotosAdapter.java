@@ -35,8 +35,8 @@ public class UserPostedPhotosAdapter extends ArrayAdapter<ImageParse> {
         this.resource = resource;
         this.inflater = LayoutInflater.from(context);
         this.cellSize = metrics.widthPixels / COLUMNS;
-        this.options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
-                .showStubImage(R.drawable.default_persion).build();
+        this.options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+                .showImageForEmptyUri(R.drawable.default_persion).build();
     }
 
     static class Holder {

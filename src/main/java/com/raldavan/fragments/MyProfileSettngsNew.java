@@ -116,6 +116,7 @@ public class MyProfileSettngsNew extends BaseFragment {
         // onDetach undoes this.
         mainFragmentActivity.setMpsn(MyProfileSettngsNew.this);
 
+        ekey = ((ApplicationClass)getActivity().getApplication()).getCurrentEventKey();
         obj_message = MessageCenterSettingClass.getMessageSetting(getActivity(), ekey);
 
         // A custom opt-out label replaces the default "Chat" only when it is non-empty.
@@ -124,8 +125,6 @@ public class MyProfileSettngsNew extends BaseFragment {
         }
 
         loginUserKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
-
-        ekey = ((ApplicationClass)getActivity().getApplication()).getCurrentEventKey();
 
         thm = Theme.getInstance(getActivity(), ekey);
 

@@ -60,6 +60,11 @@ import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
 import com.pubnub.api.models.consumer.history.PNHistoryResult;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult;
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -894,6 +899,8 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			public void message(PubNub pubnub, PNMessageResult message) {
 
 				if (getActivity() != null) {
+					// store it before the list is read again (the service may not have yet)
+					PubnubService.storeIncomingMessage(getActivity().getApplicationContext(), message.getMessage(), message.getTimetoken());
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -937,6 +944,27 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			@Override
 			public void presence(PubNub pubnub, PNPresenceEventResult presence) {
 
+			}
+
+			// the served SDK (4.31) asks for these callbacks too; the message center uses none
+			@Override
+			public void signal(PubNub pubnub, PNSignalResult signal) {
+			}
+
+			@Override
+			public void user(PubNub pubnub, PNUserResult user) {
+			}
+
+			@Override
+			public void space(PubNub pubnub, PNSpaceResult space) {
+			}
+
+			@Override
+			public void membership(PubNub pubnub, PNMembershipResult membership) {
+			}
+
+			@Override
+			public void messageAction(PubNub pubnub, PNMessageActionResult messageAction) {
 			}
 		});
 

@@ -1,0 +1,1237 @@
+/*
+ * Stand-in for the app's event data service (ApplicationClass.EventsUrl, ".../DataService.svc/")
+ * and its image hosts (files.sample-events.example). A run points the JVM's http.proxyHost and
+ * http.proxyPort at this server: it then gets absolute-URI requests and answers by host and path,
+ * so the app's URLs stay as written. GET answers come from the data files under
+ * stubs/server/data (client.json and events/<EventKey>.json) filtered by the keys the request
+ * gives; POSTs are kept in memory and show in later answers. Only the JDK is used.
+ *
+ * Tests and the start: int port = EventDataServer.start(); ... EventDataServer.stop();
+ * Alone: java -cp target/test-classes stubserver.EventDataServer [port] [dataDir]
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public final class EventDataServer implements HttpHandler {
+
+    /** The data files: stubs/server/data below the project root (the working directory). */
+    public static final String DEFAULT_DATA_DIR = "stubs/server/data";
+
+    private static HttpServer server;
+    private static EventDataServer current;
+
+    private final File dataDir;
+    private final Map<String, Object> client;
+    /** Event data by lower-case event key: route (lower case, e.g. "event/presenters") to answer. */
+    private final Map<String, Map<String, Object>> events = new LinkedHashMap<String, Map<String, Object>>();
+    /** POSTed records by kind ("comments", "likes", ...), in the order they came. */
+    private final Map<String, List<Map<String, Object>>> store = new HashMap<String, List<Map<String, Object>>>();
+    /** Member profiles by lower-case UserProfileKEY: the sample members and those signed up. */
+    private final Map<String, Map<String, Object>> profiles = new LinkedHashMap<String, Map<String, Object>>();
+
+    // ---------------------------------------------------------------- start and stop
+
+    /** Starts the stand-in on a free port with the default data directory; returns the port. */
+    public static int start() {
+        return start(new File(System.getProperty("stub.data.dir", DEFAULT_DATA_DIR)), 0);
+    }
+
+    /** Starts the stand-in (port 0: a free one) on the loopback address; returns the port. */
+    public static synchronized int start(File dataDir, int port) {
+        stop();
+        try {
+            current = new EventDataServer(dataDir);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", current);
+            server.setExecutor(Executors.newFixedThreadPool(4));
+            server.start();
+            return server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("event data stand-in: " + e.getMessage(), e);
+        }
+    }
+
+    /** Stops the stand-in and forgets what was posted. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            current = null;
+        }
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File dir = new File(args.length > 1 ? args[1] : DEFAULT_DATA_DIR);
+        int p = start(dir, port);
+        System.out.println("Event data stand-in on 127.0.0.1:" + p + " (data: " + dir + ")");
+        System.out.println("Point the app's JVM at it: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + p);
+    }
+
+    @SuppressWarnings("unchecked")
+    private EventDataServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        client = (Map<String, Object>) read(new File(dataDir, "client.json"));
+        File[] files = new File(dataDir, "events").listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().endsWith(".json")) {
+                    Map<String, Object> ev = (Map<String, Object>) read(f);
+                    events.put(str(ev.get("EventKey")).toLowerCase(), ev);
+                }
+            }
+        }
+        for (Object p : list(client.get("UserProfiles"))) {
+            Map<String, Object> m = (Map<String, Object>) p;
+            profiles.put(str(m.get("UserProfileKEY")).toLowerCase(), m);
+        }
+    }
+
+    private static Object read(File f) throws IOException {
+        return Json.parse(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+            String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            String lower = path.toLowerCase(Locale.ROOT);
+            if ((host != null && host.startsWith("files.")) || lower.matches(".*\\.(png|jpe?g|gif|bmp)$")) {
+                send(ex, 200, "image/png", PNG);
+                return;
+            }
+            int svc = lower.indexOf("dataservice.svc");
+            if (svc < 0) {
+                send(ex, 404, "text/plain", bytes("no such service: " + host + path));
+                return;
+            }
+            // Some URLs carry "//" (EventsUrl ends in "/" and some paths start with one): the
+            // route is the path after DataService.svc with its slashes folded.
+            String route = lower.substring(svc + "dataservice.svc".length()).replaceAll("/+", "/");
+            route = route.replaceAll("^/|/$", "");
+            Map<String, String> q = query(uri.getRawQuery());
+            String body = readBody(ex.getRequestBody());
+            Object answer;
+            synchronized (this) {
+                answer = answer(ex.getRequestMethod(), route, q, body);
+            }
+            if (answer == null) {
+                send(ex, 404, "text/plain", bytes("no data for " + route));
+            } else if (answer instanceof Raw) {
+                send(ex, 200, "application/json; charset=utf-8", bytes(((Raw) answer).text));
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", bytes(Json.write(answer)));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", bytes(String.valueOf(e)));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(b);
+        os.close();
+    }
+
+    private static byte[] bytes(String s) {
+        try {
+            return s.getBytes("UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            b.write(buf, 0, n);
+        }
+        return new String(b.toByteArray(), "UTF-8");
+    }
+
+    /** Query parameters with lower-case names (the app writes EventKey, eventkey, Clientkey ...). */
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> q = new HashMap<String, String>();
+        if (raw != null) {
+            for (String part : raw.split("&")) {
+                int eq = part.indexOf('=');
+                String k = eq < 0 ? part : part.substring(0, eq);
+                String v = eq < 0 ? "" : part.substring(eq + 1);
+                q.put(URLDecoder.decode(k, "UTF-8").toLowerCase(Locale.ROOT), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    /** A body sent as it is (not JSON-encoded again). */
+    private static final class Raw {
+        final String text;
+
+        Raw(String text) {
+            this.text = text;
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private Object answer(String method, String route, Map<String, String> q, String body) {
+        if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method)) {
+            return post(route, q, body.trim().length() == 0 ? new LinkedHashMap<String, Object>() : Json.parse(body));
+        }
+        String ek = q.containsKey("eventkey") ? q.get("eventkey") : "";
+        Map<String, Object> ev = events.get(ek.toLowerCase());
+        String user = q.containsKey("userprofilekey") ? q.get("userprofilekey") : "";
+        if (route.equals("applicationresources")) {
+            return client.get("Resources");
+        }
+        if (route.equals("client/settings")) {
+            return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("Settings") : null;
+        }
+        if (route.equals("client/events")) {
+            return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("Events") : null;
+        }
+        if (route.equals("serverdatetime")) {
+            return new Raw("\"" + utc(new Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS") + "\"");
+        }
+        if (route.equals("event/messagecenter/keys")) {
+            return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("MessageCenterKeys") : null;
+        }
+        if (route.equals("event/expenseelements")) {
+            return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("ExpenseElements") : null;
+        }
+        if (route.equals("event/userprofile")) {
+            return profileAnswer(q.get("userprofilekey"));
+        }
+        if (route.equals("event/userprofileexpensedetails")) {
+            return expenses(q.get("userprofilekey"));
+        }
+        if (route.equals("event/polls")) {
+            // MappingElementKey: a session key, or the event key for the event's own polls.
+            return polls(q.get("mappingelementkey"));
+        }
+        if (route.equals("event/poll/result")) {
+            return pollResult(q.get("surveymappingkey"));
+        }
+        if (ev == null) {
+            return null;
+        }
+        String activity = q.containsKey("activitykey") ? q.get("activitykey") : "";
+        if (route.equals("event/checkupdates")) {
+            return new Raw(String.valueOf(updatedSince(ek, q.get("downloaddate"))));
+        }
+        if (route.equals("event/evententitycount")) {
+            return entityCount(ev);
+        }
+        if (route.equals("event/activity/commentcount")) {
+            return count("CommentCount", live(select("comments", "EntityKey", activity)), user);
+        }
+        if (route.equals("event/activity/likecount")) {
+            return count("LikeCount", liked(ek, activity), user);
+        }
+        if (route.equals("event/activity/commentlist")) {
+            return withUsers(live(select("comments", "EntityKey", activity)));
+        }
+        if (route.equals("event/activity/likelist")) {
+            return withUsers(liked(ek, activity));
+        }
+        if (route.equals("event/activity/actioncount")) {
+            return actionCount(ev, activity, user);
+        }
+        if (route.equals("event/questions")) {
+            return questions(ek, activity, user, "true".equalsIgnoreCase(q.get("ismoderator")));
+        }
+        if (route.equals("event/userprofile/schedule")) {
+            return schedules(ek, user);
+        }
+        if (route.equals("event/messagecenter/users")) {
+            return onlineUsers(ev);
+        }
+        if (route.equals("event/userprofile/productservices")) {
+            return choices(ev, "event/userprofile/productservices", "ProductServices", "EventProductServiceKey", user, "products");
+        }
+        if (route.equals("event/userprofile/interests")) {
+            return choices(ev, "event/userprofile/interests", "Interests", "EventInterestKey", user, "interests");
+        }
+        if (route.equals("event/userprofile/matches")) {
+            return matchesFor(ev, ek, user);
+        }
+        if (route.equals("event/attendee/details")) {
+            return attendeeDetails(ev, q);
+        }
+        if (route.equals("event/leadinfo")) {
+            return leadInfo(ev, q);
+        }
+        if (route.equals("event/exhibitor/schedules")) {
+            return exhibitorSchedules(ev, q.get("exhibitorkey"), user);
+        }
+        if (route.equals("event/imagesupdates")) {
+            return imagePaths(ev);
+        }
+        return ev.get(route);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object post(String route, Map<String, String> q, Object parsed) {
+        Map<String, Object> b = parsed instanceof Map ? (Map<String, Object>) parsed : new LinkedHashMap<String, Object>();
+        String ek = str(first(b, "EventKey", "ClientEventKey", "eventKey"));
+        if (route.equals("event/userprofile/insert")) {
+            return profileInsert(b);
+        }
+        if (route.equals("event/userprofile/validate")) {
+            return profileValidate(b);
+        }
+        if (route.equals("event/activity/comment")) {
+            List<Object> keys = new ArrayList<Object>();
+            for (Object o : list(b.get("Comments"))) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                String key = str(c.get("ActivityCommentKey"));
+                if (key.length() == 0) {
+                    key = newKey();
+                    c.put("ActivityCommentKey", key);
+                }
+                c.put("EventKey", ek);
+                c.put("UpdateDateUTC", utc(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
+                replace("comments", "ActivityCommentKey", c);
+                keys.add(obj("InCommentKey", key));
+            }
+            Map<String, Object> r = ok(keys.isEmpty() ? "" : str(((Map<String, Object>) keys.get(0)).get("InCommentKey")));
+            r.put("Comments", keys);
+            return r;
+        }
+        if (route.equals("event/activity/like")) {
+            for (Object o : list(b.get("Likes"))) {
+                Map<String, Object> l = (Map<String, Object>) o;
+                l.put("EventKey", ek);
+                l.put("ActivityLikeKey", newKey());
+                l.put("UpdateDateUTC", utc(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
+                kind("likes").add(l);
+            }
+            return ok("");
+        }
+        if (route.equals("event/activity/register")) {
+            return register(b);
+        }
+        if (route.equals("event/activity/rate")) {
+            kind("ratings").add(b);
+            return ok("");
+        }
+        if (route.equals("event/poll/post")) {
+            b.put("ResponseKey", newKey());
+            kind("pollanswers").add(b);
+            return ok(str(b.get("ResponseKey")));
+        }
+        if (route.equals("event/quiz/post")) {
+            kind("quizanswers").add(b);
+            return ok("");
+        }
+        if (route.equals("event/question/insert")) {
+            return questionInsert(b);
+        }
+        if (route.equals("event/question/delete") || route.equals("event/question/approve")) {
+            boolean delete = route.endsWith("delete");
+            for (Object key : list(b.get("Questions"))) {
+                Map<String, Object> found = find("questions", "EventQuestionKey", str(key));
+                if (found != null && delete) {
+                    kind("questions").remove(found);
+                } else if (found != null) {
+                    found.put("IsApproved", "1");
+                }
+            }
+            return ok("");
+        }
+        if (route.equals("event/answer/delete")) {
+            for (Object key : list(b.get("Answers"))) {
+                for (Map<String, Object> qn : kind("questions")) {
+                    List<Object> answers = list(qn.get("Answers"));
+                    for (int i = answers.size() - 1; i >= 0; i--) {
+                        if (str(((Map<String, Object>) answers.get(i)).get("EventQuestionAnswerKey")).equalsIgnoreCase(str(key))) {
+                            answers.remove(i);
+                        }
+                    }
+                }
+            }
+            return ok("");
+        }
+        if (route.equals("event/userprofile/schedule/sync")) {
+            return scheduleSync(b);
+        }
+        if (route.equals("event/userprofileexpense/insert")) {
+            Object items = b.containsKey("Expenses") ? b.get("Expenses") : b.get("UserProfileExpenses");
+            List<Object> all = items instanceof List ? (List<Object>) items : new ArrayList<Object>();
+            if (all.isEmpty()) {
+                all.add(b);
+            }
+            for (Object o : all) {
+                Map<String, Object> e = (Map<String, Object>) o;
+                if (str(e.get("UserProfileExpenseKEY")).length() == 0) {
+                    e.put("UserProfileExpenseKEY", newKey());
+                }
+                if (!e.containsKey("UserProfileKEY")) {
+                    e.put("UserProfileKEY", first(b, "UserProfileKEY", "UserProfileKey"));
+                }
+                replace("expenses", "UserProfileExpenseKEY", e);
+            }
+            return ok("");
+        }
+        if (route.equals("event/userprofile/productservice/update") || route.equals("event/userprofile/interest/update")) {
+            b.put("Kind", route.contains("product") ? "products" : "interests");
+            replaceWhere("choices", b, "Kind", "EventKey", "UserProfileKey");
+            return ok("");
+        }
+        if (route.equals("event/userprofile/category/update")) {
+            replaceWhere("categories", b, "EventKey", "UserProfileKey");
+            return ok("");
+        }
+        if (route.equals("event/messagecenter/updateuser")) {
+            replaceWhere("mcusers", b, "EventKey", "UserProfileKey");
+            return ok("");
+        }
+        if (route.equals("event/exhibitor/scheduleappointment")) {
+            String key = str(first(b, "PrimaryKey", "AppointmentKey"));
+            if (key.length() == 0) {
+                key = newKey();
+                b.put("PrimaryKey", key);
+            }
+            replace("appointments", "PrimaryKey", b);
+            return ok(key);
+        }
+        // Feedback, schedule e-mail, abuse reports, message-center access, ...: kept and answered.
+        kind(route).add(b);
+        return ok("");
+    }
+
+    // ---------------------------------------------------------------- members
+
+    @SuppressWarnings("unchecked")
+    private Object profileInsert(Map<String, Object> b) {
+        Map<String, Object> p = b.containsKey("Profiles") ? (Map<String, Object>) list(b.get("Profiles")).get(0) : b;
+        String key = str(p.get("UserProfileKEY"));
+        Map<String, Object> old = profiles.get(key.toLowerCase());
+        if (old == null) {
+            String user = str(first(p, "UserName", "Email"));
+            for (Map<String, Object> m : profiles.values()) {
+                if (user.length() > 0 && user.equalsIgnoreCase(str(m.get("UserName")))) {
+                    return fail("EXISTS", "A member with this user name already exists.");
+                }
+            }
+            key = newKey();
+            old = new LinkedHashMap<String, Object>((Map<String, Object>) client.get("NewProfile"));
+            old.put("UserProfileKEY", key);
+            old.put("UserProfileID", String.valueOf(100 + profiles.size() + 1));
+            old.put("ClientKEY", client.get("ClientKey"));
+            profiles.put(key.toLowerCase(), old);
+        }
+        for (Map.Entry<String, Object> e : p.entrySet()) {
+            if (e.getValue() != null && !e.getKey().equals("UserProfileKEY")) {
+                old.put(e.getKey(), e.getValue());
+            }
+        }
+        if (str(old.get("UserName")).length() == 0) {
+            old.put("UserName", old.get("Email"));
+        }
+        Map<String, Object> r = ok(key);
+        r.put("Profiles", listOf(old));
+        return r;
+    }
+
+    private Object profileValidate(Map<String, Object> b) {
+        String user = str(first(b, "UserName", "Email", "username"));
+        String pass = str(first(b, "Password", "password"));
+        for (Map<String, Object> m : profiles.values()) {
+            if (user.equalsIgnoreCase(str(m.get("UserName"))) || user.equalsIgnoreCase(str(m.get("Email")))) {
+                if (!pass.equals(str(m.get("Password")))) {
+                    return fail("INVALID", "The password is not correct.");
+                }
+                Map<String, Object> r = ok(str(m.get("UserProfileKEY")));
+                r.put("Profiles", listOf(m));
+                return r;
+            }
+        }
+        return fail("NOTFOUND", "No member with this user name.");
+    }
+
+    private Object profileAnswer(String key) {
+        Map<String, Object> p = key == null ? null : profiles.get(key.toLowerCase());
+        if (p == null) {
+            return fail("NOTFOUND", "No such member.");
+        }
+        Map<String, Object> r = obj("Profiles", listOf(p));
+        r.put("Settings", client.get("ProfileSettings"));
+        return r;
+    }
+
+    private Map<String, Object> user(String key) {
+        Map<String, Object> p = profiles.get(str(key).toLowerCase());
+        return p != null ? p : obj("FirstName", "Guest");
+    }
+
+    /** Each record with the member's name, employer, title and image (comment and like lists). */
+    private Object withUsers(List<Map<String, Object>> records) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> r : records) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>(r);
+            Map<String, Object> u = user(str(r.get("UserProfileKey")));
+            for (String f : new String[] {"FirstName", "LastName", "Employer", "Title", "ProfileImage"}) {
+                m.put(f, u.containsKey(f) ? u.get(f) : "");
+            }
+            out.add(m);
+        }
+        Map<String, Object> r = obj("List", out);
+        r.put("Result", ok(""));
+        return r;
+    }
+
+    // ---------------------------------------------------------------- sessions
+
+    private List<Map<String, Object>> live(List<Map<String, Object>> l) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : l) {
+            if (!Boolean.TRUE.equals(m.get("IsDeleted"))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The current likes of a session: each member's (or device's) last like that was not undone. */
+    private List<Map<String, Object>> liked(String ek, String activity) {
+        Map<String, Map<String, Object>> last = new LinkedHashMap<String, Map<String, Object>>();
+        for (Map<String, Object> l : select("likes", "EntityKey", activity)) {
+            String who = str(l.get("UserProfileKey")).length() > 0 ? str(l.get("UserProfileKey")) : str(l.get("DeviceID"));
+            last.remove(who.toLowerCase());
+            last.put(who.toLowerCase(), l);
+        }
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : last.values()) {
+            if (num(l.get("Like")) > 0 && !Boolean.TRUE.equals(l.get("IsDeleted"))) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
+    private Object count(String name, List<Map<String, Object>> l, String user) {
+        boolean mine = false;
+        for (Map<String, Object> m : l) {
+            mine |= user.length() > 0 && user.equalsIgnoreCase(str(m.get("UserProfileKey")));
+        }
+        Map<String, Object> c = obj("TotalCount", (long) l.size());
+        c.put("UserActionDone", mine);
+        return obj(name, c);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> activity(Map<String, Object> ev, String key) {
+        Object acts = ev.get("event/activities");
+        for (Object a : list(acts instanceof Map ? ((Map<String, Object>) acts).get("Activities") : null)) {
+            if (str(((Map<String, Object>) a).get("EAC_EventActivityKEY")).equalsIgnoreCase(key)) {
+                return (Map<String, Object>) a;
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> registered(String activity) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : select("registrations", "ActivityKey", activity)) {
+            out.add(r);
+        }
+        return out;
+    }
+
+    private Object actionCount(Map<String, Object> ev, String activity, String user) {
+        Map<String, Object> a = activity(ev, activity);
+        List<Map<String, Object>> regs = registered(activity);
+        boolean mine = false;
+        for (Map<String, Object> r : regs) {
+            mine |= user.length() > 0 && user.equalsIgnoreCase(str(r.get("UserProfileKey")));
+        }
+        long cap = a == null ? 0 : num(a.get("RegistrationCap"));
+        Map<String, Object> c = obj("TotalActionCount", (long) regs.size());
+        c.put("MaxCap", cap);
+        c.put("CapActionValue", cap > 0 && regs.size() >= cap ? "FULL" : "");
+        c.put("UserActionDone", mine);
+        return obj("ActionCount", c);
+    }
+
+    private Object register(Map<String, Object> b) {
+        String ek = str(b.get("EventKey"));
+        String activity = str(b.get("ActivityKey"));
+        String user = str(b.get("UserProfileKey"));
+        Map<String, Object> ev = events.get(ek.toLowerCase());
+        Map<String, Object> a = ev == null ? null : activity(ev, activity);
+        List<Map<String, Object>> regs = registered(activity);
+        Map<String, Object> mine = null;
+        for (Map<String, Object> r : regs) {
+            if (user.equalsIgnoreCase(str(r.get("UserProfileKey")))) {
+                mine = r;
+            }
+        }
+        String status;
+        if ("UNRG".equalsIgnoreCase(str(b.get("Type")))) {
+            if (mine != null) {
+                kind("registrations").remove(mine);
+            }
+            status = "UNREGISTERED";
+        } else if (mine != null) {
+            status = "REGISTERED";
+        } else if (a != null && num(a.get("RegistrationCap")) > 0 && regs.size() >= num(a.get("RegistrationCap"))) {
+            status = "FULL";
+        } else {
+            kind("registrations").add(b);
+            status = "REGISTERED";
+        }
+        Map<String, Object> r = ok(String.valueOf(registered(activity).size()));
+        r.put("Status", status);
+        r.put("Message", status.equals("FULL") ? "This session is full." : "Success");
+        r.put("ScheduleList", obj("ActivityKey", activity));
+        return r;
+    }
+
+    private Object questions(String ek, String activity, String user, boolean moderator) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> qn : select("questions", "ClientEventKey", ek)) {
+            if (!activity.equalsIgnoreCase(str(qn.get("EventActivityKey")))) {
+                continue;
+            }
+            boolean own = user.length() > 0 && user.equalsIgnoreCase(str(qn.get("UserProfileKey")));
+            boolean approved = "1".equals(str(qn.get("IsApproved")));
+            boolean priv = Boolean.TRUE.equals(qn.get("IsPrivate"));
+            if (moderator || own || (approved && !priv)) {
+                out.add(qn);
+            }
+        }
+        return obj("Questions", out);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object questionInsert(Map<String, Object> b) {
+        String now = utc(new Date(), "yyyy-MM-dd'T'HH:mm:ss");
+        String key = str(b.get("EventQuestionKey"));
+        Map<String, Object> qn = key.length() == 0 ? null : find("questions", "EventQuestionKey", key);
+        List<Object> answers = list(b.get("Answers"));
+        if (qn != null && !answers.isEmpty()) {
+            // An answer to a question (a new one, or an edit of one by its key).
+            for (Object o : answers) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                String ak = str(a.get("EventQuestionAnswerKey"));
+                List<Object> old = list(qn.get("Answers"));
+                Map<String, Object> found = null;
+                for (Object x : old) {
+                    if (ak.length() > 0 && ak.equalsIgnoreCase(str(((Map<String, Object>) x).get("EventQuestionAnswerKey")))) {
+                        found = (Map<String, Object>) x;
+                    }
+                }
+                if (found == null) {
+                    found = new LinkedHashMap<String, Object>();
+                    found.put("EventQuestionAnswerKey", newKey());
+                    found.put("EventQuestionKey", key);
+                    found.put("CreateDateTimeUTC", now);
+                    old.add(found);
+                    qn.put("Answers", old);
+                }
+                found.put("Answer", a.get("Answer"));
+            }
+            return ok(key);
+        }
+        if (qn == null) {
+            qn = new LinkedHashMap<String, Object>();
+            key = newKey();
+            qn.put("EventQuestionKey", key);
+            qn.put("CreateDateTimeUTC", now);
+            qn.put("Answers", new ArrayList<Object>());
+            kind("questions").add(qn);
+        }
+        for (String f : new String[] {"ClientEventKey", "EventActivityKey", "Question", "IsPrivate", "IsAnonymous", "UserProfileKey", "DeviceID"}) {
+            qn.put(f, b.get(f));
+        }
+        qn.put("EventActivityKey", str(b.get("EventActivityKey")));
+        qn.put("IsApproved", str(b.get("IsApproved")));
+        Map<String, Object> u = user(str(b.get("UserProfileKey")));
+        qn.put("UserName", Boolean.TRUE.equals(b.get("IsAnonymous")) ? "Anonymous"
+                : (str(u.get("FirstName")) + " " + str(u.get("LastName"))).trim());
+        return ok(key);
+    }
+
+    // ---------------------------------------------------------------- polls
+
+    @SuppressWarnings("unchecked")
+    private Object polls(String mappingElement) {
+        for (Map<String, Object> ev : events.values()) {
+            Object all = ev.get("event/polls");
+            if (!(all instanceof Map)) {
+                continue;
+            }
+            List<Object> maps = new ArrayList<Object>();
+            List<Object> surveys = new ArrayList<Object>();
+            for (Object m : list(((Map<String, Object>) all).get("Mappings"))) {
+                Map<String, Object> mm = (Map<String, Object>) m;
+                if (str(mm.get("SMA_MappingElementKEY")).equalsIgnoreCase(str(mappingElement))) {
+                    maps.add(mm);
+                    for (Object s : list(((Map<String, Object>) all).get("Surveys"))) {
+                        if (str(((Map<String, Object>) s).get("CSU_ClientSurveyKEY")).equalsIgnoreCase(str(mm.get("SMA_ClientSurveyKEY")))) {
+                            surveys.add(s);
+                        }
+                    }
+                }
+            }
+            if (!maps.isEmpty()) {
+                Map<String, Object> r = obj("Mappings", maps);
+                r.put("Surveys", surveys);
+                return r;
+            }
+        }
+        Map<String, Object> r = obj("Mappings", new ArrayList<Object>());
+        r.put("Surveys", new ArrayList<Object>());
+        return r;
+    }
+
+    /** Answer counts of a poll, per question and choice, from the answers posted. */
+    @SuppressWarnings("unchecked")
+    private Object pollResult(String mappingKey) {
+        Map<String, Object> mapping = null;
+        Map<String, Object> all = null;
+        for (Map<String, Object> ev : events.values()) {
+            Object p = ev.get("event/polls");
+            for (Object m : list(p instanceof Map ? ((Map<String, Object>) p).get("Mappings") : null)) {
+                if (str(((Map<String, Object>) m).get("SMA_SurveyMappingKEY")).equalsIgnoreCase(str(mappingKey))) {
+                    mapping = (Map<String, Object>) m;
+                    all = (Map<String, Object>) p;
+                }
+            }
+        }
+        if (mapping == null) {
+            return fail("NOTFOUND", "No such poll.");
+        }
+        List<Object> result = new ArrayList<Object>();
+        for (Object s : list(all.get("Surveys"))) {
+            Map<String, Object> survey = (Map<String, Object>) s;
+            if (!str(survey.get("CSU_ClientSurveyKEY")).equalsIgnoreCase(str(mapping.get("SMA_ClientSurveyKEY")))) {
+                continue;
+            }
+            for (Object e : list(survey.get("SurveyElements"))) {
+                Map<String, Object> el = (Map<String, Object>) e;
+                for (Object i : list(el.get("ElementItems"))) {
+                    Map<String, Object> item = (Map<String, Object>) i;
+                    long n = 0;
+                    for (Map<String, Object> ans : select("pollanswers", "SurveyMappingKEY", str(mappingKey))) {
+                        for (Object x : list(ans.get("Elements"))) {
+                            if (str(((Map<String, Object>) x).get("SurveyElementItemKey")).equalsIgnoreCase(str(item.get("SEI_SurveyElementItemKEY")))) {
+                                n++;
+                            }
+                        }
+                    }
+                    Map<String, Object> row = obj("SurveyElementKEY", el.get("SEL_SurveyElementKEY"));
+                    row.put("SurveyQuestion", el.get("SEL_Label"));
+                    row.put("Answer", item.get("SEI_Label"));
+                    row.put("SortOrder", String.valueOf(num(item.get("SEI_SortOrder"))));
+                    row.put("Count", String.valueOf(n));
+                    result.add(row);
+                }
+            }
+        }
+        Map<String, Object> r = ok("");
+        r.put("Result", result);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- my schedule, expenses
+
+    @SuppressWarnings("unchecked")
+    private Object scheduleSync(Map<String, Object> b) {
+        String ek = str(b.get("EventKey"));
+        String user = str(b.get("UserProfileKey"));
+        for (Object o : list(b.get("Schedules"))) {
+            Map<String, Object> s = (Map<String, Object>) o;
+            s.put("EventKey", ek);
+            s.put("UserProfileKey", user);
+            Map<String, Object> old = null;
+            for (Map<String, Object> x : kind("schedules")) {
+                if (str(x.get("LocalKey")).equalsIgnoreCase(str(s.get("LocalKey"))) && user.equalsIgnoreCase(str(x.get("UserProfileKey")))) {
+                    old = x;
+                }
+            }
+            if (old != null) {
+                kind("schedules").remove(old);
+            }
+            if (!Boolean.TRUE.equals(s.get("DeleteFlag"))) {
+                kind("schedules").add(s);
+            }
+        }
+        Map<String, Object> r = (Map<String, Object>) schedules(ek, user);
+        List<Object> all = list(r.get("Schedules"));
+        for (Object o : list(b.get("Schedules"))) {
+            if (Boolean.TRUE.equals(((Map<String, Object>) o).get("DeleteFlag"))) {
+                all.add(o);
+            }
+        }
+        return r;
+    }
+
+    private Object schedules(String ek, String user) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : select("schedules", "EventKey", ek)) {
+            if (user.equalsIgnoreCase(str(s.get("UserProfileKey")))) {
+                out.add(s);
+            }
+        }
+        Map<String, Object> r = obj("Result", ok(""));
+        r.put("EventKey", ek);
+        r.put("UserProfileKey", user);
+        r.put("Schedules", out);
+        return r;
+    }
+
+    private Object expenses(String user) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> e : select("expenses", "UserProfileKEY", str(user))) {
+            out.add(e);
+        }
+        Map<String, Object> r = ok("");
+        r.put("UserProfileExpenses", out);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- people
+
+    @SuppressWarnings("unchecked")
+    private List<Object> attendees(Map<String, Object> ev) {
+        Object a = ev.get("event/attendeelist");
+        return list(a instanceof Map ? ((Map<String, Object>) a).get("Attendees") : null);
+    }
+
+    /** Registration keys of the attendees who are online in the message center. */
+    @SuppressWarnings("unchecked")
+    private Object onlineUsers(Map<String, Object> ev) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : attendees(ev)) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            boolean online = Boolean.TRUE.equals(a.get("DisplayInMessageCenter"));
+            for (Map<String, Object> u : select("mcusers", "EventKey", str(ev.get("EventKey")))) {
+                if (str(u.get("UserProfileKey")).equalsIgnoreCase(str(a.get("UserProfileKEY")))) {
+                    Object s = first(u, "IsOnline", "Status", "OptIn");
+                    online = Boolean.TRUE.equals(s) || "1".equals(str(s)) || "online".equalsIgnoreCase(str(s)) || "true".equalsIgnoreCase(str(s));
+                }
+            }
+            if (online) {
+                out.add(a.get("ERE_EventRegistrationKey"));
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object attendeeDetails(Map<String, Object> ev, Map<String, String> q) {
+        String key = str(q.containsKey("attendeekey") ? q.get("attendeekey") : q.get("userprofilekey"));
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("Settings", ((Map<String, Object>) ev.get("event/attendeelist")).get("Settings"));
+        for (Object o : attendees(ev)) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            if (key.equalsIgnoreCase(str(a.get("UserProfileKEY"))) || key.equalsIgnoreCase(str(a.get("ERE_EventRegistrationKey")))) {
+                r.put("Attendee", a);
+                r.put("Attendees", listOf(a));
+            }
+        }
+        return r.containsKey("Attendee") ? r : null;
+    }
+
+    /** A scanned badge: the attendee found by third-party id, or by name and e-mail. */
+    @SuppressWarnings("unchecked")
+    private Object leadInfo(Map<String, Object> ev, Map<String, String> q) {
+        for (Object o : attendees(ev)) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            boolean byId = q.containsKey("thirdpartyuserid") && str(q.get("thirdpartyuserid")).equalsIgnoreCase(str(a.get("UserProfileID")));
+            boolean byName = q.containsKey("firstname") && str(q.get("firstname")).equalsIgnoreCase(str(a.get("ERE_FirstName")))
+                    && str(q.get("lastname")).equalsIgnoreCase(str(a.get("ERE_LastName")));
+            if (byId || byName) {
+                Map<String, Object> r = ok(str(a.get("UserProfileKEY")));
+                r.put("LeadInfo", a);
+                return r;
+            }
+        }
+        return fail("NOTFOUND", "No attendee matches this badge.");
+    }
+
+    /** Product or interest choices of the event, each marked with what the member last chose. */
+    @SuppressWarnings("unchecked")
+    private Object choices(Map<String, Object> ev, String route, String listName, String keyField, String user, String kind) {
+        Map<String, Object> base = (Map<String, Object>) ev.get(route);
+        if (base == null) {
+            return null;
+        }
+        List<String> chosen = chosen(str(ev.get("EventKey")), user, kind);
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : list(base.get(listName))) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            m.put("IsSelected", chosen.contains(str(m.get(keyField)).toLowerCase()));
+            out.add(m);
+        }
+        Map<String, Object> r = obj("Result", ok(""));
+        r.put(listName, out);
+        return r;
+    }
+
+    /** The keys a member chose ("products" or "interests"), from the last update posted. */
+    @SuppressWarnings("unchecked")
+    private List<String> chosen(String ek, String user, String kind) {
+        List<String> keys = new ArrayList<String>();
+        for (Map<String, Object> c : select("choices", "EventKey", ek)) {
+            if (kind.equals(c.get("Kind")) && str(c.get("UserProfileKey")).equalsIgnoreCase(user)) {
+                keys.clear();
+                for (Map.Entry<String, Object> e : c.entrySet()) {
+                    for (Object x : list(e.getValue())) {
+                        Object k = x instanceof Map ? first((Map<String, Object>) x, "EventProductServiceKey", "EventInterestKey", "Key") : x;
+                        if (!(x instanceof Map) || !Boolean.FALSE.equals(((Map<String, Object>) x).get("IsSelected"))) {
+                            keys.add(str(k).toLowerCase());
+                        }
+                    }
+                }
+            }
+        }
+        return keys;
+    }
+
+    /** Match making: the attendees who chose a product or interest that the member chose. */
+    @SuppressWarnings("unchecked")
+    private Object matchesFor(Map<String, Object> ev, String ek, String user) {
+        List<String> mine = chosen(ek, user, "products");
+        mine.addAll(chosen(ek, user, "interests"));
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : attendees(ev)) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            String other = str(a.get("UserProfileKEY"));
+            if (other.equalsIgnoreCase(user)) {
+                continue;
+            }
+            List<String> theirs = chosen(ek, other, "products");
+            theirs.addAll(chosen(ek, other, "interests"));
+            theirs.addAll(list(a.get("MatchKeys")).isEmpty() ? new ArrayList<String>() : lower(list(a.get("MatchKeys"))));
+            int n = 0;
+            for (String k : mine) {
+                n += theirs.contains(k) ? 1 : 0;
+            }
+            if (n > 0) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("PrimaryKey", other);
+                m.put("Name", str(a.get("ERE_FirstName")) + " " + str(a.get("ERE_LastName")));
+                m.put("Line2", a.get("ERE_Title"));
+                m.put("Line3", a.get("ERE_CompanyName"));
+                m.put("Email", a.get("ERE_Email"));
+                m.put("Phone", a.get("ERE_Phone"));
+                m.put("ImagePath", a.get("ERE_ProfileImage"));
+                m.put("MatchCount", (long) n);
+                m.put("MatchString", n + " match" + (n > 1 ? "es" : ""));
+                m.put("MenuName", "EventRegistrantList");
+                out.add(m);
+            }
+        }
+        Map<String, Object> r = obj("Result", ok(""));
+        r.put("Connections", out);
+        r.put("Matches", out);
+        return r;
+    }
+
+    /** An exhibitor's meeting slots, with the appointments members have booked. */
+    @SuppressWarnings("unchecked")
+    private Object exhibitorSchedules(Map<String, Object> ev, String exhibitor, String user) {
+        Map<String, Object> base = (Map<String, Object>) ev.get("event/exhibitor/schedules");
+        if (base == null) {
+            return null;
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : list(base.get("Schedules"))) {
+            Map<String, Object> s = (Map<String, Object>) o;
+            if (exhibitor == null || exhibitor.equalsIgnoreCase(str(s.get("ExhibitorKey")))) {
+                out.add(s);
+            }
+        }
+        for (Map<String, Object> a : select("appointments", "EventKey", str(ev.get("EventKey")))) {
+            if ((exhibitor == null || exhibitor.equalsIgnoreCase(str(a.get("ExhibitorKey"))))
+                    && (user.length() == 0 || user.equalsIgnoreCase(str(a.get("UserProfileKey"))))) {
+                out.add(a);
+            }
+        }
+        Map<String, Object> r = obj("Result", ok(""));
+        r.put("Schedules", out);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- downloads
+
+    /** True when the event's data file changed after the given download date (UTC). */
+    private boolean updatedSince(String ek, String date) {
+        File f = new File(new File(dataDir, "events"), ek + ".json");
+        try {
+            SimpleDateFormat p = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            p.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return f.lastModified() > p.parse(str(date)).getTime();
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** Every image path that the event's data names (for the download's image step). */
+    private Object imagePaths(Map<String, Object> ev) {
+        List<Object> out = new ArrayList<Object>();
+        collectImages(ev, out);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void collectImages(Object v, List<Object> out) {
+        if (v instanceof Map) {
+            for (Object x : ((Map<String, Object>) v).values()) {
+                collectImages(x, out);
+            }
+        } else if (v instanceof List) {
+            for (Object x : (List<Object>) v) {
+                collectImages(x, out);
+            }
+        } else if (v instanceof String && ((String) v).toLowerCase().matches("[^ ]+\\\\[^ ]+\\.(png|jpe?g)") && !out.contains(v)) {
+            out.add(v);
+        }
+    }
+
+    /** Menu types whose list screens show entity types: module, list, key, name, colour, sort. */
+    private static final String[][] TYPE_LISTS = {
+        {"ActivityTypeList", "event/activities", "Activities", "ECT_ActivityTypeKEY", "ECT_DisplayName", "", "ECT_SortOrder"},
+        {"PresenterTypeList", "event/presenters", "Presenters", "EPT_PresenterTypeName", "EPT_DisplayName", "", "EPT_SortOrder"},
+        {"ExhibitorTypeList", "event/exhibitors", "Exhibitors", "EET_ExhibitorTypeKEY", "EET_DisplayName", "", "EET_SortOrder"},
+        {"SponsorTypeList", "event/sponsors", "Sponsors", "ESS_EventSponsorTypeKEY", "EST_DisplayName", "ColorCode", "EST_SortOrder"},
+        {"AreaCategoryList", "event/areainfo", "AreaInfos", "EAC_EventAreaCategoryKEY", "EAC_Category", "", "EAC_SortOrder"},
+        {"AbstractTypeList", "event/abstracts", "Abstracts", "AbstractTypeKEY", "AbstractTypeDisplayName", "", ""},
+        {"TrackList", "event/tracks", "Tracks", "ETR_EventTrackKEY", "ETR_Name", "ETR_ColorCode", ""},
+        {"EventRegistrantList", "event/attendeelist", "Attendees", "", "", "", ""},
+        {"MapList", "event/maps", "Maps", "", "", "", ""},
+        {"DocumentCenter", "event/documents", "Docments", "", "", "", ""},
+        {"AgendaList", "event/info", "", "", "", "", ""},
+    };
+
+    /** Entity counts per menu type and data filter, computed from the event's data. */
+    @SuppressWarnings("unchecked")
+    private Object entityCount(Map<String, Object> ev) {
+        List<Object> out = new ArrayList<Object>();
+        for (String[] t : TYPE_LISTS) {
+            Object module = ev.get(t[1]);
+            if (!(module instanceof Map)) {
+                continue;
+            }
+            List<Object> items = t[0].equals("AgendaList")
+                    ? list(((Map<String, Object>) ((Map<String, Object>) module).get("EventAgendaList")).get("Agendas"))
+                    : list(((Map<String, Object>) module).get(t[2]));
+            List<String> filters = new ArrayList<String>();
+            filters.add("");
+            for (Object o : items) {
+                String f = str(((Map<String, Object>) o).get("DataFilterKey"));
+                if (f.length() > 0 && !filters.contains(f)) {
+                    filters.add(f);
+                }
+            }
+            for (String filter : filters) {
+                Map<String, Map<String, Object>> types = new LinkedHashMap<String, Map<String, Object>>();
+                long total = 0;
+                for (Object o : items) {
+                    Map<String, Object> m = (Map<String, Object>) o;
+                    if (filter.length() > 0 && !filter.equalsIgnoreCase(str(m.get("DataFilterKey")))) {
+                        continue;
+                    }
+                    total++;
+                    if (t[3].length() == 0) {
+                        continue;
+                    }
+                    String key = str(m.get(t[3]));
+                    Map<String, Object> type = types.get(key);
+                    if (type == null) {
+                        type = new LinkedHashMap<String, Object>();
+                        type.put("TypeKey", key);
+                        type.put("DisplayName", m.get(t[4]));
+                        type.put("TypeCount", 0L);
+                        type.put("SortOrder", t[6].length() > 0 ? num(m.get(t[6])) : (long) types.size() + 1);
+                        type.put("ColorCode", t[5].length() > 0 ? m.get(t[5]) : "");
+                        type.put("DisplayListImage", false);
+                        type.put("TypeImage", "");
+                        type.put("EventDataFilterKey", filter);
+                        types.put(key, type);
+                    }
+                    type.put("TypeCount", num(type.get("TypeCount")) + 1);
+                }
+                Map<String, Object> c = obj("MenuName", t[0]);
+                c.put("Count", total);
+                c.put("EventDataFilterKey", filter);
+                c.put("Types", new ArrayList<Object>(types.values()));
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    private List<Map<String, Object>> kind(String name) {
+        List<Map<String, Object>> l = store.get(name);
+        if (l == null) {
+            l = new ArrayList<Map<String, Object>>();
+            store.put(name, l);
+        }
+        return l;
+    }
+
+    private List<Map<String, Object>> select(String kind, String field, String value) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : kind(kind)) {
+            if (str(m.get(field)).equalsIgnoreCase(str(value))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> find(String kind, String field, String value) {
+        List<Map<String, Object>> l = select(kind, field, value);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** Stores m, replacing the record with the same key field. */
+    private void replace(String kind, String keyField, Map<String, Object> m) {
+        Map<String, Object> old = find(kind, keyField, str(m.get(keyField)));
+        if (old != null) {
+            kind(kind).remove(old);
+        }
+        kind(kind).add(m);
+    }
+
+    /** Stores m, replacing the record that has the same values in all the given fields. */
+    private void replaceWhere(String kind, Map<String, Object> m, String... fields) {
+        List<Map<String, Object>> l = kind(kind);
+        for (int i = l.size() - 1; i >= 0; i--) {
+            boolean same = true;
+            for (String f : fields) {
+                same &= str(l.get(i).get(f)).equalsIgnoreCase(str(m.get(f)));
+            }
+            if (same) {
+                l.remove(i);
+            }
+        }
+        l.add(m);
+    }
+
+    private static Map<String, Object> ok(String key) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("IsSuccess", true);
+        r.put("Message", "Success");
+        r.put("Status", "Success");
+        r.put("PrimaryKey", key);
+        r.put("AdditionalData", key);
+        return r;
+    }
+
+    private static Map<String, Object> fail(String status, String message) {
+        Map<String, Object> r = ok("");
+        r.put("IsSuccess", false);
+        r.put("Status", status);
+        r.put("Message", message);
+        return r;
+    }
+
+    private static Map<String, Object> obj(String k, Object v) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put(k, v);
+        return m;
+    }
+
+    private static List<Object> listOf(Object o) {
+        List<Object> l = new ArrayList<Object>();
+        l.add(o);
+        return l;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<Object>();
+    }
+
+    private static List<String> lower(List<Object> l) {
+        List<String> out = new ArrayList<String>();
+        for (Object o : l) {
+            out.add(str(o).toLowerCase());
+        }
+        return out;
+    }
+
+    private static Object first(Map<String, Object> m, String... names) {
+        for (String n : names) {
+            for (Map.Entry<String, Object> e : m.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(n) && e.getValue() != null) {
+                    return e.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(String given, Object key) {
+        return given != null && given.equalsIgnoreCase(str(key));
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    private static long num(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).longValue();
+        }
+        try {
+            return Long.parseLong(str(o).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String newKey() {
+        return UUID.randomUUID().toString();
+    }
+
+    private static String utc(Date d, String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(d);
+    }
+
+    /** A 16x16 grey PNG, the answer for every image path. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mPYQCJgGNUwqmH4agAAsmgQHxNmo0IAAAAASUVORK5CYII=");
+}

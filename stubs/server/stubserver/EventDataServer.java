@@ -128,6 +128,18 @@ public final class EventDataServer implements HttpHandler {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if (host != null && host.startsWith("news.")) {
+                send(ex, 200, "application/rss+xml; charset=utf-8", bytes(rss()));
+                return;
+            }
+            if (host != null && host.startsWith("analytics.")) {
+                send(ex, 200, "application/json", bytes("{\"result\":\"Success\"}"));
+                return;
+            }
+            if (lower.endsWith(".pdf")) {
+                send(ex, 200, "application/pdf", PDF);
+                return;
+            }
             int svc = lower.indexOf("dataservice.svc");
             if (svc < 0) {
                 send(ex, 404, "text/plain", bytes("no such service: " + host + path));
@@ -209,7 +221,9 @@ public final class EventDataServer implements HttpHandler {
 
     private Object answer(String method, String route, Map<String, String> q, String body) {
         if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method)) {
-            return post(route, q, body.trim().length() == 0 ? new LinkedHashMap<String, Object>() : Json.parse(body));
+            // JSON bodies are read; others (the profile image upload is multipart) are kept as text.
+            String t = body.trim();
+            return post(route, q, t.startsWith("{") || t.startsWith("[") ? Json.parse(t) : obj("Body", body));
         }
         String ek = q.containsKey("eventkey") ? q.get("eventkey") : "";
         Map<String, Object> ev = events.get(ek.toLowerCase());
@@ -236,7 +250,7 @@ public final class EventDataServer implements HttpHandler {
             return profileAnswer(q.get("userprofilekey"));
         }
         if (route.equals("event/userprofileexpensedetails")) {
-            return expenses(q.get("userprofilekey"));
+            return expenses(q.get("userprofilekey"), q.get("eventkey"));
         }
         if (route.equals("event/polls")) {
             // MappingElementKey: a session key, or the event key for the event's own polls.
@@ -288,6 +302,15 @@ public final class EventDataServer implements HttpHandler {
         if (route.equals("event/userprofile/matches")) {
             return matchesFor(ev, ek, user);
         }
+        if (route.equals("event/userprofile/connections")) {
+            return matchesFor(ev, ek, user);
+        }
+        if (route.equals("event/userprofile/activities")) {
+            return registeredActivities(ev, user);
+        }
+        if (route.equals("event/attendee/list")) {
+            return onlineAttendees(ev);
+        }
         if (route.equals("event/attendee/details")) {
             return attendeeDetails(ev, q);
         }
@@ -309,6 +332,11 @@ public final class EventDataServer implements HttpHandler {
         String ek = str(first(b, "EventKey", "ClientEventKey", "eventKey"));
         if (route.equals("event/userprofile/insert")) {
             return profileInsert(b);
+        }
+        if (route.equals("event/userprofile/uploadprofileimage")) {
+            Map<String, Object> r = ok("");
+            r.put("FilePath", client.get("ClientKey") + "/Profiles/" + newKey() + ".png");
+            return r;
         }
         if (route.equals("event/userprofile/validate")) {
             return profileValidate(b);
@@ -389,22 +417,7 @@ public final class EventDataServer implements HttpHandler {
             return scheduleSync(b);
         }
         if (route.equals("event/userprofileexpense/insert")) {
-            Object items = b.containsKey("Expenses") ? b.get("Expenses") : b.get("UserProfileExpenses");
-            List<Object> all = items instanceof List ? (List<Object>) items : new ArrayList<Object>();
-            if (all.isEmpty()) {
-                all.add(b);
-            }
-            for (Object o : all) {
-                Map<String, Object> e = (Map<String, Object>) o;
-                if (str(e.get("UserProfileExpenseKEY")).length() == 0) {
-                    e.put("UserProfileExpenseKEY", newKey());
-                }
-                if (!e.containsKey("UserProfileKEY")) {
-                    e.put("UserProfileKEY", first(b, "UserProfileKEY", "UserProfileKey"));
-                }
-                replace("expenses", "UserProfileExpenseKEY", e);
-            }
-            return ok("");
+            return expenseInsert(b);
         }
         if (route.equals("event/userprofile/productservice/update") || route.equals("event/userprofile/interest/update")) {
             b.put("Kind", route.contains("product") ? "products" : "interests");
@@ -815,13 +828,49 @@ public final class EventDataServer implements HttpHandler {
         return r;
     }
 
-    private Object expenses(String user) {
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> e : select("expenses", "UserProfileKEY", str(user))) {
-            out.add(e);
+    /** Stores a member's expense report (one header per member and event) with its lines. */
+    @SuppressWarnings("unchecked")
+    private Object expenseInsert(Map<String, Object> b) {
+        String user = str(b.get("UserProfileKEY"));
+        String ek = str(b.get("ClientEventKEY"));
+        Map<String, Object> old = null;
+        for (Map<String, Object> h : select("expenses", "UserProfileKEY", user)) {
+            if (ek.equalsIgnoreCase(str(h.get("ClientEventKEY")))) {
+                old = h;
+            }
         }
-        Map<String, Object> r = ok("");
-        r.put("UserProfileExpenses", out);
+        String key = old != null ? str(old.get("ExpenseHeaderKEY")) : newKey();
+        List<Object> lines = new ArrayList<Object>();
+        for (Object o : list(b.get("Expenses"))) {
+            Map<String, Object> line = (Map<String, Object>) o;
+            if ("true".equalsIgnoreCase(str(line.get("IsDeleted")))) {
+                continue;
+            }
+            if (str(line.get("ExpenseLineKEY")).length() == 0) {
+                line.put("ExpenseLineKEY", newKey());
+            }
+            line.put("ExpenseHeaderKEY", key);
+            line.remove("ImageBase64String");
+            lines.add(line);
+        }
+        b.put("ExpenseHeaderKEY", key);
+        b.put("Expenses", lines);
+        if (old != null) {
+            kind("expenses").remove(old);
+        }
+        kind("expenses").add(b);
+        return ok(key);
+    }
+
+    private Object expenses(String user, String ek) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> h : select("expenses", "UserProfileKEY", str(user))) {
+            if (str(ek).equalsIgnoreCase(str(h.get("ClientEventKEY")))) {
+                out.add(h);
+            }
+        }
+        Map<String, Object> r = obj("Settings", client.get("ExpenseSettings"));
+        r.put("ExpenseHeaders", out);
         return r;
     }
 
@@ -831,6 +880,42 @@ public final class EventDataServer implements HttpHandler {
     private List<Object> attendees(Map<String, Object> ev) {
         Object a = ev.get("event/attendeelist");
         return list(a instanceof Map ? ((Map<String, Object>) a).get("Attendees") : null);
+    }
+
+    /** The attendee list as the message center and "attendees online" read it. */
+    @SuppressWarnings("unchecked")
+    private Object onlineAttendees(Map<String, Object> ev) {
+        String[] fields = {"DisplayInAttendeeList", "DisplayInMessageCenter", "ERE_City", "ERE_CompanyName", "ERE_Country",
+            "ERE_EventRegistrationKey", "ERE_FirstName", "ERE_LastName", "ERE_ProfileImage", "ERE_State", "ERE_Title",
+            "PostalCode", "ProfileImageUpdateDate", "UpdateDate", "UserProfileKEY", "UserProfileID", "Keywords"};
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : attendees(ev)) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            for (String f : fields) {
+                m.put(f, ((Map<String, Object>) o).get(f));
+            }
+            out.add(m);
+        }
+        Map<String, Object> settings = obj("SRE_DisplayListDefaultImage", true);
+        settings.put("SRE_DisplayListImage", true);
+        Map<String, Object> r = obj("Attendees", out);
+        r.put("Settings", settings);
+        return r;
+    }
+
+    /** The sessions a member registered for, to fill the member's schedule after sign-in. */
+    @SuppressWarnings("unchecked")
+    private Object registeredActivities(Map<String, Object> ev, String user) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> r : kind("registrations")) {
+            Map<String, Object> a = activity(ev, str(r.get("ActivityKey")));
+            if (a != null && user.length() > 0 && user.equalsIgnoreCase(str(r.get("UserProfileKey")))) {
+                out.add(a);
+            }
+        }
+        Map<String, Object> r = obj("Activities", out);
+        r.put("Settings", ((Map<String, Object>) ev.get("event/activities")).get("Settings"));
+        return r;
     }
 
     /** Registration keys of the attendees who are online in the message center. */
@@ -855,7 +940,7 @@ public final class EventDataServer implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     private Object attendeeDetails(Map<String, Object> ev, Map<String, String> q) {
-        String key = str(q.containsKey("attendeekey") ? q.get("attendeekey") : q.get("userprofilekey"));
+        String key = str(q.containsKey("eventuserprofilekey") ? q.get("eventuserprofilekey") : q.get("userprofilekey"));
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         r.put("Settings", ((Map<String, Object>) ev.get("event/attendeelist")).get("Settings"));
         for (Object o : attendees(ev)) {
@@ -1020,7 +1105,7 @@ public final class EventDataServer implements HttpHandler {
             for (Object x : (List<Object>) v) {
                 collectImages(x, out);
             }
-        } else if (v instanceof String && ((String) v).toLowerCase().matches("[^ ]+\\\\[^ ]+\\.(png|jpe?g)") && !out.contains(v)) {
+        } else if (v instanceof String && ((String) v).toLowerCase().matches("[^ ]+[/\\\\][^ ]+\\.(png|jpe?g)") && !out.contains(v)) {
             out.add(v);
         }
     }
@@ -1096,6 +1181,27 @@ public final class EventDataServer implements HttpHandler {
             }
         }
         return out;
+    }
+
+    /** The news feed (an RSS document) of the client's news items, for the news-feed hosts. */
+    @SuppressWarnings("unchecked")
+    private String rss() {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<rss version=\"2.0\"><channel>");
+        b.append("<title>").append(xml(str(client.get("ClientName")))).append(" News</title>");
+        b.append("<link>http://news.sample-events.example/</link><description>News</description>");
+        for (Object o : list(client.get("NewsItems"))) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            b.append("<item>");
+            for (String f : new String[] {"title", "description", "link", "pubDate"}) {
+                b.append('<').append(f).append('>').append(xml(str(m.get(f)))).append("</").append(f).append('>');
+            }
+            b.append("</item>");
+        }
+        return b.append("</channel></rss>\n").toString();
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---------------------------------------------------------------- small helpers
@@ -1230,6 +1336,11 @@ public final class EventDataServer implements HttpHandler {
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(d);
     }
+
+    /** A one-page PDF, the answer for every document path. */
+    private static final byte[] PDF = bytes("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
+            + "trailer<</Root 1 0 R>>\n%%EOF\n");
 
     /** A 16x16 grey PNG, the answer for every image path. */
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(

@@ -124,6 +124,10 @@ public final class EventDataServer implements HttpHandler {
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
             String lower = path.toLowerCase(Locale.ROOT);
+            if (lower.endsWith(".pdf")) {
+                send(ex, 200, "application/pdf", PDF);
+                return;
+            }
             if ((host != null && host.startsWith("files.")) || lower.matches(".*\\.(png|jpe?g|gif|bmp)$")) {
                 send(ex, 200, "image/png", PNG);
                 return;
@@ -134,10 +138,6 @@ public final class EventDataServer implements HttpHandler {
             }
             if (host != null && host.startsWith("analytics.")) {
                 send(ex, 200, "application/json", bytes("{\"result\":\"Success\"}"));
-                return;
-            }
-            if (lower.endsWith(".pdf")) {
-                send(ex, 200, "application/pdf", PDF);
                 return;
             }
             int svc = lower.indexOf("dataservice.svc");
@@ -320,6 +320,9 @@ public final class EventDataServer implements HttpHandler {
         if (route.equals("event/exhibitor/schedules")) {
             return exhibitorSchedules(ev, q.get("exhibitorkey"), user);
         }
+        if (route.equals("event/userprofile/categories")) {
+            return choices(ev, "event/userprofile/categories", "Categories", "ClientCategoryKey", user, "categories");
+        }
         if (route.equals("event/imagesupdates")) {
             return imagePaths(ev);
         }
@@ -425,7 +428,8 @@ public final class EventDataServer implements HttpHandler {
             return ok("");
         }
         if (route.equals("event/userprofile/category/update")) {
-            replaceWhere("categories", b, "EventKey", "UserProfileKey");
+            b.put("Kind", "categories");
+            replaceWhere("choices", b, "Kind", "EventKey", "UserProfileKey");
             return ok("");
         }
         if (route.equals("event/messagecenter/updateuser")) {
@@ -433,13 +437,7 @@ public final class EventDataServer implements HttpHandler {
             return ok("");
         }
         if (route.equals("event/exhibitor/scheduleappointment")) {
-            String key = str(first(b, "PrimaryKey", "AppointmentKey"));
-            if (key.length() == 0) {
-                key = newKey();
-                b.put("PrimaryKey", key);
-            }
-            replace("appointments", "PrimaryKey", b);
-            return ok(key);
+            return book(b);
         }
         // Feedback, schedule e-mail, abuse reports, message-center access, ...: kept and answered.
         kind(route).add(b);
@@ -962,8 +960,17 @@ public final class EventDataServer implements HttpHandler {
             boolean byName = q.containsKey("firstname") && str(q.get("firstname")).equalsIgnoreCase(str(a.get("ERE_FirstName")))
                     && str(q.get("lastname")).equalsIgnoreCase(str(a.get("ERE_LastName")));
             if (byId || byName) {
+                Map<String, Object> lead = new LinkedHashMap<String, Object>();
+                lead.put("UserProfileKey", a.get("UserProfileKEY"));
+                lead.put("EventUserProfileKey", a.get("ERE_EventRegistrationKey"));
+                lead.put("FirstName", a.get("ERE_FirstName"));
+                lead.put("LastName", a.get("ERE_LastName"));
+                lead.put("Email", a.get("ERE_Email"));
+                lead.put("Title", a.get("ERE_Title"));
+                lead.put("Employer", a.get("ERE_CompanyName"));
+                lead.put("Phone", a.get("ERE_Phone"));
                 Map<String, Object> r = ok(str(a.get("UserProfileKEY")));
-                r.put("LeadInfo", a);
+                r.put("Attendee", listOf(lead));
                 return r;
             }
         }
@@ -998,7 +1005,7 @@ public final class EventDataServer implements HttpHandler {
                 keys.clear();
                 for (Map.Entry<String, Object> e : c.entrySet()) {
                     for (Object x : list(e.getValue())) {
-                        Object k = x instanceof Map ? first((Map<String, Object>) x, "EventProductServiceKey", "EventInterestKey", "Key") : x;
+                        Object k = x instanceof Map ? first((Map<String, Object>) x, "EventProductServiceKey", "EventInterestKey", "ClientCategoryKey", "Key") : x;
                         if (!(x instanceof Map) || !Boolean.FALSE.equals(((Map<String, Object>) x).get("IsSelected"))) {
                             keys.add(str(k).toLowerCase());
                         }
@@ -1049,7 +1056,7 @@ public final class EventDataServer implements HttpHandler {
         return r;
     }
 
-    /** An exhibitor's meeting slots, with the appointments members have booked. */
+    /** An exhibitor's meeting slots; NoOfSlots is what is left after the bookings members made. */
     @SuppressWarnings("unchecked")
     private Object exhibitorSchedules(Map<String, Object> ev, String exhibitor, String user) {
         Map<String, Object> base = (Map<String, Object>) ev.get("event/exhibitor/schedules");
@@ -1058,19 +1065,47 @@ public final class EventDataServer implements HttpHandler {
         }
         List<Object> out = new ArrayList<Object>();
         for (Object o : list(base.get("Schedules"))) {
-            Map<String, Object> s = (Map<String, Object>) o;
+            Map<String, Object> s = new LinkedHashMap<String, Object>((Map<String, Object>) o);
             if (exhibitor == null || exhibitor.equalsIgnoreCase(str(s.get("ExhibitorKey")))) {
+                List<Map<String, Object>> booked = select("appointments", "ExhibitorAppointmentHeaderKey", str(s.get("ExhibitorAppointmentHeaderKey")));
+                s.put("NoOfSlots", String.valueOf(Math.max(0, num(s.get("NoOfSlots")) - booked.size())));
                 out.add(s);
-            }
-        }
-        for (Map<String, Object> a : select("appointments", "EventKey", str(ev.get("EventKey")))) {
-            if ((exhibitor == null || exhibitor.equalsIgnoreCase(str(a.get("ExhibitorKey"))))
-                    && (user.length() == 0 || user.equalsIgnoreCase(str(a.get("UserProfileKey"))))) {
-                out.add(a);
             }
         }
         Map<String, Object> r = obj("Result", ok(""));
         r.put("Schedules", out);
+        return r;
+    }
+
+    /** Books a meeting slot: SUCCESS, BOOKED (full, or the member has it already) or HEADER_NOT_FOUND. */
+    @SuppressWarnings("unchecked")
+    private Object book(Map<String, Object> b) {
+        Map<String, Object> ev = events.get(str(b.get("EventKey")).toLowerCase());
+        String header = str(b.get("ExhibitorAppointmentHeaderKey"));
+        Map<String, Object> slot = null;
+        Object base = ev == null ? null : ev.get("event/exhibitor/schedules");
+        for (Object o : list(base instanceof Map ? ((Map<String, Object>) base).get("Schedules") : null)) {
+            if (header.equalsIgnoreCase(str(((Map<String, Object>) o).get("ExhibitorAppointmentHeaderKey")))) {
+                slot = (Map<String, Object>) o;
+            }
+        }
+        if (slot == null) {
+            return fail("HEADER_NOT_FOUND", "This meeting slot does not exist.");
+        }
+        List<Map<String, Object>> booked = select("appointments", "ExhibitorAppointmentHeaderKey", header);
+        for (Map<String, Object> a : booked) {
+            if (str(a.get("UserProfileKEY")).equalsIgnoreCase(str(b.get("UserProfileKEY")))) {
+                return fail("BOOKED", "You have booked this slot already.");
+            }
+        }
+        if (booked.size() >= num(slot.get("NoOfSlots"))) {
+            return fail("BOOKED", "This slot is fully booked.");
+        }
+        String key = newKey();
+        b.put("PrimaryKey", key);
+        kind("appointments").add(b);
+        Map<String, Object> r = ok(key);
+        r.put("Status", "SUCCESS");
         return r;
     }
 

@@ -6,7 +6,8 @@
  * stubs/server/data (client.json and events/<EventKey>.json) filtered by the keys the request
  * gives; POSTs are kept in memory and show in later answers. Only the JDK is used.
  *
- * Tests and the start: int port = EventDataServer.start(); ... EventDataServer.stop();
+ * Tests and the start: EventDataServer.startAsProxy() (or start() and set the proxy yourself),
+ * then EventDataServer.stop().
  * Alone: java -cp target/test-classes stubserver.EventDataServer [port] [dataDir]
  */
 package stubserver;
@@ -60,6 +61,17 @@ public final class EventDataServer implements HttpHandler {
         return start(new File(System.getProperty("stub.data.dir", DEFAULT_DATA_DIR)), 0);
     }
 
+    /**
+     * Starts the stand-in on a free port and points this JVM's HTTP proxy settings at it, so the
+     * app's URLs reach it as written; returns the port.
+     */
+    public static int startAsProxy() {
+        int port = start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
     /** Starts the stand-in (port 0: a free one) on the loopback address; returns the port. */
     public static synchronized int start(File dataDir, int port) {
         stop();
@@ -75,9 +87,13 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
-    /** Stops the stand-in and forgets what was posted. */
+    /** Stops the stand-in, forgets what was posted and clears proxy settings that point at it. */
     public static synchronized void stop() {
         if (server != null) {
+            if (String.valueOf(server.getAddress().getPort()).equals(System.getProperty("http.proxyPort"))) {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+            }
             server.stop(0);
             server = null;
             current = null;
@@ -322,6 +338,9 @@ public final class EventDataServer implements HttpHandler {
         }
         if (route.equals("event/userprofile/categories")) {
             return choices(ev, "event/userprofile/categories", "Categories", "ClientCategoryKey", user, "categories");
+        }
+        if (route.equals("event/notifications") && q.containsKey("createdate")) {
+            return newerNotifications(ev, q.get("createdate"));
         }
         if (route.equals("event/imagesupdates")) {
             return imagePaths(ev);
@@ -1121,6 +1140,27 @@ public final class EventDataServer implements HttpHandler {
         } catch (java.text.ParseException e) {
             return false;
         }
+    }
+
+    /** The notifications created after the given date (the app adds them to those it has). */
+    @SuppressWarnings("unchecked")
+    private Object newerNotifications(Map<String, Object> ev, String since) {
+        Map<String, Object> all = (Map<String, Object>) ev.get("event/notifications");
+        SimpleDateFormat f = new SimpleDateFormat("MMMM d, yyyy, hh:mm a", Locale.US);
+        List<Object> out = new ArrayList<Object>();
+        try {
+            Date after = f.parse(since);
+            for (Object o : list(all.get("Notifications"))) {
+                if (f.parse(str(((Map<String, Object>) o).get("EUP_CreateDate_Formatted"))).after(after)) {
+                    out.add(o);
+                }
+            }
+        } catch (java.text.ParseException e) {
+            out = list(all.get("Notifications"));
+        }
+        Map<String, Object> r = obj("Settings", all.get("Settings"));
+        r.put("Notifications", out);
+        return r;
     }
 
     /** Every image path that the event's data names (for the download's image step). */

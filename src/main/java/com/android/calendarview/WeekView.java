@@ -2,6 +2,8 @@ package com.android.calendarview;
 
 import android.content.Context;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.alamkanak.weekview.MonthLoader;
@@ -77,7 +79,9 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
                     mMovedToEvents = true;
                     if (!isShown(all)) {
                         final Calendar day = (Calendar) first.getStartTime().clone();
-                        post(new Runnable() {
+                        // The main looper, not View.post: a view not yet attached would hold the
+                        // runnable until it is.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 goToDate(day);

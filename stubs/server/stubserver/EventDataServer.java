@@ -250,7 +250,7 @@ public final class EventDataServer implements HttpHandler {
         if (route.equals("client/settings")) {
             return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("Settings") : null;
         }
-        if (route.equals("client/events")) {
+        if (route.equals("client/events") || route.equals("event/events")) {
             return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("Events") : null;
         }
         if (route.equals("serverdatetime")) {

@@ -458,6 +458,9 @@ public final class EventDataServer implements HttpHandler {
         if (route.equals("event/exhibitor/scheduleappointment")) {
             return book(b);
         }
+        if (route.equals("event/activity/checkin") || route.equals("event/exhibitor/scan")) {
+            return checkIn(b, route.endsWith("checkin"));
+        }
         // Feedback, schedule e-mail, abuse reports, message-center access, ...: kept and answered.
         kind(route).add(b);
         return ok("");
@@ -843,6 +846,31 @@ public final class EventDataServer implements HttpHandler {
         r.put("UserProfileKey", user);
         r.put("Schedules", out);
         return r;
+    }
+
+    /** Session check-ins and exhibitor badge scans: kept when the session or exhibitor exists. */
+    @SuppressWarnings("unchecked")
+    private Object checkIn(Map<String, Object> b, boolean session) {
+        Map<String, Object> ev = events.get(str(b.get("EventKey")).toLowerCase());
+        if (ev == null) {
+            return fail("NOTFOUND", "No such event.");
+        }
+        String listName = session ? "event/activities" : "event/exhibitors";
+        String keyField = session ? "EAC_EventActivityKEY" : "EEX_EventExhibitorKEY";
+        List<String> known = new ArrayList<String>();
+        for (Object o : list(((Map<String, Object>) ev.get(listName)).get(session ? "Activities" : "Exhibitors"))) {
+            known.add(str(((Map<String, Object>) o).get(keyField)).toLowerCase());
+        }
+        for (Object o : list(b.get("Profiles"))) {
+            Map<String, Object> p = (Map<String, Object>) o;
+            String key = str(first(p, session ? "ActivityKEY" : "ExhibitorKey"));
+            if (!known.contains(key.toLowerCase())) {
+                return fail("NOTFOUND", "No such " + (session ? "session." : "exhibitor."));
+            }
+            p.put("EventKey", b.get("EventKey"));
+            kind(session ? "checkins" : "exhibitorscans").add(p);
+        }
+        return ok("");
     }
 
     /** Stores a member's expense report (one header per member and event) with its lines. */

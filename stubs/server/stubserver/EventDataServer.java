@@ -35,7 +35,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class EventDataServer implements HttpHandler {
 
@@ -43,6 +45,7 @@ public final class EventDataServer implements HttpHandler {
     public static final String DEFAULT_DATA_DIR = "stubs/server/data";
 
     private static HttpServer server;
+    private static ExecutorService pool;
     private static EventDataServer current;
 
     private final File dataDir;
@@ -79,7 +82,15 @@ public final class EventDataServer implements HttpHandler {
             current = new EventDataServer(dataDir);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", current);
-            server.setExecutor(Executors.newFixedThreadPool(4));
+            pool = Executors.newFixedThreadPool(4, new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "event-data-stand-in");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
+            server.setExecutor(pool);
             server.start();
             return server.getAddress().getPort();
         } catch (IOException e) {
@@ -95,6 +106,7 @@ public final class EventDataServer implements HttpHandler {
                 System.clearProperty("http.proxyPort");
             }
             server.stop(0);
+            pool.shutdown();
             server = null;
             current = null;
         }

@@ -336,7 +336,7 @@ public class EventListRecyclerAdapter extends SectioningAdapter implements Filte
             img_event_lock = itemView.findViewById(R.id.img_event_lock);
             img_arrow = itemView.findViewById(R.id.img_arrow);
             img_downloadEvent = itemView.findViewById(R.id.img_downloadEvent);
-            mRateTextCircularProgressBar = itemView.findViewById(com.google.android.gms.R.id.progressBar);
+            mRateTextCircularProgressBar = itemView.findViewById(R.id.progressBar);
             mRateTextCircularProgressBar.setTextVisibility(View.VISIBLE);
             lay_downloading = itemView.findViewById(R.id.lay_downloading);
         }

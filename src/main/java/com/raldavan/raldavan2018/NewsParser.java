@@ -20,7 +20,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX handler filling one feed from either RSS (channel/item) or Atom (feed/entry) elements; tag
  * names match case-insensitively.
  */
-class NewsParser extends DefaultHandler {
+public class NewsParser extends DefaultHandler {
 
 	public static class RssFeed {
 		public String title;

@@ -302,7 +302,7 @@ public class Twitt {
 				if (e.getStatusCode() == 401) {
 					clearToken();
 				}
-				return "Tweet not posted: " + e.getErrorMessage();
+				return "Tweet not posted: " + (e.getErrorMessage() != null ? e.getErrorMessage() : e.getMessage());
 			}
 		}
 

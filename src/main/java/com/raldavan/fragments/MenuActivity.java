@@ -38,6 +38,11 @@ import com.pubnub.api.callbacks.SubscribeCallback;
 import com.pubnub.api.models.consumer.PNStatus;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult;
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -440,6 +445,26 @@ public class MenuActivity extends BaseFragment {
                                              PNPresenceEventResult presence) {
 
 
+                        }
+
+                        @Override
+                        public void signal(PubNub pubnub, PNSignalResult signal) {
+                        }
+
+                        @Override
+                        public void user(PubNub pubnub, PNUserResult user) {
+                        }
+
+                        @Override
+                        public void space(PubNub pubnub, PNSpaceResult space) {
+                        }
+
+                        @Override
+                        public void membership(PubNub pubnub, PNMembershipResult membership) {
+                        }
+
+                        @Override
+                        public void messageAction(PubNub pubnub, PNMessageActionResult messageAction) {
                         }
                     });
 

@@ -142,6 +142,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ca
             finish();
             return;
         }
+        camera.setPreviewCallback(this);
         startPreview();
     }
 
@@ -150,7 +151,6 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ca
             return;
         try {
             camera.setPreviewDisplay(holder);
-            camera.setPreviewCallback(this);
             camera.startPreview();
             previewing = true;
             try {

@@ -35,7 +35,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class EventDataServer implements HttpHandler {
 
@@ -43,6 +45,7 @@ public final class EventDataServer implements HttpHandler {
     public static final String DEFAULT_DATA_DIR = "stubs/server/data";
 
     private static HttpServer server;
+    private static ExecutorService pool;
     private static EventDataServer current;
 
     private final File dataDir;
@@ -79,7 +82,15 @@ public final class EventDataServer implements HttpHandler {
             current = new EventDataServer(dataDir);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", current);
-            server.setExecutor(Executors.newFixedThreadPool(4));
+            pool = Executors.newFixedThreadPool(4, new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "event-data-stand-in");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
+            server.setExecutor(pool);
             server.start();
             return server.getAddress().getPort();
         } catch (IOException e) {
@@ -95,6 +106,7 @@ public final class EventDataServer implements HttpHandler {
                 System.clearProperty("http.proxyPort");
             }
             server.stop(0);
+            pool.shutdown();
             server = null;
             current = null;
         }
@@ -250,7 +262,7 @@ public final class EventDataServer implements HttpHandler {
         if (route.equals("client/settings")) {
             return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("Settings") : null;
         }
-        if (route.equals("client/events")) {
+        if (route.equals("client/events") || route.equals("event/events")) {
             return matches(q.get("clientkey"), client.get("ClientKey")) ? client.get("Events") : null;
         }
         if (route.equals("serverdatetime")) {
@@ -457,6 +469,9 @@ public final class EventDataServer implements HttpHandler {
         }
         if (route.equals("event/exhibitor/scheduleappointment")) {
             return book(b);
+        }
+        if (route.equals("event/activity/checkin") || route.equals("event/exhibitor/scan")) {
+            return checkIn(b, route.endsWith("checkin"));
         }
         // Feedback, schedule e-mail, abuse reports, message-center access, ...: kept and answered.
         kind(route).add(b);
@@ -843,6 +858,31 @@ public final class EventDataServer implements HttpHandler {
         r.put("UserProfileKey", user);
         r.put("Schedules", out);
         return r;
+    }
+
+    /** Session check-ins and exhibitor badge scans: kept when the session or exhibitor exists. */
+    @SuppressWarnings("unchecked")
+    private Object checkIn(Map<String, Object> b, boolean session) {
+        Map<String, Object> ev = events.get(str(b.get("EventKey")).toLowerCase());
+        if (ev == null) {
+            return fail("NOTFOUND", "No such event.");
+        }
+        String listName = session ? "event/activities" : "event/exhibitors";
+        String keyField = session ? "EAC_EventActivityKEY" : "EEX_EventExhibitorKEY";
+        List<String> known = new ArrayList<String>();
+        for (Object o : list(((Map<String, Object>) ev.get(listName)).get(session ? "Activities" : "Exhibitors"))) {
+            known.add(str(((Map<String, Object>) o).get(keyField)).toLowerCase());
+        }
+        for (Object o : list(b.get("Profiles"))) {
+            Map<String, Object> p = (Map<String, Object>) o;
+            String key = str(first(p, session ? "ActivityKEY" : "ExhibitorKey"));
+            if (!known.contains(key.toLowerCase())) {
+                return fail("NOTFOUND", "No such " + (session ? "session." : "exhibitor."));
+            }
+            p.put("EventKey", b.get("EventKey"));
+            kind(session ? "checkins" : "exhibitorscans").add(p);
+        }
+        return ok("");
     }
 
     /** Stores a member's expense report (one header per member and event) with its lines. */

@@ -156,9 +156,10 @@ public class MenuFragment extends ListFragment {
 
 		InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Fails if nothing in the activity holds focus, since getCurrentFocus then returns null.
-		inputMethodManager.hideSoftInputFromWindow(getActivity()
-				.getCurrentFocus().getWindowToken(), 0);
+		// With nothing focused there is no keyboard to hide.
+		if (getActivity().getCurrentFocus() != null)
+			inputMethodManager.hideSoftInputFromWindow(getActivity()
+					.getCurrentFocus().getWindowToken(), 0);
 
 		// Uses the shown item's text, so the action follows the filtered list, not the original
 		// position.

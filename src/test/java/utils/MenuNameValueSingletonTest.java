@@ -6,21 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ApplicationClass waits for the other parts
 public class MenuNameValueSingletonTest {
 
-    @After
+    @Before
     public void forget() {
         MenuNameValueSingleton.menu_object = null;
     }

@@ -118,6 +118,11 @@ public class ImageMap extends TouchImageView {
         invalidate();
     }
 
+    /** Shows the bubble of a tapped area; subclasses give it the area's text. */
+    protected void showAreaBubble(int areaId) {
+        showBubble("", areaId);
+    }
+
     public void hideBubbles() {
         mBubbleMap.clear();
         invalidate();
@@ -136,6 +141,10 @@ public class ImageMap extends TouchImageView {
         float ix = toImageX(x), iy = toImageY(y);
         for (Area a : mAreaList) {
             if (a.isInArea(ix, iy)) {
+                // The handlers read the tapped area's bubble (its text): it shows first.
+                if (!mBubbleMap.containsKey(a._id)) {
+                    showAreaBubble(a._id);
+                }
                 for (OnImageMapClickedHandler h : mCallbackList) {
                     h.onImageMapClicked(a._id);
                 }

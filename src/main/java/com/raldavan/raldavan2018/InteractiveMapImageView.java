@@ -111,6 +111,11 @@ public class InteractiveMapImageView extends ImageMap {
         showBubbleMovingDown(bubbleTextFor(a.getName()), id);
     }
 
+    @Override
+    protected void showAreaBubble(int areaId) {
+        showBubbleWithText(areaId);
+    }
+
     private void showBubbleMovingDown(String text, int id) {
         showBubble(text, id);
         Bubble b = mBubbleMap.get(id);

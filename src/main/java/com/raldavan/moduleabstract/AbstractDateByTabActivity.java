@@ -583,7 +583,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = new MeBookmarkActivityFragment(position);
+            Fragment fragment = new MeBookmarkPage(AbstractDateByTabActivity.this, position);
             return fragment;
         }
 
@@ -595,6 +595,16 @@ public class AbstractDateByTabActivity extends BaseFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             return TabName.get(position);
+        }
+    }
+
+    /**
+     * The page as the fragment manager accepts it (a public static member class; it refuses an
+     * inner one), bound to this fragment like MeBookmarkActivityFragment.
+     */
+    public static class MeBookmarkPage extends MeBookmarkActivityFragment {
+        public MeBookmarkPage(AbstractDateByTabActivity outer, int position) {
+            outer.super(position);
         }
     }
 

@@ -135,8 +135,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 
 		loadMenus();
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.context_menu_frame, new MenuFragment()).commitAllowingStateLoss();
 			showFirstScreen();
 		}
 	}
@@ -414,8 +412,8 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 			btnToMenuLanding.setVisibility(isMenu ? View.GONE : View.VISIBLE);
 		}
 		View layoutHeader = findViewById(R.id.layout_header);
-		if (layoutHeader != null && !(fragment instanceof MenuTileFragment)) {
-			// The tile menu hides the header for itself; every other screen shows it.
+		if (layoutHeader != null && !(fragment instanceof MenuTileFragment || fragment instanceof MenuActivity)) {
+			// The menus hide the header for themselves; every other screen shows it.
 			layoutHeader.setVisibility(View.VISIBLE);
 		}
 	}
@@ -471,7 +469,17 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		View menu = lcm ? leftContextMenu : contextMenuFrame;
 		boolean show = menu.getVisibility() != View.VISIBLE;
 		hideContextMenu();
+		if (show && menu == contextMenuFrame) {
+			// Built again on each opening: its entries follow the sign-in and push state.
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.context_menu_frame, new MenuFragment()).commitAllowingStateLoss();
+		}
 		menu.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/** The context-menu button of the tile menu (android:onClick in its layout). */
+	public void onContextMenuClicked(View v) {
+		toggleContextMenu();
 	}
 
 	public void hideContextMenu() {

@@ -786,7 +786,12 @@ public class MenuClickListener {
 			if (network_no_wifi) {
 
 				if (network_no_wifi_Available) {
-
+					// The connections screen (after sign-in: the module needs a member).
+					Fragment connfragment = new com.raldavan.connectionmodule.ConnectionsModuleFragment();
+					Bundle connArgs = new Bundle();
+					connArgs.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+					connfragment.setArguments(connArgs);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), connfragment);
 				} else {
 					noNetWorkMes();
 				}
@@ -1568,10 +1573,14 @@ public class MenuClickListener {
 						}
 						if (memberFuseUrl != null)
 						{
-							final Intent i = new Intent(ctx, WebViewActivity.class);
-							i.putExtra("url", memberFuseUrl);
-							i.putExtra("EventKey",	ekey);
-							i.putExtra("Name", MenuInfoObjectList.get(arg2).getMenuName());
+							// WebViewActivity is a fragment: it is pushed on the container with these arguments.
+							Fragment webview = new WebViewActivity();
+							Bundle i = new Bundle();
+							i.putString("url", memberFuseUrl);
+							i.putString("EventKey",	ekey);
+							i.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+							webview.setArguments(i);
+							MainFragmentsContainerActivity.mActivity.pushFragments(webview, true, true, false);
 						} else {
 							showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
 						}

@@ -69,6 +69,19 @@ public class MenusModel
 		 */
 		@SerializedName("ELM_SortOrder")
 		int ELM_SortOrder = 0;
+		/** The item of a CustomPage entry and the link of a CustomLink entry (MenuInfo carries them on). */
+		@SerializedName("CEI_CustomElementItemKEY")
+		String CEI_CustomElementItemKEY = null;
+		@SerializedName("CustomLinkKEY")
+		String CustomLinkKEY = null;
+
+		public String getCEI_CustomElementItemKEY() {
+			return CEI_CustomElementItemKEY;
+		}
+
+		public String getCustomLinkKEY() {
+			return CustomLinkKEY;
+		}
 
 
 		public String getELM_DisplayName() {

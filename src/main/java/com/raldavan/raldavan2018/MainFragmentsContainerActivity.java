@@ -220,14 +220,11 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		info.setELM_MenuName(m.getELM_MenuName());
 		info.setMenuDisplayFlag(m.getMenuTypeName());
 		info.setELP_ControllerParameter(m.getELP_ControllerParameter());
-		// Custom items and custom links name their element by the controller parameter.
-		if ("CustomItemElement".equalsIgnoreCase(m.getELP_ControllerMethod())
-				|| "CustomPage".equalsIgnoreCase(m.getELP_ControllerMethod())) {
-			info.setCEI_CustomElementItemKEY(m.getELP_ControllerParameter());
-		}
-		if ("CustomLink".equalsIgnoreCase(m.getELP_ControllerMethod())) {
-			info.setCustomLinkKEY(m.getELP_ControllerParameter());
-		}
+		// A custom page names its item, a custom link its link; without them the controller
+		// parameter stands for both.
+		info.setCEI_CustomElementItemKEY(m.getCEI_CustomElementItemKEY() != null ? m.getCEI_CustomElementItemKEY()
+				: m.getELP_ControllerParameter());
+		info.setCustomLinkKEY(m.getCustomLinkKEY() != null ? m.getCustomLinkKEY() : m.getELP_ControllerParameter());
 		info.setELM_AccessCode(m.getELM_AccessCode());
 		info.setELM_IsAuthReq(m.isELM_IsAuthReq());
 		info.setELM_IconFileName(m.getELM_IconFileName());

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 
 import utils.NetworkCheck;
@@ -102,7 +103,8 @@ public class RSSActivity extends BaseFragment {
 
 			readFeedList();
 			task = new LoadFeedsTask();
-			task.execute();
+			// On the pool, so the feed does not wait behind the app's other tasks.
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		mainFragmentActivity.setHeaderLabel(menuName);
 		return rssView;
@@ -174,6 +176,8 @@ public class RSSActivity extends BaseFragment {
 		protected ArrayList<NewsParser.Item> doInBackground(Void... params) {
 			ArrayList<NewsParser.Item> dated = new ArrayList<NewsParser.Item>();
 			ArrayList<NewsParser.Item> undated = new ArrayList<NewsParser.Item>();
+			// An item that several feeds carry (same link, or same title without a link) is listed once.
+			HashSet<String> seen = new HashSet<String>();
 			for (String url : feedUrls) {
 				NewsParser parser = new NewsParser(url);
 				parser.parse();
@@ -183,6 +187,10 @@ public class RSSActivity extends BaseFragment {
 				}
 				for (NewsParser.Item item : feed.getItems()) {
 					if (TextUtils.isEmpty(item.getTitle()) && TextUtils.isEmpty(item.getDescription())) {
+						continue;
+					}
+					String id = !TextUtils.isEmpty(item.getUrl()) ? item.getUrl() : "title:" + item.getTitle();
+					if (!seen.add(id)) {
 						continue;
 					}
 					if (item.getPubDate() != null) {

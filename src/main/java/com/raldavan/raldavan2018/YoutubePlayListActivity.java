@@ -191,7 +191,8 @@ public class YoutubePlayListActivity extends BaseFragment {
 			return;
 		}
 		task = new LoadVideosTask();
-		task.execute();
+		// On the pool, so the list does not wait behind the app's other tasks.
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	void showEmpty() {

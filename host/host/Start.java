@@ -4,8 +4,8 @@
  * settings at it, launches SplashActivity, then follows the app: the client's event list, a tap
  * on the first event, its download with its progress, and MainFragmentsContainerActivity with
  * the event's menu. Run from the project root:
- *   mvn -q test -Dtest=host.Start -Dsurefire.failIfNoSpecifiedTests=false
- * The tests (src/test) drive the app through the same steps.
+ *   mvn -q test -Dtest=host.Start -Dsurefire.failIfNoSpecifiedTests=false 2>/dev/null
+ * StartTest drives the app through the same steps.
  */
 package host;
 

@@ -278,7 +278,8 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 					}
 				}
 			};
-			new Thread(runnable).start();
+			// The first pass runs on the main thread too: it touches the banner view.
+			handler.post(runnable);
 		}
 
 

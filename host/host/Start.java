@@ -138,9 +138,7 @@ public class Start {
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_ok) != null) {
                 // A question on the way (the event's notifications): print it and answer yes.
                 System.out.println("== dialog");
-                List<String> texts = new ArrayList<String>();
-                collect(dialog.getWindow().getDecorView(), texts);
-                for (String text : texts) {
+                for (String text : textsOf(dialog.getWindow().getDecorView())) {
                     System.out.println("   " + text);
                 }
                 dialog.findViewById(R.id.dialog_ok).performClick();
@@ -160,8 +158,13 @@ public class Start {
 
     /** The texts that the screen shows, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a view and its children show. */
+    public static List<String> textsOf(View view) {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -1,0 +1,79 @@
+package com.raldavan.raldavan2018;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import host.Start;
+import stubserver.EventDataServer;
+import utils.MenuInfo;
+
+/**
+ * For the job tests: the app run as the start does it (stand-in service, splash, the client's
+ * event list, the first event's download), up to the event's menu; then a tap on a menu tile.
+ * Call EventDataServer.stop() in an @After.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in service and runs the app to the first event's menu. */
+    public static MainFragmentsContainerActivity openEvent() throws Exception {
+        EventDataServer.startAsProxy();
+        ApplicationClass.EventKey = "";
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        while (activity != null && !(activity instanceof MainFragmentsContainerActivity)) {
+            activity = Start.next(activity, false);
+        }
+        assertTrue("the event's menu did not open", activity instanceof MainFragmentsContainerActivity);
+        Start.idle(1000);
+        return (MainFragmentsContainerActivity) activity;
+    }
+
+    /** Taps the menu tile of the given menu type (the n-th of that type) and lets its screen load. */
+    public static void tapMenu(MainFragmentsContainerActivity main, String menuType, int nth) throws Exception {
+        main.showMenuLanding();
+        Start.idle(300);
+        List<MenuInfo> menu = main.getMenuList();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menuType.equals(menu.get(i).getMenuType()) && nth-- == 0) {
+                GridView grid = (GridView) main.findViewById(R.id.menugridview);
+                grid.setSelection(i);
+                Start.idle(100);
+                View tile = grid.getChildAt(i - grid.getFirstVisiblePosition());
+                grid.performItemClick(tile, i, grid.getAdapter().getItemId(i));
+                Start.idle(2000);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item of type " + menuType);
+    }
+
+    /** The screen on top of the container's stack. */
+    public static Fragment top(MainFragmentsContainerActivity main) {
+        return main.mStacks.isEmpty() ? null : main.mStacks.peek();
+    }
+
+    /** Clicks the row of a list or grid that shows the given text, and lets what it opens load. */
+    public static void clickRow(AdapterView<?> list, String text) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Start.textsOf(row).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getAdapter().getItemId(position));
+                Start.idle(2000);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}

@@ -34,7 +34,9 @@ public class TurnOutNowSettings {
 
 	/** The settings of eventKey, read from the database when the event changes. */
 	public static synchronized TurnOutNowSettings getTurnOutNowSettings(Context context, String eventKey) {
-		if (instance == null || (eventKey == null ? instance.eventKey != null : !eventKey.equals(instance.eventKey))) {
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app
+				|| (eventKey == null ? instance.eventKey != null : !eventKey.equals(instance.eventKey))) {
 			instance = new TurnOutNowSettings(context, eventKey);
 		}
 		return instance;

@@ -22,8 +22,10 @@ public class UAirship {
 
     /** Starts the airship for the application and calls autopilot.onAirshipReady with it. */
     public static synchronized void takeOff(Application application, Autopilot autopilot) {
-        applicationContext = application.getApplicationContext() != null ? application.getApplicationContext() : application;
-        if (sharedAirship == null) {
+        Context context = application.getApplicationContext() != null ? application.getApplicationContext() : application;
+        // Once per application (a process has one; a test run may start several in turn).
+        if (sharedAirship == null || applicationContext != context) {
+            applicationContext = context;
             sharedAirship = new UAirship(applicationContext);
         }
         if (autopilot != null) {

@@ -105,6 +105,13 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		setContentView(R.layout.activity_main_fragments_container);
 
+		String extraKey = getIntent().getStringExtra("eventkey");
+		if (extraKey != null && !extraKey.equals(((ApplicationClass) getApplication()).getCurrentEventKey())) {
+			// Another event than the one read last: its theme and menu are read afresh.
+			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
+			Theme.ThemeObject = null;
+			MenuNameValueSingleton.menu_object = null;
+		}
 		ekey = ((ApplicationClass) getApplication()).getCurrentEventKey();
 		headerLabel = (TextView) findViewById(R.id.txt_header_label);
 		notificationCount = (TextView) findViewById(R.id.txt_notification_count);
@@ -136,6 +143,18 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		loadMenus();
 		if (savedInstanceState == null) {
 			showFirstScreen();
+		}
+	}
+
+	/** Opened again (single top) for an event: another event replaces the screens of this one. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		String extraKey = intent.getStringExtra("eventkey");
+		if (extraKey != null && !extraKey.equals(ekey)) {
+			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
+			loadDataAfterAutoupdate();
 		}
 	}
 

@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,7 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 	private TextView messageCount = null;
 	private ListView leftContextMenu = null;
 	private View contextMenuFrame = null;
+	private ImageView sponsorBanner = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		messageCount = (TextView) findViewById(R.id.txt_message_count);
 		leftContextMenu = (ListView) findViewById(R.id.lv_left_context_menu);
 		contextMenuFrame = findViewById(R.id.context_menu_frame);
+		sponsorBanner = (ImageView) findViewById(R.id.sponsor_banner_image);
 
 		ImageButton home = (ImageButton) findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
@@ -164,6 +167,15 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		mActivity = this;
 		setupNoticationCount();
 		setupMessageCenterCount();
+		// The event's sponsors rotate in the banner under the screens (none: it stays hidden).
+		sponsorBanner.setVisibility(View.VISIBLE);
+		DisplayBanner(this, sponsorBanner);
+	}
+
+	@Override
+	protected void onPause() {
+		cancelBanner();
+		super.onPause();
 	}
 
 	@Override

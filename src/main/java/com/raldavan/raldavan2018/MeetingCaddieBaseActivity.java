@@ -121,14 +121,16 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
                                 countlyAnalytics.sendEventData(menuobject.getMenuName("SponsorTypeList","Sponsors"), getResources().getString(R.string.action_sponsor_banner), ((ApplicationClass)getApplication()).getSponsersNameList().get(ImagePos), ((ApplicationClass)getApplication()).getSponsersKeyPathList().get(ImagePos), null);
                             } catch (Exception e) {
                             }
-                            Intent i = new Intent(MeetingCaddieBaseActivity.this, SponsersInfo.class);
-                            i.putExtra("ekey", ((ApplicationClass)getApplication()).getCurrentEventKey());
-                            i.putExtra("SponserFlag", "mainmenu");
-                            i.putExtra("sponsers_key", ((ApplicationClass)getApplication()).getSponsersKeyPathList().get(ImagePos));
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            // SponsersInfo is a fragment: it is pushed on the container with these arguments.
+                            android.support.v4.app.Fragment sponsor = new SponsersInfo();
+                            Bundle i = new Bundle();
+                            i.putString("ekey", ((ApplicationClass)getApplication()).getCurrentEventKey());
+                            i.putString("SponserFlag", "mainmenu");
+                            i.putString("sponsers_key", ((ApplicationClass)getApplication()).getSponsersKeyPathList().get(ImagePos));
+                            sponsor.setArguments(i);
                             Log.i("Path" + ((ApplicationClass)getApplication()).getSponsersKeyPathList().get(ImagePos), "");
                             Log.i("key" + ((ApplicationClass)getApplication()).getSponsersKeyPathList().get(ImagePos), "");
-                            startActivity(i);
+                            MainFragmentsContainerActivity.mActivity.pushFragments(sponsor, true, true, false);
                         }
                     }
                 });

@@ -1523,6 +1523,9 @@ public class MenuClickListener {
 
 			if (network_no_wifi) {
 				if (network_no_wifi_Available) {
+					// The gallery reads Parse's photos.
+					if (!ApplicationClass.isParseInitialised)
+						initialisedParse();
 					fragment = new ImageGridActivity();
 					extras = new Bundle();
 					extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
@@ -1688,6 +1691,10 @@ public class MenuClickListener {
 			i.putExtra("ekey", ekey);
 			i.putExtra("Name", MenuInfoObjectList.get(arg2).getMenuName());
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			// The feed reads Parse at once.
+			if (!ApplicationClass.isParseInitialised)
+				initialisedParse();
+			ctx.startActivity(i);
 			break;
 		case "EventProfile":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Info.json");

@@ -265,6 +265,16 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		return info;
 	}
 
+	/** The position of the main menu's entry of a menu type, or -1. */
+	public int indexOfMenu(String menuType) {
+		for (int i = 0; i < menuList.size(); i++) {
+			if (menuType.equalsIgnoreCase(menuList.get(i).getMenuType())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	/** The main menu's entries. */
 	public ArrayList<MenuInfo> getMenuList() {
 		return menuList;
@@ -606,6 +616,13 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		}
 		switch (requestCode) {
 		case REQUEST_SIGN_IN:
+			String menuType = data != null ? data.getStringExtra("menuType") : null;
+			if ("PhotoActivity".equalsIgnoreCase(menuType) && indexOfMenu(menuType) >= 0) {
+				// Photo sharing also signs the member in to Parse: the menu's own path does it now.
+				((ApplicationClass) getApplication()).setAftersignInFragment(null);
+				new MenuClickListener(this, menuList, ekey).handleMenuClicked(menuType, indexOfMenu(menuType), null);
+				break;
+			}
 			// Signed in: the user's saved sessions are loaded, then the screen asked for opens.
 			Fragment after = ((ApplicationClass) getApplication()).getAftersignInFragment();
 			((ApplicationClass) getApplication()).setAftersignInFragment(null);

@@ -397,6 +397,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 			Intent data = new Intent();
 			data.putExtra("result", true);
 			data.putExtra("reqestCode", getIntent().getIntExtra("reqestCode", 0));
+			data.putExtra("menuType", getIntent().getStringExtra("menuType"));
 			setResult(RESULT_OK, data);
 			finish();
 		}

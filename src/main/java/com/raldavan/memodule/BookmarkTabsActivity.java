@@ -325,28 +325,28 @@ public class BookmarkTabsActivity extends FragmentActivity {
 			if (ListOfFavObject.get(position).getType().equals("a0")) {
 				ActivityFavriteObjectList.clear();
 				ActivityFavriteObjectList = getActivityAdapter();
-				fragment = new MeBookmarkActivityFragment(ActivityFavriteObjectList);
+				fragment = new ActivityPage(BookmarkTabsActivity.this, ActivityFavriteObjectList);
 
 			}
 
 			else if (ListOfFavObject.get(position).getType().equals("p0")) {
 				PresenterFavriteObjectList.clear();
 				PresenterFavriteObjectList = getPresenterAdapter();
-				fragment = new MeBookmarkPresenterFragment(PresenterFavriteObjectList);
+				fragment = new PresenterPage(BookmarkTabsActivity.this, PresenterFavriteObjectList);
 
 			}
 
 			else if (ListOfFavObject.get(position).getType().equals("e0")) {
 				ExhibitorFavriteObjectList.clear();
 				ExhibitorFavriteObjectList = getExhibitorAdapter();
-				fragment = new MeBookmarkExhibitorsFragment(ExhibitorFavriteObjectList);
+				fragment = new ExhibitorsPage(BookmarkTabsActivity.this, ExhibitorFavriteObjectList);
 
 			}
 
 			else if (ListOfFavObject.get(position).getType().equals("s0")) {
 				SponserFavriteObjectList.clear();
 				SponserFavriteObjectList = getSponserAdapter();
-				fragment = new MeBookmarkSponsorsFragment(SponserFavriteObjectList);
+				fragment = new SponsorsPage(BookmarkTabsActivity.this, SponserFavriteObjectList);
 
 			}
 			else if (ListOfFavObject.get(position).getType().equals("n0")) {
@@ -354,19 +354,19 @@ public class BookmarkTabsActivity extends FragmentActivity {
 				// fields instead of taking a list argument, so this call must come before that
 				// fragment builds its view.
 				getActivityNotesAdapter();
-				fragment = new MeBookmarkNotesFragment();
+				fragment = new NotesPage(BookmarkTabsActivity.this);
 
 			}
 			else if (ListOfFavObject.get(position).getType().equals("ag")) {
 				AgendaFavriteObjectList.clear();
 				AgendaFavriteObjectList = getAgendaAdapter();
-				fragment = new MeBookmarkAgentaFragment(AgendaFavriteObjectList);
+				fragment = new AgentaPage(BookmarkTabsActivity.this, AgendaFavriteObjectList);
 
 			}
 			else if (ListOfFavObject.get(position).getType().equals("att")) {
 				AttendeeFavriteObjectList.clear();
 				AttendeeFavriteObjectList = getAttendeeslistAdapter();
-				fragment = new MeBookmarkAttendeeFragment(AttendeeFavriteObjectList);
+				fragment = new AttendeePage(BookmarkTabsActivity.this, AttendeeFavriteObjectList);
 
 			}
 
@@ -396,6 +396,40 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
 
 
+	}
+
+	/*
+	 * The pages below are the activity's inner (non-static) fragments. The support library
+	 * (25 and later, here 28) refuses to add a fragment whose class is a non-static member class
+	 * (IllegalStateException "must be a public static class"), so getItem adds each page as a
+	 * public static subclass bound to this activity; the pages' own code is unchanged.
+	 */
+	public static class ActivityPage extends MeBookmarkActivityFragment {
+		public ActivityPage(BookmarkTabsActivity a, ArrayList<ActivitiesClass> list) { a.super(list); }
+	}
+
+	public static class PresenterPage extends MeBookmarkPresenterFragment {
+		public PresenterPage(BookmarkTabsActivity a, ArrayList<Presenter> list) { a.super(list); }
+	}
+
+	public static class ExhibitorsPage extends MeBookmarkExhibitorsFragment {
+		public ExhibitorsPage(BookmarkTabsActivity a, ArrayList<Exhibitors> list) { a.super(list); }
+	}
+
+	public static class SponsorsPage extends MeBookmarkSponsorsFragment {
+		public SponsorsPage(BookmarkTabsActivity a, ArrayList<Sponsors> list) { a.super(list); }
+	}
+
+	public static class NotesPage extends MeBookmarkNotesFragment {
+		public NotesPage(BookmarkTabsActivity a) { a.super(); }
+	}
+
+	public static class AgentaPage extends MeBookmarkAgentaFragment {
+		public AgentaPage(BookmarkTabsActivity a, ArrayList<ActivitiesClass> list) { a.super(list); }
+	}
+
+	public static class AttendeePage extends MeBookmarkAttendeeFragment {
+		public AttendeePage(BookmarkTabsActivity a, ArrayList<Attendee> list) { a.super(list); }
 	}
 
 	/**

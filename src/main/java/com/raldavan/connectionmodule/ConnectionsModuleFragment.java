@@ -591,7 +591,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 							return lhs.getName().compareTo(rhs.getName());
 						}
 					});
-					fragment = new PresenterConnectionFragment(ConnectionList);
+					fragment = new PresenterPage(ConnectionsModuleFragment.this, ConnectionList);
 					break;
 				case "Activity":
 					Collections.sort(ConnectionList, new Comparator<Connections>() {
@@ -631,7 +631,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 							}
 						}
 					}
-					fragment = new ActivityConnectionFragment( ActConnectDatewiseList );
+					fragment = new ActivityPage(ConnectionsModuleFragment.this, ActConnectDatewiseList);
 					break;
 				case "Exhibitor":
 					Collections.sort(ConnectionList, new Comparator<Connections>() {
@@ -640,7 +640,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 							return lhs.getName().compareTo(rhs.getName());
 						}
 					});
-					fragment = new ExhibitorConnectionFragment( ConnectionList );
+					fragment = new ExhibitorPage(ConnectionsModuleFragment.this, ConnectionList);
 					break;
 				case "Attendee":
 					Collections.sort(ConnectionList, new Comparator<Connections>() {
@@ -649,7 +649,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 							return lhs.getName().compareTo(rhs.getName());
 						}
 					});
-					fragment = new AttendeeConnectionFragment( ConnectionList );
+					fragment = new AttendeePage(ConnectionsModuleFragment.this, ConnectionList);
 					break;
 				case "Sponsor":
 					Collections.sort(ConnectionList, new Comparator<Connections>() {
@@ -658,7 +658,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 							return lhs.getName().compareTo(rhs.getName());
 						}
 					});
-					fragment = new SponsorsConnectionFragment( ConnectionList );
+					fragment = new SponsorsPage(ConnectionsModuleFragment.this, ConnectionList);
 					break;
 			}
 
@@ -676,6 +676,32 @@ public class ConnectionsModuleFragment extends BaseFragment {
 		public CharSequence getPageTitle(int position) {
 			return menuDisplayNames.get(position);
 		}
+	}
+
+	/*
+	 * The pages below are this fragment's inner (non-static) fragments. The support library
+	 * (25 and later, here 28) refuses to add a fragment whose class is a non-static member class
+	 * (IllegalStateException "must be a public static class"), so getItem adds each page as a
+	 * public static subclass bound to this fragment; the pages' own code is unchanged.
+	 */
+	public static class PresenterPage extends PresenterConnectionFragment {
+		public PresenterPage(ConnectionsModuleFragment f, ArrayList<ConnectionModel.Connections> list) { f.super(list); }
+	}
+
+	public static class ExhibitorPage extends ExhibitorConnectionFragment {
+		public ExhibitorPage(ConnectionsModuleFragment f, ArrayList<ConnectionModel.Connections> list) { f.super(list); }
+	}
+
+	public static class AttendeePage extends AttendeeConnectionFragment {
+		public AttendeePage(ConnectionsModuleFragment f, ArrayList<ConnectionModel.Connections> list) { f.super(list); }
+	}
+
+	public static class SponsorsPage extends SponsorsConnectionFragment {
+		public SponsorsPage(ConnectionsModuleFragment f, ArrayList<ConnectionModel.Connections> list) { f.super(list); }
+	}
+
+	public static class ActivityPage extends ActivityConnectionFragment {
+		public ActivityPage(ConnectionsModuleFragment f, ArrayList<Object> list) { f.super(list); }
 	}
 
 	public class PresenterConnectionFragment extends Fragment {

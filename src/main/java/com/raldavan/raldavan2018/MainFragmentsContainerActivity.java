@@ -135,8 +135,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 
 		loadMenus();
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.context_menu_frame, new MenuFragment()).commitAllowingStateLoss();
 			showFirstScreen();
 		}
 	}
@@ -222,14 +220,11 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		info.setELM_MenuName(m.getELM_MenuName());
 		info.setMenuDisplayFlag(m.getMenuTypeName());
 		info.setELP_ControllerParameter(m.getELP_ControllerParameter());
-		// Custom items and custom links name their element by the controller parameter.
-		if ("CustomItemElement".equalsIgnoreCase(m.getELP_ControllerMethod())
-				|| "CustomPage".equalsIgnoreCase(m.getELP_ControllerMethod())) {
-			info.setCEI_CustomElementItemKEY(m.getELP_ControllerParameter());
-		}
-		if ("CustomLink".equalsIgnoreCase(m.getELP_ControllerMethod())) {
-			info.setCustomLinkKEY(m.getELP_ControllerParameter());
-		}
+		// A custom page names its item, a custom link its link; without them the controller
+		// parameter stands for both.
+		info.setCEI_CustomElementItemKEY(m.getCEI_CustomElementItemKEY() != null ? m.getCEI_CustomElementItemKEY()
+				: m.getELP_ControllerParameter());
+		info.setCustomLinkKEY(m.getCustomLinkKEY() != null ? m.getCustomLinkKEY() : m.getELP_ControllerParameter());
 		info.setELM_AccessCode(m.getELM_AccessCode());
 		info.setELM_IsAuthReq(m.isELM_IsAuthReq());
 		info.setELM_IconFileName(m.getELM_IconFileName());
@@ -414,8 +409,8 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 			btnToMenuLanding.setVisibility(isMenu ? View.GONE : View.VISIBLE);
 		}
 		View layoutHeader = findViewById(R.id.layout_header);
-		if (layoutHeader != null && !(fragment instanceof MenuTileFragment)) {
-			// The tile menu hides the header for itself; every other screen shows it.
+		if (layoutHeader != null && !(fragment instanceof MenuTileFragment || fragment instanceof MenuActivity)) {
+			// The menus hide the header for themselves; every other screen shows it.
 			layoutHeader.setVisibility(View.VISIBLE);
 		}
 	}
@@ -471,7 +466,17 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		View menu = lcm ? leftContextMenu : contextMenuFrame;
 		boolean show = menu.getVisibility() != View.VISIBLE;
 		hideContextMenu();
+		if (show && menu == contextMenuFrame) {
+			// Built again on each opening: its entries follow the sign-in and push state.
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.context_menu_frame, new MenuFragment()).commitAllowingStateLoss();
+		}
 		menu.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/** The context-menu button of the tile menu (android:onClick in its layout). */
+	public void onContextMenuClicked(View v) {
+		toggleContextMenu();
 	}
 
 	public void hideContextMenu() {

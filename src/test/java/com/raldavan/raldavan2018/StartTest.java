@@ -61,7 +61,7 @@ public class StartTest {
         List<String> menu = Start.visibleTexts(activity);
         assertTrue(menu.toString(), menu.contains("Agenda"));
         assertTrue(menu.toString(), menu.contains("Sessions"));
-        assertTrue(menu.toString(), menu.contains("Attendees"));
+        assertTrue(menu.toString(), menu.contains("Tracks"));
         assertEquals("YOUR_EVENT_KEY", ((ApplicationClass) activity.getApplication()).getCurrentEventKey());
     }
 

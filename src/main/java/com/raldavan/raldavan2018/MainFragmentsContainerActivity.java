@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,7 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 	private TextView messageCount = null;
 	private ListView leftContextMenu = null;
 	private View contextMenuFrame = null;
+	private ImageView sponsorBanner = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,12 +107,20 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		setContentView(R.layout.activity_main_fragments_container);
 
+		String extraKey = getIntent().getStringExtra("eventkey");
+		if (extraKey != null && !extraKey.equals(((ApplicationClass) getApplication()).getCurrentEventKey())) {
+			// Another event than the one read last: its theme and menu are read afresh.
+			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
+			Theme.ThemeObject = null;
+			MenuNameValueSingleton.menu_object = null;
+		}
 		ekey = ((ApplicationClass) getApplication()).getCurrentEventKey();
 		headerLabel = (TextView) findViewById(R.id.txt_header_label);
 		notificationCount = (TextView) findViewById(R.id.txt_notification_count);
 		messageCount = (TextView) findViewById(R.id.txt_message_count);
 		leftContextMenu = (ListView) findViewById(R.id.lv_left_context_menu);
 		contextMenuFrame = findViewById(R.id.context_menu_frame);
+		sponsorBanner = (ImageView) findViewById(R.id.sponsor_banner_image);
 
 		ImageButton home = (ImageButton) findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
@@ -135,9 +145,19 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 
 		loadMenus();
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.context_menu_frame, new MenuFragment()).commitAllowingStateLoss();
 			showFirstScreen();
+		}
+	}
+
+	/** Opened again (single top) for an event: another event replaces the screens of this one. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		String extraKey = intent.getStringExtra("eventkey");
+		if (extraKey != null && !extraKey.equals(ekey)) {
+			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
+			loadDataAfterAutoupdate();
 		}
 	}
 
@@ -147,6 +167,15 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		mActivity = this;
 		setupNoticationCount();
 		setupMessageCenterCount();
+		// The event's sponsors rotate in the banner under the screens (none: it stays hidden).
+		sponsorBanner.setVisibility(View.VISIBLE);
+		DisplayBanner(this, sponsorBanner);
+	}
+
+	@Override
+	protected void onPause() {
+		cancelBanner();
+		super.onPause();
 	}
 
 	@Override
@@ -222,14 +251,11 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		info.setELM_MenuName(m.getELM_MenuName());
 		info.setMenuDisplayFlag(m.getMenuTypeName());
 		info.setELP_ControllerParameter(m.getELP_ControllerParameter());
-		// Custom items and custom links name their element by the controller parameter.
-		if ("CustomItemElement".equalsIgnoreCase(m.getELP_ControllerMethod())
-				|| "CustomPage".equalsIgnoreCase(m.getELP_ControllerMethod())) {
-			info.setCEI_CustomElementItemKEY(m.getELP_ControllerParameter());
-		}
-		if ("CustomLink".equalsIgnoreCase(m.getELP_ControllerMethod())) {
-			info.setCustomLinkKEY(m.getELP_ControllerParameter());
-		}
+		// A custom page names its item, a custom link its link; without them the controller
+		// parameter stands for both.
+		info.setCEI_CustomElementItemKEY(m.getCEI_CustomElementItemKEY() != null ? m.getCEI_CustomElementItemKEY()
+				: m.getELP_ControllerParameter());
+		info.setCustomLinkKEY(m.getCustomLinkKEY() != null ? m.getCustomLinkKEY() : m.getELP_ControllerParameter());
 		info.setELM_AccessCode(m.getELM_AccessCode());
 		info.setELM_IsAuthReq(m.isELM_IsAuthReq());
 		info.setELM_IconFileName(m.getELM_IconFileName());
@@ -237,6 +263,16 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		info.setELM_SortOrder(m.getELM_SortOrder());
 		info.setContextMwnuType(contextMenuType);
 		return info;
+	}
+
+	/** The position of the main menu's entry of a menu type, or -1. */
+	public int indexOfMenu(String menuType) {
+		for (int i = 0; i < menuList.size(); i++) {
+			if (menuType.equalsIgnoreCase(menuList.get(i).getMenuType())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The main menu's entries. */
@@ -414,8 +450,8 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 			btnToMenuLanding.setVisibility(isMenu ? View.GONE : View.VISIBLE);
 		}
 		View layoutHeader = findViewById(R.id.layout_header);
-		if (layoutHeader != null && !(fragment instanceof MenuTileFragment)) {
-			// The tile menu hides the header for itself; every other screen shows it.
+		if (layoutHeader != null && !(fragment instanceof MenuTileFragment || fragment instanceof MenuActivity)) {
+			// The menus hide the header for themselves; every other screen shows it.
 			layoutHeader.setVisibility(View.VISIBLE);
 		}
 	}
@@ -471,7 +507,17 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		View menu = lcm ? leftContextMenu : contextMenuFrame;
 		boolean show = menu.getVisibility() != View.VISIBLE;
 		hideContextMenu();
+		if (show && menu == contextMenuFrame) {
+			// Built again on each opening: its entries follow the sign-in and push state.
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.context_menu_frame, new MenuFragment()).commitAllowingStateLoss();
+		}
 		menu.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/** The context-menu button of the tile menu (android:onClick in its layout). */
+	public void onContextMenuClicked(View v) {
+		toggleContextMenu();
 	}
 
 	public void hideContextMenu() {
@@ -570,6 +616,13 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		}
 		switch (requestCode) {
 		case REQUEST_SIGN_IN:
+			String menuType = data != null ? data.getStringExtra("menuType") : null;
+			if ("PhotoActivity".equalsIgnoreCase(menuType) && indexOfMenu(menuType) >= 0) {
+				// Photo sharing also signs the member in to Parse: the menu's own path does it now.
+				((ApplicationClass) getApplication()).setAftersignInFragment(null);
+				new MenuClickListener(this, menuList, ekey).handleMenuClicked(menuType, indexOfMenu(menuType), null);
+				break;
+			}
 			// Signed in: the user's saved sessions are loaded, then the screen asked for opens.
 			Fragment after = ((ApplicationClass) getApplication()).getAftersignInFragment();
 			((ApplicationClass) getApplication()).setAftersignInFragment(null);

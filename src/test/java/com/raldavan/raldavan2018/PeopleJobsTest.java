@@ -1,0 +1,469 @@
+package com.raldavan.raldavan2018;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.raldavan.fragments.PresenterInfo;
+import com.raldavan.fragments.ViewEditAppointmentFragment;
+import com.raldavan.moduleabstract.AbstractProfileActivity;
+import com.raldavan.moduleabstract.AuthorProfileActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Start;
+import stubserver.EventDataServer;
+
+/** The people jobs (presenters, attendees, exhibitors, sponsors, abstracts, venue, maps, custom pages, documents, search), each from the event's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class PeopleJobsTest {
+
+    @After
+    public void stopServices() {
+        EventDataServer.stop();
+    }
+
+    @Test
+    public void presenterListOpensTheDetailThatIsMadeAFavourite() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "PresenterTypeList", 0);
+        clickRow(main, "All Presenters");
+        assertShows(main, "Jordan Lee", "Sam Ortiz");
+        clickRow(main, "Riley Brooks");
+
+        assertTrue(AppRun.top(main) instanceof PresenterInfo);
+        assertShows(main, "Riley is Director of Design at Adventure Works.", "Hands-on Workshop: Getting Started", "riley@sample-events.example");
+        click(main, R.id.layout_fav);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+    }
+
+    @Test
+    public void attendeeListOpensTheProfileThatIsMadeAFavourite() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "EventRegistrantList", 0);
+        clickRow(main, "Casey Chen");
+
+        assertShows(main, "Badge Casey", "Fabrikam Systems", "casey@sample-events.example");
+        click(main, R.id.layout_fav);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+    }
+
+    @Test
+    public void exhibitorDetailMarksTheBoothVisited() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+        clickRow(main, "All Exhibitor Type");
+        assertShows(main, "Contoso Health", "Fabrikam Systems");
+        clickRow(main, "Northwind Labs");
+
+        assertTrue(AppRun.top(main) instanceof ExhibitorInfo);
+        assertShows(main, "101 - Hall A", "Northwind Labs shows its newest products.", "Visit");
+        click(main, R.id.exhibitor_layout_visit);
+        assertShows(main, "Visited");
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
+    public void exhibitorAppointmentIsBookedAndShownInMyCalendar() throws Exception {
+        Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+        clickRow(main, "All Exhibitor Type");
+        clickRow(main, "Northwind Labs");
+        click(main, R.id.exhibitor_layout_meeting);
+        waitFor(main, "Make Appointment");
+        assertShows(main, "Make Appointment", "Wednesday, March 10");
+
+        tapFirstWeekBlock(main);
+        assertTrue(AppRun.top(main) instanceof ViewEditAppointmentFragment);
+        assertShows(main, "Exhibitor : Northwind Labs", "10:00 AM", "11:00 AM");
+        type(main, R.id.ed_firstname, "Pat");
+        type(main, R.id.ed_lastname, "Doe");
+        type(main, R.id.ed_email, "pat@example.com");
+        type(main, R.id.ed_phone, "555-0999");
+        type(main, R.id.ed_notes, "See the demo");
+        click(main, R.id.btn_send);
+        // the stand-in booked it: the app asks for a reminder before adding it to the calendar
+        ListView choices = null;
+        for (int i = 0; i < 50 && choices == null; i++) {
+            Start.idle(200);
+            choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        }
+        assertNotNull("no reminder question", choices);
+        choices.performItemClick(choices.getChildAt(4), 4, 4);
+        Start.idle(2000);
+        assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
+
+        TabWidget tabs = (TabWidget) AppRun.top(main).getView().findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(1).performClick();
+        Start.idle(2000);
+        assertShows(main, "10:00 AM-11:00 AM", "See the demo");
+    }
+
+    @Test
+    public void sponsorListOpensTheSponsorsDetail() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "SponsorTypeList", 0);
+        clickRow(main, "All Sponsors");
+        assertShows(main, "Adventure Works", "Woodgrove Bank");
+        clickRow(main, "Tailspin Research");
+
+        assertShows(main, "Platinum Sponsors", "Avery Stone", "Starter Kit", "sponsor@sample-events.example");
+    }
+
+    @Test
+    public void abstractsByDateOpenTheAbstractAndItsAuthor() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Date By");
+        assertShows(main, "Wednesday, March 10", "Measuring Engagement at Live Events");
+        clickRow(main, "Mobile Check-in at Scale");
+
+        assertTrue(AppRun.top(main) instanceof AbstractProfileActivity);
+        assertShows(main, "AB2", "Hands-on Workshop: Getting Started", "Strategy");
+        ViewGroup authors = (ViewGroup) AppRun.top(main).getView().findViewById(R.id.ll_Author_layout);
+        authors.getChildAt(1).performClick();
+        Start.idle(2000);
+        assertTrue(AppRun.top(main) instanceof AuthorProfileActivity);
+        assertShows(main, "Jamie Fox", "Affiliations: Woodgrove University", "Measuring Engagement at Live Events");
+    }
+
+    @Test
+    public void abstractsBySessionListEachSessionsAbstracts() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Session By");
+
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.indexOf("Hands-on Workshop: Getting Started") < texts.indexOf("Mobile Check-in at Scale"));
+        assertTrue(texts.toString(), texts.indexOf("Opening Keynote") < texts.indexOf("Measuring Engagement at Live Events"));
+    }
+
+    @Test
+    public void abstractsAreFoundByAuthorName() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        type(main, R.id.AuthorSearch, "Fox");
+        click(main, R.id.serchButtion);
+
+        assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
+        clickText(main, "Mobile Check-in at Scale");
+        assertTrue(AppRun.top(main) instanceof AbstractProfileActivity);
+    }
+
+    @Test
+    public void venueInfoListsTheAreasOfACategory() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AreaCategoryList", 0);
+        assertShows(main, "Dining", "Services");
+        clickRow(main, "Dining");
+        assertShows(main, "Food Court");
+        clickRow(main, "Cafe Central");
+
+        assertTrue(AppRun.top(main) instanceof AreaInfoActivity);
+        assertShows(main, "Coffee and snacks all day.", "1 Convention Plaza", "venue@sample-events.example");
+    }
+
+    @Test
+    public void interactiveMapOpensTheExhibitorAtATappedBooth() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "MapList", 0);
+        clickRow(main, "Exhibit Hall");
+        assertTrue(AppRun.top(main) instanceof TouchImageViewActivity);
+
+        InteractiveMapImageView map = (InteractiveMapImageView) AppRun.top(main).getView().findViewById(R.id.snoop);
+        ImageMap.Area booth = map.mIdToArea.get(map.getAreaId("e1-coord-102"));
+        float[] at = {booth.getOriginX(), booth.getOriginY() + 2};
+        map.getImageMatrix().mapPoints(at);
+        tap(map, at[0], at[1]);
+
+        assertTrue(AppRun.top(main) instanceof ExhibitorInfo);
+        assertShows(main, "Contoso Health", "102 - Hall A");
+    }
+
+    @Test
+    public void drivingDirectionsOpenTheRouteFromTheCurrentPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AppRun.tapMenu(main, "MapList", 0);
+        clickRow(main, "Directions to the Venue");
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.26);
+        here.setLongitude(-97.74);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        Start.idle(2000);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MapWebview);
+    }
+
+    @Test
+    public void customItemsListOpensTheAnswer() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "CustomItemElement", 0);
+        clickRow(main, "Is there Wi-Fi?");
+
+        assertTrue(AppRun.top(main) instanceof CustomElementsInfo);
+        assertShows(main, "Answer", "Is there Wi-Fi?", "Topic");
+    }
+
+    @Test
+    public void customPageTileOpensItsItem() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "CustomPage", 0);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof CustomElementsInfo);
+        assertShows(main, "Where do I pick up my badge?");
+    }
+
+    @Test
+    public void documentCenterOpensTheDownloadedPdf() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "DocumentCenter", 0);
+        assertShows(main, "Event Guide", "120 KB");
+        clickRow(main, "Event Guide");
+        Start.idle(2000);
+
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+    }
+
+    @Test
+    public void globalSearchFindsAttendeesAndExhibitors() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "GlobalSearch", 0);
+        EditText search = (EditText) AppRun.top(main).getView().findViewById(R.id.GlobalSearch);
+        search.setText("Northwind");
+        search.requestFocus();
+        shadowOf(main).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.idle(2000);
+
+        ListView results = (ListView) AppRun.top(main).getView().findViewById(R.id.list);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            texts.addAll(Start.textsOf(results.getAdapter().getView(i, null, results)));
+        }
+        assertTrue(texts.toString(), texts.contains("Attendees") && texts.contains("Alex Morgan"));
+        assertTrue(texts.toString(), texts.contains("Exhibitors") && texts.contains("Northwind Labs"));
+    }
+
+    private static void assertShows(MainFragmentsContainerActivity main, String... wanted) {
+        List<String> texts = Start.visibleTexts(main);
+        for (String w : wanted) {
+            assertTrue(w + " not in " + texts, texts.contains(w));
+        }
+    }
+
+    /** Lets the screen's background loading finish (up to 10 s) until the text shows. */
+    private static void waitFor(MainFragmentsContainerActivity main, String text) throws Exception {
+        for (int i = 0; i < 50 && !Start.visibleTexts(main).contains(text); i++) {
+            Start.idle(200);
+        }
+    }
+
+    private static View screen(MainFragmentsContainerActivity main) {
+        Fragment top = AppRun.top(main);
+        return top != null && top.getView() != null ? top.getView() : main.getWindow().getDecorView();
+    }
+
+    private static void click(MainFragmentsContainerActivity main, int id) throws Exception {
+        screen(main).findViewById(id).performClick();
+        Start.idle(1500);
+    }
+
+    private static void type(MainFragmentsContainerActivity main, int id, String text) {
+        ((TextView) screen(main).findViewById(id)).setText(text);
+    }
+
+    /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
+    private static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
+        for (int tries = 0; tries < 50; tries++) {
+            List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
+            collectLists(screen(main), lists);
+            for (AdapterView<?> list : lists) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (Start.textsOf(list.getChildAt(i)).contains(text)) {
+                        AppRun.clickRow(list, text);
+                        return;
+                    }
+                }
+            }
+            Start.idle(200);
+        }
+        throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
+    }
+
+    private static void collectLists(View v, List<AdapterView<?>> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof AdapterView) {
+            out.add((AdapterView<?>) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectLists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the nearest view with a click listener that holds the text. */
+    private static void clickText(MainFragmentsContainerActivity main, String text) throws Exception {
+        View v = findText(screen(main), text);
+        assertNotNull(text + " not shown", v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Start.idle(2000);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View v, float x, float y) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Start.idle(2000);
+    }
+
+    /** Draws the schedule's week view (Robolectric draws nothing by itself) and taps its first block. */
+    private static void tapFirstWeekBlock(MainFragmentsContainerActivity main) throws Exception {
+        List<View> views = new ArrayList<View>();
+        findWeekViews(screen(main), views);
+        View week = views.get(0);
+        Bitmap page = Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888);
+        week.draw(new Canvas(page));
+        Start.idle(500);
+        week.draw(new Canvas(page));
+        Field rects = com.alamkanak.weekview.WeekView.class.getDeclaredField("mEventRects");
+        rects.setAccessible(true);
+        Object block = ((List<?>) rects.get(week)).get(0);
+        Field rectF = block.getClass().getField("rectF");
+        rectF.setAccessible(true);
+        RectF r = (RectF) rectF.get(block);
+        tap(week, r.centerX(), r.centerY());
+    }
+
+    private static void findWeekViews(View v, List<View> out) {
+        if (v instanceof com.alamkanak.weekview.WeekView && v.getWidth() > 0) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findWeekViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lets TabHost run its own code: Robolectric's ShadowTabHost never puts the tab views in the TabWidget. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    /** Goes with RealTabHost. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** The phone's calendar: takes the appointment and gives it an id. */
+    public static class PhoneCalendar extends ContentProvider {
+        private int next = 1;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(next++));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,6 +79,16 @@ public class PeopleJobsTest {
         assertShows(main, "Riley is Director of Design at Adventure Works.", "Hands-on Workshop: Getting Started", "riley@sample-events.example");
         click(main, R.id.layout_fav);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+
+        // the list sorted by "Favorites" holds just the favourite
+        main.onBackPressed();
+        Start.idle(1000);
+        click(main, R.id.filterTextRelativelayout);
+        ListView sorts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionPopup);
+        sorts.performItemClick(sorts.getChildAt(1), 1, 1);
+        Start.idle(1500);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Riley Brooks") && !texts.contains("Jordan Lee"));
     }
 
     @Test
@@ -260,6 +271,16 @@ public class PeopleJobsTest {
 
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof CustomElementsInfo);
         assertShows(main, "Where do I pick up my badge?");
+    }
+
+    @Test
+    public void customLinkTileOpensItsWebsite() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "CustomLink", 0);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof com.raldavan.fragments.WebViewActivity);
+        WebView page = (WebView) AppRun.top(main).getView().findViewById(R.id.webview);
+        assertEquals("http://www.sample-events.example/", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -840,7 +840,7 @@ public final class EventDataServer implements HttpHandler {
         List<Object> all = list(r.get("Schedules"));
         for (Object o : list(b.get("Schedules"))) {
             if (Boolean.TRUE.equals(((Map<String, Object>) o).get("DeleteFlag"))) {
-                all.add(o);
+                all.add(usDate((Map<String, Object>) o));
             }
         }
         return r;
@@ -850,7 +850,7 @@ public final class EventDataServer implements HttpHandler {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> s : select("schedules", "EventKey", ek)) {
             if (user.equalsIgnoreCase(str(s.get("UserProfileKey")))) {
-                out.add(s);
+                out.add(usDate(s));
             }
         }
         Map<String, Object> r = obj("Result", ok(""));
@@ -858,6 +858,19 @@ public final class EventDataServer implements HttpHandler {
         r.put("UserProfileKey", user);
         r.put("Schedules", out);
         return r;
+    }
+
+    /**
+     * A schedule as the service answers it: the app posts ScheduleDate as yyyy-MM-dd, the service
+     * answers MM/dd/yyyy (PostScheduleAsyncTask and SyncSchedulesOnLogInAsyncTask parse that).
+     */
+    private static Map<String, Object> usDate(Map<String, Object> s) {
+        Map<String, Object> c = new LinkedHashMap<String, Object>(s);
+        String d = str(s.get("ScheduleDate"));
+        if (d.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            c.put("ScheduleDate", d.substring(5, 7) + "/" + d.substring(8, 10) + "/" + d.substring(0, 4));
+        }
+        return c;
     }
 
     /** Session check-ins and exhibitor badge scans: kept when the session or exhibitor exists. */

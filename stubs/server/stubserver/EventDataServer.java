@@ -415,6 +415,11 @@ public final class EventDataServer implements HttpHandler {
             kind("pollanswers").add(b);
             return ok(str(b.get("ResponseKey")));
         }
+        if (route.equals("event/survey/post")) {
+            // fragments.Survey takes only the body "true" as an accepted response.
+            kind("surveyanswers").add(b);
+            return new Raw("true");
+        }
         if (route.equals("event/quiz/post")) {
             kind("quizanswers").add(b);
             return ok("");

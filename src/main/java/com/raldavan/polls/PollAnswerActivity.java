@@ -799,8 +799,8 @@ public class PollAnswerActivity extends BaseFragment {
                         Elements.put("SurveyElementKey", SEL_SurveyElementKEY);
                         Elements.put("SurveyElementTypeName", LSE_SurveyElementTypeName);
                         Elements.put("SurveyElementItemKey", AnswerCheckBoxes.get(j).getSEI_SurveyElementItemKEY());
-                        Elements.put("SurveyElementMatrixRowKey", (Object) null);
-                        Elements.put("SurveyElementMatrixColumnKey", (Object) null);
+                        Elements.put("SurveyElementMatrixRowKey", null);
+                        Elements.put("SurveyElementMatrixColumnKey", null);
                         Elements.put("SurveyElementTextValue", AnswerCheckBoxes.get(j).getSEI_Label());
                         PostPollObject.put(Elements);
 
@@ -827,8 +827,8 @@ public class PollAnswerActivity extends BaseFragment {
                         JSONObject Elements = new JSONObject();
                         Elements.put("SurveyElementItemKey", AnswerRadioButton.get(j).getSEI_SurveyElementItemKEY());
                         Elements.put("SurveyElementKey", SEL_SurveyElementKEY);
-                        Elements.put("SurveyElementMatrixColumnKey", (Object) null);
-                        Elements.put("SurveyElementMatrixRowKey", (Object) null);
+                        Elements.put("SurveyElementMatrixColumnKey", null);
+                        Elements.put("SurveyElementMatrixRowKey", null);
                         Elements.put("SurveyElementTextValue", AnswerRadioButton.get(j).getSEI_Label());
                         Elements.put("SurveyElementTypeName", LSE_SurveyElementTypeName);
                         PostPollObject.put(Elements);

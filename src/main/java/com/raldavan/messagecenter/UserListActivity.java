@@ -101,10 +101,9 @@ public class UserListActivity extends BaseFragment {
 			Bundle savedInstanceState) {
 		UserListActivityView = inflater.inflate(R.layout.list, null);
 
-		// (no considerExifParams: the served universal-image-loader 1.8.6 has no such option)
 		options = new DisplayImageOptions.Builder()
 		.displayer(new RoundedBitmapDisplayer(100)).cacheInMemory(true)
-		.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		.cacheOnDisc(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		Bundle args = getArguments();
 		ownerName = args.getString("YOUR_NAME");

@@ -2386,8 +2386,7 @@ public void SyncAllSchedulesManually(){
 	}
 }
 /**
- * The pending array from CommonMethodsForSyncSchedules holds the agenda and activity schedules
- * alike; the separate agenda array built here is never filled.
+ * Only activity favourite schedules are sent. The agenda array built here is never filled.
  */
 public String prepareSyncData(){
     JSONArray schedulArrayFromEventAgendaFav = new JSONArray();

@@ -158,8 +158,8 @@ public class MenuFragment extends ListFragment {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// With nothing focused there is no keyboard to hide.
 		if (getActivity().getCurrentFocus() != null)
-			inputMethodManager.hideSoftInputFromWindow(getActivity()
-					.getCurrentFocus().getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(getActivity()
+				.getCurrentFocus().getWindowToken(), 0);
 
 		// Uses the shown item's text, so the action follows the filtered list, not the original
 		// position.

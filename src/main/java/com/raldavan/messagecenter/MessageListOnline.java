@@ -899,8 +899,6 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			public void message(PubNub pubnub, PNMessageResult message) {
 
 				if (getActivity() != null) {
-					// store it before the list is read again (the service may not have yet)
-					PubnubService.storeIncomingMessage(getActivity().getApplicationContext(), message.getMessage(), message.getTimetoken());
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

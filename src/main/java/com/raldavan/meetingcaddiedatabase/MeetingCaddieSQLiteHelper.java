@@ -315,7 +315,6 @@ public class MeetingCaddieSQLiteHelper extends SQLiteOpenHelper {
 			+ EXHIBITOR_IMAGE_FLAG  + " text ,"
 			+ EXHIBITOR_IMAGE_DEFAULTFLAG  + " text ,"
 			+ EXHIBITOR_EXB_BOOTH  + " text ,"
-			+ EXHIBITOR_FAVOURITE_TYPEName  + " text ,"
 			+ EXHIBITOR_FAVOURITE_EVENT_KEY  + " text "
 			+ ")";
 

@@ -199,7 +199,9 @@ public class MenuClickListener {
 		TextView message = (TextView) dialog.findViewById(R.id.message);
 		title.setVisibility(View.GONE);
 
-		message.setText("This feature is not currently setup or has no content. Please check later.");
+		// The message given, else (getMessage gives none) the one for a module without content.
+		message.setText(msg != null && msg.length() > 0 ? msg
+				: "This feature is not currently setup or has no content. Please check later.");
 
 		okButton.setOnClickListener(new OnClickListener() {
 

@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.raldavan.adapters.LCMAdapter;
+import com.raldavan.fragments.ActivityInfo;
 import com.raldavan.fragments.MenuActivity;
 import com.raldavan.fragments.MenuClickListener;
 import com.raldavan.fragments.MenuTileFragment;
 import com.raldavan.fragments.MyProfileSettngsNew;
+import com.raldavan.fragments.WebViewActivity;
 import com.raldavan.matchmaking.MatchMakingContainerActivity;
 import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
 import com.raldavan.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
@@ -38,6 +40,7 @@ import java.util.Stack;
 import utils.ApplicationSettingClass;
 import utils.MenuInfo;
 import utils.MenuNameValueSingleton;
+import utils.NetworkCheck;
 import utils.Theme;
 
 /**
@@ -640,14 +643,44 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 			startActivity(mmIntent);
 			break;
 		case REQUEST_QR_SCAN:
-			Fragment shown = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-			if (shown != null) {
-				shown.onActivityResult(requestCode, resultCode, data);
-			}
+			// The menu's QR scanner: what the scanned code names opens.
+			openScannedCode(data != null ? data.getStringExtra("SCAN_RESULT") : null);
 			break;
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Opens what a code scanned with the menu's QR scanner names: a web address its page, "Session:<key>"
+	 * the session, "Exhibitor:<key>" the exhibitor; anything else is reported as unrecognized.
+	 */
+	public void openScannedCode(String code) {
+		if (code == null || code.trim().length() == 0) {
+			return;
+		}
+		String text = code.trim();
+		Fragment fragment;
+		Bundle extras = new Bundle();
+		if (text.contains("http") || text.contains("www") || android.util.Patterns.WEB_URL.matcher(text).matches()) {
+			fragment = new WebViewActivity();
+			extras.putString("url", text);
+			extras.putString("Name", "Website");
+		} else if (text.toLowerCase().startsWith("session")) {
+			fragment = new ActivityInfo();
+			extras.putString("ActivityKey", text.substring(text.indexOf(":") + 1));
+			extras.putBoolean("isActivtyList", true);
+			extras.putBoolean("ComeFromMap", false);
+			extras.putString("flag", "");
+		} else if (text.toLowerCase().startsWith("exhibitor")) {
+			fragment = new ExhibitorInfo();
+			extras.putString("ExhibitorKey", text.substring(text.indexOf(":") + 1));
+		} else {
+			NetworkCheck.showAlert(this, "QR Code is unrecognized");
+			return;
+		}
+		fragment.setArguments(extras);
+		pushFragments(fragment, true, true, false);
 	}
 
 	@Override

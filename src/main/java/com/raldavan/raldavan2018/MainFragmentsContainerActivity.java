@@ -614,6 +614,20 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode >> 16) != 0) {
+			// Started by a fragment itself: the fragment manager has handed it on already.
+			return;
+		}
+		if (requestCode != REQUEST_SIGN_IN && requestCode != REQUEST_SIGN_IN_DOCUMENT
+				&& requestCode != REQUEST_SIGN_IN_MATCHMAKING && requestCode != REQUEST_QR_SCAN) {
+			// Screens start pickers, the camera and the profile editor from this activity
+			// (MainFragmentsContainerActivity.mActivity): the screen on show gets their results.
+			Fragment shown = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+			if (shown != null) {
+				shown.onActivityResult(requestCode, resultCode, data);
+			}
+			return;
+		}
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}

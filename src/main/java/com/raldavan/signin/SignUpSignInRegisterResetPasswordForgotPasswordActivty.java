@@ -45,6 +45,8 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 	public static final String REGISTER = "Register";
 	public static final String FORGOT_PASSWORD = "ForgotPassword";
 	public static final String RESET_PASSWORD = "ResetPassword";
+	/** The signed-in member's own profile: its fields filled in, saved back to the profile. */
+	public static final String EDIT_PROFILE = "EditModeProfile";
 
 	/** Where forgotten passwords are asked for (the service answers and sends the mail). */
 	public static final String ForgotPasswordUrl = ApplicationClass.EventsUrl + "event/UserProfile/ForgotPassword";
@@ -112,6 +114,58 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 			chkRemember.setChecked(true);
 		}
 		setMode(normalise(getIntent().getStringExtra("dialogtype")));
+		if (EDIT_PROFILE.equals(mode)) {
+			new ProfileLoadTask().execute();
+		}
+	}
+
+	/** The signed-in member's profile key for the client ("" when nobody is signed in). */
+	private String memberKey() {
+		return writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(this, ApplicationClass.ClientKey);
+	}
+
+	/** Fills the form with the signed-in member's profile (Event/UserProfile). */
+	private class ProfileLoadTask extends AsyncTask<Void, Void, JSONObject> {
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			try {
+				HttpURLConnection c = (HttpURLConnection) new URL(ApplicationClass.EventsUrl + "event/UserProfile?ClientKey="
+						+ ApplicationClass.ClientKey + "&UserProfileKEY=" + memberKey()).openConnection();
+				c.setConnectTimeout(15000);
+				c.setReadTimeout(15000);
+				if (c.getResponseCode() != 200) {
+					return null;
+				}
+				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+				StringBuilder sb = new StringBuilder();
+				String line;
+				while ((line = br.readLine()) != null) {
+					sb.append(line);
+				}
+				br.close();
+				c.disconnect();
+				return profileOf(new JSONObject(sb.toString()));
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject profile) {
+			if (isFinishing()) {
+				return;
+			}
+			if (profile == null) {
+				showError("The profile could not be loaded. Try again.");
+				return;
+			}
+			edUserName.setText(profile.optString(UserProfileConstants.UserName, profile.optString(UserProfileConstants.Email, "")));
+			edFirstName.setText(profile.optString(UserProfileConstants.FirstName, ""));
+			edLastName.setText(profile.optString(UserProfileConstants.LastName, ""));
+			edCompany.setText(profile.optString(UserProfileConstants.Employer, ""));
+			edTitle.setText(profile.optString(UserProfileConstants.Title, ""));
+			edPhone.setText(profile.optString(UserProfileConstants.Phone, ""));
+		}
 	}
 
 	private View.OnClickListener modeLink(final String m) {
@@ -137,6 +191,9 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 		if (t.startsWith("reset")) {
 			return RESET_PASSWORD;
 		}
+		if (t.startsWith("edit")) {
+			return EDIT_PROFILE;
+		}
 		return SIGN_IN;
 	}
 
@@ -150,23 +207,25 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 		boolean register = REGISTER.equals(mode);
 		boolean forgot = FORGOT_PASSWORD.equals(mode);
 		boolean reset = RESET_PASSWORD.equals(mode);
+		boolean edit = EDIT_PROFILE.equals(mode);
 		txtError.setVisibility(View.GONE);
-		txtTitle.setText(register ? "Sign Up" : forgot ? "Forgot Password" : reset ? "Reset Password" : "Sign In");
-		btnSubmit.setText(register ? "Sign Up" : forgot ? "Send" : reset ? "Reset" : "Sign In");
+		txtTitle.setText(edit ? "Edit Profile" : register ? "Sign Up" : forgot ? "Forgot Password" : reset ? "Reset Password" : "Sign In");
+		btnSubmit.setText(edit ? "Save" : register ? "Sign Up" : forgot ? "Send" : reset ? "Reset" : "Sign In");
 		edUserName.setHint(register || forgot ? "E-mail" : "User name or e-mail");
-		edPassword.setVisibility(forgot ? View.GONE : View.VISIBLE);
+		edUserName.setEnabled(!edit);
+		edPassword.setVisibility(forgot || edit ? View.GONE : View.VISIBLE);
 		edPassword.setHint(reset ? "Current password" : "Password");
 		edConfirm.setVisibility(register || reset ? View.VISIBLE : View.GONE);
 		edNewPassword.setVisibility(reset ? View.VISIBLE : View.GONE);
-		int profileFields = register ? View.VISIBLE : View.GONE;
+		int profileFields = register || edit ? View.VISIBLE : View.GONE;
 		edFirstName.setVisibility(profileFields);
 		edLastName.setVisibility(profileFields);
 		edCompany.setVisibility(profileFields);
 		edTitle.setVisibility(profileFields);
 		edPhone.setVisibility(profileFields);
 		chkRemember.setVisibility(SIGN_IN.equals(mode) ? View.VISIBLE : View.GONE);
-		txtToRegister.setVisibility(register ? View.GONE : View.VISIBLE);
-		txtToSignIn.setVisibility(SIGN_IN.equals(mode) ? View.GONE : View.VISIBLE);
+		txtToRegister.setVisibility(register || edit ? View.GONE : View.VISIBLE);
+		txtToSignIn.setVisibility(SIGN_IN.equals(mode) || edit ? View.GONE : View.VISIBLE);
 		txtForgot.setVisibility(SIGN_IN.equals(mode) ? View.VISIBLE : View.GONE);
 		txtReset.setVisibility(SIGN_IN.equals(mode) ? View.VISIBLE : View.GONE);
 	}
@@ -191,8 +250,12 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 			showError(FORGOT_PASSWORD.equals(mode) || REGISTER.equals(mode) ? "Enter your e-mail" : "Enter your user name");
 			return;
 		}
-		if (!FORGOT_PASSWORD.equals(mode) && pass.length() == 0) {
+		if (!FORGOT_PASSWORD.equals(mode) && !EDIT_PROFILE.equals(mode) && pass.length() == 0) {
 			showError("Enter your password");
+			return;
+		}
+		if (EDIT_PROFILE.equals(mode) && (text(edFirstName).length() == 0 || text(edLastName).length() == 0)) {
+			showError("Enter your first and last name");
 			return;
 		}
 		if (REGISTER.equals(mode)) {
@@ -337,6 +400,19 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 					body.put(UserProfileConstants.Profiles, new JSONArray().put(profile));
 					return post(ApplicationClass.MemberProfileinsert, body);
 				}
+				if (EDIT_PROFILE.equals(taskMode)) {
+					JSONObject profile = new JSONObject();
+					profile.put(UserProfileConstants.UserProfileKEY, memberKey());
+					profile.put(UserProfileConstants.FirstName, text(edFirstName));
+					profile.put(UserProfileConstants.LastName, text(edLastName));
+					profile.put(UserProfileConstants.Employer, text(edCompany));
+					profile.put(UserProfileConstants.Title, text(edTitle));
+					profile.put(UserProfileConstants.Phone, text(edPhone));
+					profile.put(UserProfileConstants.ClientKEY, ApplicationClass.ClientKey);
+					JSONObject body = new JSONObject();
+					body.put(UserProfileConstants.Profiles, new JSONArray().put(profile));
+					return post(ApplicationClass.MemberProfileinsert, body);
+				}
 				if (FORGOT_PASSWORD.equals(taskMode)) {
 					JSONObject body = new JSONObject();
 					body.put(UserProfileConstants.UserName, user);
@@ -392,8 +468,18 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 				showError("Your password is changed. Sign in with the new one.");
 				return;
 			}
-			storeMember(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, answer, user, pass,
-					chkRemember.isChecked());
+			if (EDIT_PROFILE.equals(taskMode)) {
+				// The sender details that forms and schedules send follow the saved profile.
+				ClientAuth auth = writeRegistrationData.getClientAuthObject(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this,
+						ApplicationClass.ClientKey);
+				storeMember(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, answer,
+						auth != null ? auth.getUsername() : user, auth != null ? auth.getPassword() : "",
+						writeRegistrationData.getClientUSER_PASS(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this,
+								ApplicationClass.ClientKey) != null);
+			} else {
+				storeMember(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, answer, user, pass,
+						chkRemember.isChecked());
+			}
 			Intent data = new Intent();
 			data.putExtra("result", true);
 			data.putExtra("reqestCode", getIntent().getIntExtra("reqestCode", 0));

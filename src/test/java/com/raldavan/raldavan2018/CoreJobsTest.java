@@ -166,6 +166,32 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void theSignedInMemberEditsTheProfile() throws Exception {
+        EventDataServer.startAsProxy();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                SignUpSignInRegisterResetPasswordForgotPasswordActivty.class);
+        intent.putExtra("dialogtype", "Signin");
+        SignUpSignInRegisterResetPasswordForgotPasswordActivty signIn = memberScreen(intent, MEMBER, "sample123");
+        signIn.findViewById(R.id.btn_submit).performClick();
+        settle(1500);
+        assertTrue(signIn.isFinishing());
+
+        intent.putExtra("dialogtype", "EditModeProfile");
+        SignUpSignInRegisterResetPasswordForgotPasswordActivty edit = Robolectric
+                .buildActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, intent).setup().get();
+        settle(1500);
+        EditText title = (EditText) edit.findViewById(R.id.ed_title);
+        assertEquals("Alex", ((EditText) edit.findViewById(R.id.ed_first_name)).getText().toString());
+        assertEquals("Product Manager", title.getText().toString());
+        title.setText("Head of Product");
+        edit.findViewById(R.id.btn_submit).performClick();
+        settle(1500);
+        assertTrue(errorOf(edit), edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Head of Product", writeRegistrationData.getClientInfo(edit, ApplicationClass.ClientKey).getTitle());
+    }
+
+    @Test
     public void aboutThisAppFromTheContextMenu() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         pickContextMenu(main, "About This App");

@@ -90,6 +90,33 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void aSingleEventClientDownloadsItsEventWithProgressThenOpensIt() throws Exception {
+        EventDataServer.startAsProxy();
+        ApplicationClass.EventKey = "YOUR_EVENT_KEY";
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity = Start.next(activity, false);
+        assertTrue(String.valueOf(activity), activity instanceof DialougActivity);
+        activity = Start.next(activity, false);
+        assertTrue(String.valueOf(activity), activity instanceof EventDownloadActivityNew);
+        EventDownloadActivityNew download = (EventDownloadActivityNew) activity;
+        RateTextCircularProgressBar ring = (RateTextCircularProgressBar) download.findViewById(R.id.progressBar);
+        int seen = 0;
+        // Until the download ends (it then asks about the event's notifications).
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+            Start.idle(100);
+            seen = Math.max(seen, ring.getProgress());
+        }
+        assertTrue(Start.visibleTexts(download).contains("Sample Tech Summit 2027"));
+        assertTrue("progress " + seen, seen > 0);
+
+        activity = Start.next(download, false);
+        assertTrue(String.valueOf(activity), activity instanceof MainFragmentsContainerActivity);
+        Start.idle(1000);
+        List<String> menu = Start.visibleTexts(activity);
+        assertTrue(menu.toString(), menu.contains("Agenda"));
+    }
+
+    @Test
     public void eventProfileShowsTheEventInfo() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "EventProfile", 0);

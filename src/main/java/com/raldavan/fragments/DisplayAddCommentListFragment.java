@@ -212,8 +212,10 @@ public class DisplayAddCommentListFragment extends BaseFragment implements Swipe
     public void hideKeybord() {
         InputMethodManager inputMethodManager = (InputMethodManager)
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This throws if no view in the activity has focus, since getCurrentFocus() then returns
-        // null.
+        // Nothing to hide when no view in the activity has focus (getCurrentFocus() is null).
+        if (getActivity().getCurrentFocus() == null) {
+            return;
+        }
         inputMethodManager.hideSoftInputFromWindow(
                 getActivity().getCurrentFocus().getWindowToken(), 0);
     }

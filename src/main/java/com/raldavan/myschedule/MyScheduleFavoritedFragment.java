@@ -1561,13 +1561,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
 
     /**
      * Rebuilds SessionList from the database. Active Activity_Favorite rows and all
-     * Agenda_Favorite rows are sorted by time and grouped under date headers. A new list is
-     * assigned, so the adapter must already hold the same reference for notifyDataSetChanged to
-     * show it.
+     * Agenda_Favorite rows are sorted by time and grouped under date headers. The list is refilled
+     * in place: the adapter holds the same reference, so notifyDataSetChanged shows it.
      */
     private void getMyScheduleList() {
 
-        SessionList = new ArrayList<>();
         SessionList.clear();
         ArrayList<ActivitiesClass> ActList = new ArrayList<ActivitiesClass>();
         try {
@@ -1806,6 +1804,9 @@ public class MyScheduleFavoritedFragment extends Fragment {
         } catch (Exception e) {
         }
         mAdapter.notifyDataSetChanged();
+        if (getView() != null) {
+            getView().findViewById(R.id.txt_noupcomming).setVisibility(SessionList.size() > 0 ? View.GONE : View.VISIBLE);
+        }
     }
 
 

@@ -384,11 +384,12 @@ public class ScanQRcodeFragment extends BaseFragment {
 
                                         final TextView txt_name = (TextView) scanData.findViewById(R.id.txt_name);
                                         txt_name.setTextColor(thm.getPageForeColor());
-                                        // Fn is filled from the vCard family name and LN from the
-                                        // given name. The name label, the lead lookup, the server
-                                        // request and the saved row all use this pairing.
-                                        Fn = android.text.TextUtils.isEmpty(vcard.getStructuredName().getFamily()) ? "" : vcard.getStructuredName().getFamily().trim();
-                                        LN = android.text.TextUtils.isEmpty(vcard.getStructuredName().getGiven()) ? "" : vcard.getStructuredName().getGiven().trim();
+                                        // Fn is the vCard given name and LN the family name, as
+                                        // the app's own QR code writes them (DisplayMyQRcodeFragment:
+                                        // family = last name). The name label, the lead lookup, the
+                                        // server request and the saved row all use this pairing.
+                                        Fn = android.text.TextUtils.isEmpty(vcard.getStructuredName().getGiven()) ? "" : vcard.getStructuredName().getGiven().trim();
+                                        LN = android.text.TextUtils.isEmpty(vcard.getStructuredName().getFamily()) ? "" : vcard.getStructuredName().getFamily().trim();
                                         if (!TextUtils.isEmpty(Fn) || !TextUtils.isEmpty(LN)) {
                                             txt_name.setVisibility(View.VISIBLE);
                                             txt_name.setText("Name: " + Fn + " " + LN);

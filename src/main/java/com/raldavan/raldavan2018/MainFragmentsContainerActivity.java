@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,7 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 	private TextView messageCount = null;
 	private ListView leftContextMenu = null;
 	private View contextMenuFrame = null;
+	private ImageView sponsorBanner = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,12 +107,20 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		setContentView(R.layout.activity_main_fragments_container);
 
+		String extraKey = getIntent().getStringExtra("eventkey");
+		if (extraKey != null && !extraKey.equals(((ApplicationClass) getApplication()).getCurrentEventKey())) {
+			// Another event than the one read last: its theme and menu are read afresh.
+			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
+			Theme.ThemeObject = null;
+			MenuNameValueSingleton.menu_object = null;
+		}
 		ekey = ((ApplicationClass) getApplication()).getCurrentEventKey();
 		headerLabel = (TextView) findViewById(R.id.txt_header_label);
 		notificationCount = (TextView) findViewById(R.id.txt_notification_count);
 		messageCount = (TextView) findViewById(R.id.txt_message_count);
 		leftContextMenu = (ListView) findViewById(R.id.lv_left_context_menu);
 		contextMenuFrame = findViewById(R.id.context_menu_frame);
+		sponsorBanner = (ImageView) findViewById(R.id.sponsor_banner_image);
 
 		ImageButton home = (ImageButton) findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
@@ -139,12 +149,33 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		}
 	}
 
+	/** Opened again (single top) for an event: another event replaces the screens of this one. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		String extraKey = intent.getStringExtra("eventkey");
+		if (extraKey != null && !extraKey.equals(ekey)) {
+			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
+			loadDataAfterAutoupdate();
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
 		mActivity = this;
 		setupNoticationCount();
 		setupMessageCenterCount();
+		// The event's sponsors rotate in the banner under the screens (none: it stays hidden).
+		sponsorBanner.setVisibility(View.VISIBLE);
+		DisplayBanner(this, sponsorBanner);
+	}
+
+	@Override
+	protected void onPause() {
+		cancelBanner();
+		super.onPause();
 	}
 
 	@Override
@@ -232,6 +263,16 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		info.setELM_SortOrder(m.getELM_SortOrder());
 		info.setContextMwnuType(contextMenuType);
 		return info;
+	}
+
+	/** The position of the main menu's entry of a menu type, or -1. */
+	public int indexOfMenu(String menuType) {
+		for (int i = 0; i < menuList.size(); i++) {
+			if (menuType.equalsIgnoreCase(menuList.get(i).getMenuType())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The main menu's entries. */
@@ -575,6 +616,13 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		}
 		switch (requestCode) {
 		case REQUEST_SIGN_IN:
+			String menuType = data != null ? data.getStringExtra("menuType") : null;
+			if ("PhotoActivity".equalsIgnoreCase(menuType) && indexOfMenu(menuType) >= 0) {
+				// Photo sharing also signs the member in to Parse: the menu's own path does it now.
+				((ApplicationClass) getApplication()).setAftersignInFragment(null);
+				new MenuClickListener(this, menuList, ekey).handleMenuClicked(menuType, indexOfMenu(menuType), null);
+				break;
+			}
 			// Signed in: the user's saved sessions are loaded, then the screen asked for opens.
 			Fragment after = ((ApplicationClass) getApplication()).getAftersignInFragment();
 			((ApplicationClass) getApplication()).setAftersignInFragment(null);

@@ -54,10 +54,6 @@ public class Client {
 		return Password;
 	}
 
-	public String getMemberProfileKey() {
-		return MemberProfileKey;
-	}
-
 	public String getClientKey() {
 		return ClientKey;
 	}

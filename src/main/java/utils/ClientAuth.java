@@ -29,10 +29,6 @@ public class ClientAuth {
 		return Userprofilekey;
 	}
 
-	public void setUserprofilekey(String userprofilekey) {
-		Userprofilekey = userprofilekey;
-	}
-
 	public String getUsername() {
 		return Username;
 	}

@@ -9,9 +9,7 @@ import com.raldavan.raldavan2018.ApplicationClass;
 
 import java.io.File;
 import java.io.FileReader;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import ly.count.android.sdk.Countly;
@@ -27,7 +25,6 @@ public class CountlyAnalyticsSingleton {
 	public static CountlyAnalyticsSingleton _instance = null;
 
 	private CountlyAnalyticsModels settings = null;
-	private final List<Map<String, String>> sentEvents = new ArrayList<Map<String, String>>();
 
 	private CountlyAnalyticsSingleton(Context context) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -95,11 +92,6 @@ public class CountlyAnalyticsSingleton {
 		if (app != null && app.EVENT_NAME != null) {
 			segmentation.put("Event", app.EVENT_NAME);
 		}
-		synchronized (sentEvents) {
-			Map<String, String> sent = new HashMap<String, String>(segmentation);
-			sent.put("Action", action != null ? action : "");
-			sentEvents.add(sent);
-		}
 		if (getAppKey() == null) {
 			return;
 		}
@@ -112,10 +104,4 @@ public class CountlyAnalyticsSingleton {
 		}
 	}
 
-	/** The events sent so far in this process (each with its Action), oldest first. */
-	public List<Map<String, String>> getSentEvents() {
-		synchronized (sentEvents) {
-			return new ArrayList<Map<String, String>>(sentEvents);
-		}
-	}
 }

@@ -138,14 +138,4 @@ public class ImageLoaderForListWithQueue {
 		return BitmapFactory.decodeFile(f.getAbsolutePath(), opts);
 	}
 
-	/** Drops the images kept in memory and on disk. */
-	public void clearCache() {
-		memoryCache.clear();
-		File[] files = cacheDir.listFiles();
-		if (files != null) {
-			for (File f : files) {
-				f.delete();
-			}
-		}
-	}
 }

@@ -50,10 +50,6 @@ public class TurnOutNowSettings {
 		return status;
 	}
 
-	public boolean isTurnOutNowOn() {
-		return status == 1;
-	}
-
 	/** Stores the status for the event (one row per event). */
 	public void setStatus(int newStatus) {
 		EventDataBaseConnect edbc = new EventDataBaseConnect(context);

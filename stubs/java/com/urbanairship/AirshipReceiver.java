@@ -14,22 +14,16 @@ import com.urbanairship.push.PushMessage;
 
 public class AirshipReceiver extends BroadcastReceiver {
 
-    /** A posted push notification: its push and id. */
+    /** A posted push notification: its push. */
     public static class NotificationInfo {
         private final PushMessage message;
-        private final int notificationId;
 
-        public NotificationInfo(PushMessage message, int notificationId) {
+        public NotificationInfo(PushMessage message) {
             this.message = message;
-            this.notificationId = notificationId;
         }
 
         public PushMessage getMessage() {
             return message;
-        }
-
-        public int getNotificationId() {
-            return notificationId;
         }
     }
 
@@ -44,7 +38,7 @@ public class AirshipReceiver extends BroadcastReceiver {
         if (PushManager.ACTION_PUSH_RECEIVED.equals(intent.getAction())) {
             onPushReceived(context, message, id != -1);
         } else if (PushManager.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            onNotificationOpened(context, new NotificationInfo(message, id));
+            onNotificationOpened(context, new NotificationInfo(message));
         }
     }
 

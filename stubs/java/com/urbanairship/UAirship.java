@@ -41,10 +41,6 @@ public class UAirship {
         return sharedAirship;
     }
 
-    public static synchronized boolean isFlying() {
-        return sharedAirship != null;
-    }
-
     public static Context getApplicationContext() {
         return applicationContext;
     }

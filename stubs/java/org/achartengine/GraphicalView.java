@@ -26,11 +26,6 @@ public class GraphicalView extends View {
 		mRenderer = renderer;
 	}
 
-	/** Redraws the chart, for example after the series changed. */
-	public void repaint() {
-		postInvalidate();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -49,10 +49,6 @@ public class Facebook {
         this.appId = appId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public String getAccessToken() {
         return accessToken;
     }
@@ -133,7 +129,7 @@ public class Facebook {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 dialog.dismiss();
-                listener.onError(new DialogError(description, errorCode, failingUrl));
+                listener.onError(new DialogError(description));
             }
         });
         dialog.setContentView(web, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -156,10 +152,6 @@ public class Facebook {
         setAccessToken(null);
         setAccessExpires(0);
         return answer;
-    }
-
-    public String request(String graphPath) throws IOException {
-        return request(graphPath, new Bundle(), "GET");
     }
 
     /** A Graph API call with the session's token; returns the response body. */

@@ -5,18 +5,8 @@ package com.facebook.android;
 public class FacebookError extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
-    private String errorType;
 
     public FacebookError(String message) {
         super(message);
-    }
-
-    public FacebookError(String message, String type) {
-        super(message);
-        errorType = type;
-    }
-
-    public String getErrorType() {
-        return errorType;
     }
 }

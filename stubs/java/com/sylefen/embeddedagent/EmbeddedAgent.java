@@ -1,39 +1,24 @@
 // Stand-in for com.sylefen.embeddedagent.EmbeddedAgent (Sylefen's embedded monitoring agent SDK,
-// not served by any registry). The agent only watched activity life cycles; this stand-in records
-// which activity is configured and which one is in the foreground.
+// not served by any registry). The agent only watched activity life cycles and reported them to
+// its own service; the app reads nothing back, so this plain stand-in watches nothing.
 package com.sylefen.embeddedagent;
 
 import android.app.Activity;
 
 public final class EmbeddedAgent {
 
-    private static String configuredActivity;
-    private static String resumedActivity;
-
     private EmbeddedAgent() {
     }
 
-    public static synchronized void configureAgent(Activity activity) {
-        configuredActivity = activity.getClass().getName();
+    public static void configureAgent(Activity activity) {
+        // nothing to monitor here
     }
 
-    public static synchronized void onResume(Activity activity) {
-        resumedActivity = activity.getClass().getName();
+    public static void onResume(Activity activity) {
+        // nothing to monitor here
     }
 
-    public static synchronized void onPause(Activity activity) {
-        if (activity.getClass().getName().equals(resumedActivity)) {
-            resumedActivity = null;
-        }
-    }
-
-    /** The activity last configured, or null. */
-    public static synchronized String getConfiguredActivity() {
-        return configuredActivity;
-    }
-
-    /** The activity in the foreground, or null. */
-    public static synchronized String getResumedActivity() {
-        return resumedActivity;
+    public static void onPause(Activity activity) {
+        // nothing to monitor here
     }
 }

@@ -44,24 +44,12 @@ public class PushManager {
         this.notificationFactory = factory;
     }
 
-    public NotificationFactory getNotificationFactory() {
-        return notificationFactory;
-    }
-
     public void setSoundEnabled(boolean enabled) {
         prefs().edit().putBoolean("sound", enabled).commit();
     }
 
-    public boolean isSoundEnabled() {
-        return prefs().getBoolean("sound", true);
-    }
-
     public void setVibrateEnabled(boolean enabled) {
         prefs().edit().putBoolean("vibrate", enabled).commit();
-    }
-
-    public boolean isVibrateEnabled() {
-        return prefs().getBoolean("vibrate", true);
     }
 
     public void setUserNotificationsEnabled(boolean enabled) {

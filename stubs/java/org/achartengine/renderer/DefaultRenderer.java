@@ -15,11 +15,7 @@ public class DefaultRenderer implements Serializable {
 	private boolean mShowLabels = true;
 	private int mLabelsColor = Color.LTGRAY;
 	private float mLabelsTextSize = 10;
-	private boolean mShowLegend = true;
-	private float mLegendTextSize = 12;
 	private float mStartAngle = 0;
-	private boolean mPanEnabled = true;
-	private boolean mZoomEnabled = true;
 
 	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		mRenderers.add(renderer);
@@ -65,20 +61,12 @@ public class DefaultRenderer implements Serializable {
 		mLabelsTextSize = textSize;
 	}
 
-	public boolean isShowLegend() {
-		return mShowLegend;
-	}
-
 	public void setShowLegend(boolean showLegend) {
-		mShowLegend = showLegend;
-	}
-
-	public float getLegendTextSize() {
-		return mLegendTextSize;
+		// the stand-in's chart draws no legend
 	}
 
 	public void setLegendTextSize(float textSize) {
-		mLegendTextSize = textSize;
+		// the stand-in's chart draws no legend
 	}
 
 	public float getStartAngle() {
@@ -90,19 +78,11 @@ public class DefaultRenderer implements Serializable {
 		mStartAngle = startAngle;
 	}
 
-	public boolean isPanEnabled() {
-		return mPanEnabled;
-	}
-
 	public void setPanEnabled(boolean enabled) {
-		mPanEnabled = enabled;
-	}
-
-	public boolean isZoomEnabled() {
-		return mZoomEnabled;
+		// the stand-in's chart does not pan
 	}
 
 	public void setZoomEnabled(boolean enabled) {
-		mZoomEnabled = enabled;
+		// the stand-in's chart does not zoom
 	}
 }

@@ -43,39 +43,14 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private int section;
-        private int numberOfItemsInSection;
-
         public ViewHolder(View itemView) {
             super(itemView);
-        }
-
-        public int getSection() {
-            return section;
-        }
-
-        public int getNumberOfItemsInSection() {
-            return numberOfItemsInSection;
-        }
-
-        public boolean isHeader() {
-            return false;
-        }
-
-        public boolean isFooter() {
-            return false;
         }
     }
 
     public static class ItemViewHolder extends ViewHolder {
-        private int positionInSection;
-
         public ItemViewHolder(View itemView) {
             super(itemView);
-        }
-
-        public int getPositionInSection() {
-            return positionInSection;
         }
     }
 
@@ -83,21 +58,11 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         public HeaderViewHolder(View itemView) {
             super(itemView);
         }
-
-        @Override
-        public boolean isHeader() {
-            return true;
-        }
     }
 
     public static class FooterViewHolder extends ViewHolder {
         public FooterViewHolder(View itemView) {
             super(itemView);
-        }
-
-        @Override
-        public boolean isFooter() {
-            return true;
         }
     }
 
@@ -189,28 +154,6 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         return -1;
     }
 
-    /** The item index within its section of adapterPosition, or -1 for a header or footer. */
-    public int getPositionOfItemInSection(int sectionIndex, int adapterPosition) {
-        SectionInfo info = sections().get(sectionIndex);
-        int index = adapterPosition - info.adapterPosition - (info.hasHeader ? 1 : 0);
-        return index >= 0 && index < info.numberOfItems ? index : -1;
-    }
-
-    public int getAdapterPositionForSectionHeader(int sectionIndex) {
-        SectionInfo info = sections().get(sectionIndex);
-        return info.hasHeader ? info.adapterPosition : RecyclerView.NO_POSITION;
-    }
-
-    public int getAdapterPositionForSectionItem(int sectionIndex, int itemIndex) {
-        SectionInfo info = sections().get(sectionIndex);
-        return info.adapterPosition + (info.hasHeader ? 1 : 0) + itemIndex;
-    }
-
-    public int getAdapterPositionForSectionFooter(int sectionIndex) {
-        SectionInfo info = sections().get(sectionIndex);
-        return info.hasFooter ? info.adapterPosition + info.length - 1 : RecyclerView.NO_POSITION;
-    }
-
     // ------------------------------------------------------------- RecyclerView.Adapter
 
     @Override
@@ -252,8 +195,6 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     public void onBindViewHolder(ViewHolder holder, int position) {
         int s = getSectionForAdapterPosition(position);
         SectionInfo info = sections().get(s);
-        holder.section = s;
-        holder.numberOfItemsInSection = info.numberOfItems;
         int type = holder.getItemViewType();
         int base = type & TYPE_MASK;
         int user = type >> TYPE_SHIFT;
@@ -265,9 +206,8 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
             onBindFooterViewHolder((FooterViewHolder) holder, s, user);
             break;
         default:
-            ItemViewHolder ivh = (ItemViewHolder) holder;
-            ivh.positionInSection = position - info.adapterPosition - (info.hasHeader ? 1 : 0);
-            onBindItemViewHolder(ivh, s, ivh.positionInSection, user);
+            int itemIndex = position - info.adapterPosition - (info.hasHeader ? 1 : 0);
+            onBindItemViewHolder((ItemViewHolder) holder, s, itemIndex, user);
             break;
         }
     }
@@ -280,13 +220,4 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         notifyDataSetChanged();
     }
 
-    public void notifySectionDataSetChanged(int sectionIndex) {
-        buildSectionIndex();
-        SectionInfo info = sections.get(sectionIndex);
-        notifyItemRangeChanged(info.adapterPosition, info.length);
-    }
-
-    public void notifySectionItemChanged(int sectionIndex, int itemIndex) {
-        notifyItemChanged(getAdapterPositionForSectionItem(sectionIndex, itemIndex));
-    }
 }

@@ -39,39 +39,20 @@ public class WeekViewEvent extends com.alamkanak.weekview.WeekViewEvent {
         return mDate;
     }
 
-    public void setDate(String date) {
-        mDate = date;
-    }
-
     public String getExhibitorAppointmentHeaderKey() {
         return mExhibitorAppointmentHeaderKey;
-    }
-
-    public void setExhibitorAppointmentHeaderKey(String exhibitorAppointmentHeaderKey) {
-        mExhibitorAppointmentHeaderKey = exhibitorAppointmentHeaderKey;
     }
 
     public String getFormatedStartTime() {
         return mFormatedStartTime;
     }
 
-    public void setFormatedStartTime(String formatedStartTime) {
-        mFormatedStartTime = formatedStartTime;
-    }
-
     public String getFormatedEndTime() {
         return mFormatedEndTime;
-    }
-
-    public void setFormatedEndTime(String formatedEndTime) {
-        mFormatedEndTime = formatedEndTime;
     }
 
     public String getLongdate() {
         return mLongdate;
     }
 
-    public void setLongdate(String longdate) {
-        mLongdate = longdate;
-    }
 }

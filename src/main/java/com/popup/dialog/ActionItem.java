@@ -27,10 +27,6 @@ public class ActionItem {
 		return actionId;
 	}
 
-	public void setActionId(int actionId) {
-		this.actionId = actionId;
-	}
-
 	public String getTitle() {
 		return title;
 	}

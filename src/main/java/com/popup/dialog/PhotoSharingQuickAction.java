@@ -39,7 +39,6 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 	private final List<ActionItem> actionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener itemClickListener;
 	private OnDismissListener dismissListener;
-	private boolean didAction;
 
 	public PhotoSharingQuickAction(Context context, int orientation) {
 		this.context = context;
@@ -90,17 +89,12 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 					itemClickListener.onItemClick(PhotoSharingQuickAction.this, pos, action.getActionId());
 				}
 				if (!action.isSticky()) {
-					didAction = true;
 					dismiss();
 				}
 			}
 		});
 		track.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-	}
-
-	public ActionItem getActionItem(int index) {
-		return actionItems.get(index);
 	}
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
@@ -115,7 +109,6 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 	 * Shows the popup under the anchor, or above it when there is no room below.
 	 */
 	public void show(View anchor) {
-		didAction = false;
 		track.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		int popupHeight = track.getMeasuredHeight();
 		int[] location = new int[2];
@@ -149,10 +142,4 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 		}
 	}
 
-	/**
-	 * True when the last dismissal followed a tap on an item.
-	 */
-	public boolean isActionTaken() {
-		return didAction;
-	}
 }

@@ -77,10 +77,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         return mTv == null ? "" : mTv.getText();
     }
 
-    public boolean isCollapsed() {
-        return mCollapsed;
-    }
-
     @Override
     public void onClick(View v) {
         mCollapsed = !mCollapsed;

@@ -27,11 +27,6 @@ public class EventDataBaseConnect {
 		return db;
 	}
 
-	/** The database returned by the last open(), or null before it. */
-	public SQLiteDatabase getDatabase() {
-		return db;
-	}
-
 	/** Closes the database opened through this connection. */
 	public void close() {
 		helper.close();

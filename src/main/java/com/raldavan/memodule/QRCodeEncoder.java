@@ -124,14 +124,6 @@ public class QRCodeEncoder {
         return result.length() == 0 ? null : result;
     }
 
-    public String getContents() {
-        return contents;
-    }
-
-    public String getDisplayContents() {
-        return displayContents;
-    }
-
     public String getTitle() {
         return title;
     }

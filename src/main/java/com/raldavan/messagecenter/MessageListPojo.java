@@ -37,10 +37,6 @@ public class MessageListPojo implements Comparable<MessageListPojo> {
 		this.time = time;
 	}
 
-	public int getNewMsg() {
-		return newMsg;
-	}
-
 	public void setNewMsg(int newMsg) {
 		this.newMsg = newMsg;
 	}

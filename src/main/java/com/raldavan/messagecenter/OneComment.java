@@ -29,10 +29,6 @@ public class OneComment {
 		this.comment = comment;
 	}
 
-	public String getSender() {
-		return sender;
-	}
-
 	public void setSender(String sender) {
 		this.sender = sender;
 	}

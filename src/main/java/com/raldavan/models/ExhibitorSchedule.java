@@ -19,10 +19,6 @@ public class ExhibitorSchedule {
         return Schedules;
     }
 
-    public void setSchedules(ArrayList<Schedule> schedules) {
-        Schedules = schedules;
-    }
-
     /** One appointment block. Date is the service's date string, "/Date(<millis><offset>)/". */
     public static class Schedule {
 
@@ -90,10 +86,6 @@ public class ExhibitorSchedule {
         /** Free slots left in the block, as the service sends it ("0" when fully booked). */
         public String getNoOfSlots() {
             return NoOfSlots == null ? "0" : NoOfSlots;
-        }
-
-        public void setNoOfSlots(String noOfSlots) {
-            NoOfSlots = noOfSlots;
         }
 
         public long getDateSecond() {

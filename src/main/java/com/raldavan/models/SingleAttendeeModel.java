@@ -17,10 +17,6 @@ public class SingleAttendeeModel {
         return Attendee;
     }
 
-    public void setAttendee(ArrayList<Leads> attendee) {
-        Attendee = attendee;
-    }
-
     /** One attendee of the answer; every field is null when its key is absent. */
     public static class Leads {
         @SerializedName("UserProfileKey")
@@ -57,10 +53,6 @@ public class SingleAttendeeModel {
 
         public String getEventUserProfileKey() {
             return EventUserProfileKey;
-        }
-
-        public void setEventUserProfileKey(String eventUserProfileKey) {
-            EventUserProfileKey = eventUserProfileKey;
         }
 
         public String getFirstName() {

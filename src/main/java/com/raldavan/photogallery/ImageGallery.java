@@ -77,7 +77,4 @@ public class ImageGallery implements Serializable {
 		return imageList;
 	}
 
-	public void setImageList(ArrayList<ImageGallery> imageList) {
-		this.imageList = imageList;
-	}
 }

@@ -43,11 +43,6 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 		start();
 	}
 
-	/** The event being downloaded, once found. */
-	public EventClass getEvent() {
-		return event;
-	}
-
 	private void start() {
 		btnRetry.setVisibility(View.GONE);
 		if (!NetworkCheck.checkNetworkConnection(this)) {

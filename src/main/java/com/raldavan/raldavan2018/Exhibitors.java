@@ -37,16 +37,8 @@ public class Exhibitors implements Comparable<Exhibitors> {
 		EEX_Description = eEX_Description;
 	}
 
-	public String getEEX_Catagory() {
-		return EEX_Catagory;
-	}
-
 	public void setEEX_Catagory(String eEX_Catagory) {
 		EEX_Catagory = eEX_Catagory;
-	}
-
-	public String getEEX_Products() {
-		return EEX_Products;
 	}
 
 	public void setEEX_Products(String eEX_Products) {

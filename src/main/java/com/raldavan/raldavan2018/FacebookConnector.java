@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * The Facebook screen's link to Facebook (FacebookTabActivity): signs the user in with the
  * event's Facebook app id and the asked permissions, keeps the session (token and expiry) in the
  * preferences so it survives restarts, signs out, and posts a message on the event page's wall.
- * Sign-in and sign-out are reported through SessionEvents.
+ * Sign-in is reported through SessionEvents.
  */
 public class FacebookConnector {
 
@@ -82,7 +82,6 @@ public class FacebookConnector {
 
 	/** Signs out on a background thread and forgets the stored session. */
 	public void logout() {
-		SessionEvents.onLogoutBegin();
 		clearSession();
 		new Thread() {
 			@Override
@@ -92,12 +91,6 @@ public class FacebookConnector {
 				} catch (Exception e) {
 					Log.e(TAG, "logout", e);
 				}
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						SessionEvents.onLogoutFinish();
-					}
-				});
 			}
 		}.start();
 	}

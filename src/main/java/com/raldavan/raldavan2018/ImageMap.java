@@ -66,10 +66,6 @@ public class ImageMap extends TouchImageView {
         }
     }
 
-    public void removeOnImageMapClickedHandler(OnImageMapClickedHandler h) {
-        mCallbackList.remove(h);
-    }
-
     /** Adds an area; returns its id. */
     public int addArea(Area a) {
         mAreaList.add(a);

@@ -66,17 +66,10 @@ public class InteractiveMapImageView extends ImageMap {
             this.bubbleText = bubbleText;
         }
 
-        public String getCoordsKey() {
-            return coordsKey;
-        }
-
         public String getTypeFlag() {
             return typeFlag;
         }
 
-        public String getBubbleText() {
-            return bubbleText;
-        }
     }
 
     /**

@@ -84,7 +84,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 	private int agendaclickedPos = 0;
 	private int currentHappeningtab = 0;
 	private int myScheduleFilterlistSize = 0;
-	private int messageCenterCount = 0;
 	private String fromscanMenu = null;
 	private String documentpath = null;
 	private boolean firstTimeAtMessageList = true;
@@ -278,11 +277,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 	/** The main menu's entries. */
 	public ArrayList<MenuInfo> getMenuList() {
 		return menuList;
-	}
-
-	/** The left context menu's entries. */
-	public ArrayList<MenuInfo> getLeftContextMenuList() {
-		return leftContextMenuList;
 	}
 
 	/** The event's "GlobalSearch" menu entry, or null when the event has none. */
@@ -592,7 +586,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 				edbc.close();
 			}
 		}
-		messageCenterCount = count;
 		if (messageCount != null) {
 			messageCount.setText(String.valueOf(count));
 			messageCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -600,10 +593,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		if (menuView != null) {
 			menuView.invalidateViews();
 		}
-	}
-
-	public int getMessageCenterCount() {
-		return messageCenterCount;
 	}
 
 	// ---------------------------------------------------------------- results
@@ -710,11 +699,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		this.fromscanMenu = fromscanMenu;
 	}
 
-	/** The document being downloaded, kept so the download can resume after a sign-in. */
-	public String getDocumentpath() {
-		return documentpath;
-	}
-
 	public void setDocumentpath(String documentpath) {
 		this.documentpath = documentpath;
 	}
@@ -725,10 +709,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 
 	public void setFirstTimeAtMessageList(boolean firstTimeAtMessageList) {
 		this.firstTimeAtMessageList = firstTimeAtMessageList;
-	}
-
-	public MyProfileSettngsNew getMpsn() {
-		return mpsn;
 	}
 
 	public void setMpsn(MyProfileSettngsNew mpsn) {

@@ -93,10 +93,6 @@ public class Presenter implements Comparable<Presenter> {
 		ImageFlag = imageFlag;
 	}
 
-	public String getDefaultImageFlag() {
-		return DefaultImageFlag;
-	}
-
 	public void setDefaultImageFlag(String defaultImageFlag) {
 		DefaultImageFlag = defaultImageFlag;
 	}

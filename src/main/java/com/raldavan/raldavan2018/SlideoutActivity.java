@@ -47,14 +47,6 @@ public class SlideoutActivity extends FragmentActivity {
         sWidth = width;
     }
 
-    public static Bitmap getCoverBitmap() {
-        return sCoverBitmap;
-    }
-
-    public static int getVisibleWidth() {
-        return sWidth;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -80,15 +80,6 @@ public class TouchImageView extends ImageView {
         }
     }
 
-    public float getMaxZoom() {
-        return mMaxZoom;
-    }
-
-    /** The current zoom as a multiple of the fitting scale. */
-    public float getCurrentZoom() {
-        return mFitScale == 0 ? 1f : mScale / mFitScale;
-    }
-
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);

@@ -55,10 +55,6 @@ public class Tweets {
 		this.id = id;
 	}
 
-	public String getId_str() {
-		return id_str;
-	}
-
 	public void setId_str(String id_str) {
 		this.id_str = id_str;
 	}

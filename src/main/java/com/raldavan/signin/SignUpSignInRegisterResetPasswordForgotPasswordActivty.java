@@ -140,11 +140,6 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 		return SIGN_IN;
 	}
 
-	/** The form shown: Signin, Register, ForgotPassword or ResetPassword. */
-	public String getMode() {
-		return mode;
-	}
-
 	public void setMode(String newMode) {
 		mode = newMode;
 		boolean register = REGISTER.equals(mode);

@@ -70,46 +70,6 @@ public class Beacon implements Parcelable {
                 JSONUtils.getStringOrEmpty(json, "alias"), venueId);
     }
 
-    public UUID getId() {
-        return id;
-    }
-
-    public String getUniqueId() {
-        return uniqueId;
-    }
-
-    public UUID getProximityUUID() {
-        return proximityUUID;
-    }
-
-    public int getMajor() {
-        return major;
-    }
-
-    public int getMinor() {
-        return minor;
-    }
-
-    public int getTxPower() {
-        return txPower;
-    }
-
-    public int getInterval() {
-        return interval;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAlias() {
-        return alias;
-    }
-
-    public UUID getVenueId() {
-        return venueId;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Beacon)) {

@@ -29,14 +29,6 @@ public final class JSONUtils {
         return hasJSONKey(json, key) ? json.optInt(key, defaultValue) : defaultValue;
     }
 
-    public static long getLong(JSONObject json, String key, long defaultValue) {
-        return hasJSONKey(json, key) ? json.optLong(key, defaultValue) : defaultValue;
-    }
-
-    public static double getDouble(JSONObject json, String key, double defaultValue) {
-        return hasJSONKey(json, key) ? json.optDouble(key, defaultValue) : defaultValue;
-    }
-
     public static boolean getBoolean(JSONObject json, String key, boolean defaultValue) {
         return hasJSONKey(json, key) ? json.optBoolean(key, defaultValue) : defaultValue;
     }

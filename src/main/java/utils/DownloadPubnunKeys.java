@@ -4,16 +4,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.raldavan.apptask.ServerConnection;
 import com.raldavan.raldavan2018.ApplicationClass;
 import com.raldavan.raldavan2018.writeRegistrationData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Fetches the client's PubNub keys for the message center from the data service
@@ -32,25 +28,7 @@ public class DownloadPubnunKeys extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(ApplicationClass.pubnubKeysUrl + ApplicationClass.ClientKey)
-					.openConnection();
-			c.setRequestMethod("GET");
-			c.setUseCaches(false);
-			c.setConnectTimeout(10000);
-			c.setReadTimeout(10000);
-			int status = c.getResponseCode();
-			if (status != 200 && status != 201) {
-				return false;
-			}
-			BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			String line;
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
-			}
-			br.close();
-			c.disconnect();
-			String body = sb.toString().trim();
+			String body = ServerConnection.get(ApplicationClass.pubnubKeysUrl + ApplicationClass.ClientKey);
 			JSONObject keys = body.startsWith("[") ? new JSONArray(body).optJSONObject(0) : new JSONObject(body);
 			if (keys == null) {
 				return false;

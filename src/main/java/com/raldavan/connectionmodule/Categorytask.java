@@ -3,13 +3,10 @@ package com.raldavan.connectionmodule;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.raldavan.apptask.ServerConnection;
 import com.raldavan.raldavan2018.ApplicationClass;
 import com.raldavan.raldavan2018.writeRegistrationData;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -17,7 +14,7 @@ import java.net.URLEncoder;
  * (Event/UserProfile/Categories?EventKey=...&UserProfileKey=..., answered as {"Categories":
  * [{"ClientCategoryKey", "Category", "IsSelected"}, ...]}, read with models.CategoriesModel) and
  * hands the body to the callback on the UI thread: null when the service could not be reached or
- * did not answer 200. The choices are saved with Event/UserProfile/Category/Update
+ * answered an error status. The choices are saved with Event/UserProfile/Category/Update
  * (ConnectionCatagoryDialogClass).
  */
 public class Categorytask extends AsyncTask<Void, Void, String> {
@@ -60,30 +57,13 @@ public class Categorytask extends AsyncTask<Void, Void, String> {
         }
     }
 
-    /** GETs the URL and returns the body, or null on any failure or a status other than 200. */
+    /** GETs the URL and returns the body, or null on any failure or an error status. */
     static String getString(String address) {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(address).openConnection();
-            conn.setRequestMethod("GET");
-            conn.setUseCaches(false);
-            conn.connect();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-                return null;
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = rd.readLine()) != null) {
-                response.append(line);
-            }
-            rd.close();
-            return response.toString();
+            return ServerConnection.get(address);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (conn != null)
-                conn.disconnect();
         }
     }
 }

@@ -5,18 +5,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.raldavan.apptask.ServerConnection;
 import com.raldavan.profileScan.ScanQRcodeFragment;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Looks an attendee up on the event data service (Event/LeadInfo?EventKey=..&FirstName=..
  * &LastName=..&Email=.., the URL given to execute) for the profile scan screens, behind a
  * progress dialog, and hands the answer's body to the listener. The listener is called only
- * when the service answered with status 200.
+ * when the service answered with a success status.
  */
 public class GetAttendeetask extends AsyncTask<String, Void, String> {
 
@@ -42,29 +38,11 @@ public class GetAttendeetask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... urls) {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(urls[0]).openConnection();
-            conn.setRequestMethod("GET");
-            conn.setUseCaches(false);
-            conn.connect();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = rd.readLine()) != null) {
-                response.append(line);
-            }
-            rd.close();
-            return response.toString();
+            return ServerConnection.get(urls[0]);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (conn != null)
-                conn.disconnect();
         }
     }
 

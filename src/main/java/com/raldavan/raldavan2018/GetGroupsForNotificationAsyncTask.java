@@ -4,13 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.raldavan.apptask.ServerConnection;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -49,23 +47,7 @@ public class GetGroupsForNotificationAsyncTask extends AsyncTask<Void, Void, Arr
 		try {
 			String url = ApplicationClass.notiGroupsUrl + URLEncoder.encode(eventKey, "UTF-8") + "&UserProfileKey="
 					+ URLEncoder.encode(memberKey != null ? memberKey : "", "UTF-8");
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setRequestMethod("GET");
-			c.setUseCaches(false);
-			c.setConnectTimeout(10000);
-			c.setReadTimeout(10000);
-			if (c.getResponseCode() != 200 && c.getResponseCode() != 201) {
-				return null;
-			}
-			BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			String line;
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
-			}
-			br.close();
-			c.disconnect();
-			return parseGroups(sb.toString());
+			return parseGroups(ServerConnection.get(url));
 		} catch (Exception e) {
 			Log.i("GetGroupsForNotification", "groups not fetched: " + e);
 			return null;

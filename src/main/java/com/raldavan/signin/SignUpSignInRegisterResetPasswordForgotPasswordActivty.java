@@ -15,18 +15,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.raldavan.apptask.ServerConnection;
 import com.raldavan.raldavan2018.ApplicationClass;
 import com.raldavan.raldavan2018.R;
 import com.raldavan.raldavan2018.writeRegistrationData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import utils.ClientAuth;
 import utils.NetworkCheck;
@@ -244,28 +239,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 	/** POSTs body as JSON to url and gives the answer, or null when it fails. */
 	static JSONObject post(String url, JSONObject body) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			c.setConnectTimeout(15000);
-			c.setReadTimeout(15000);
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			OutputStream out = c.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
-			int status = c.getResponseCode();
-			if (status != 200 && status != 201) {
-				return null;
-			}
-			BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			String line;
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
-			}
-			br.close();
-			c.disconnect();
-			String text = sb.toString().trim();
+			String text = ServerConnection.post(url, body.toString());
 			if (text.length() == 0) {
 				return new JSONObject().put(UserProfileConstants.IsSuccess, true);
 			}

@@ -124,22 +124,9 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 		@Override
 		protected JSONObject doInBackground(Void... params) {
 			try {
-				HttpURLConnection c = (HttpURLConnection) new URL(ApplicationClass.EventsUrl + "event/UserProfile?ClientKey="
-						+ ApplicationClass.ClientKey + "&UserProfileKEY=" + memberKey()).openConnection();
-				c.setConnectTimeout(15000);
-				c.setReadTimeout(15000);
-				if (c.getResponseCode() != 200) {
-					return null;
-				}
-				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-				StringBuilder sb = new StringBuilder();
-				String line;
-				while ((line = br.readLine()) != null) {
-					sb.append(line);
-				}
-				br.close();
-				c.disconnect();
-				return profileOf(new JSONObject(sb.toString()));
+				String text = ServerConnection.get(ApplicationClass.EventsUrl + "event/UserProfile?ClientKey="
+						+ ApplicationClass.ClientKey + "&UserProfileKEY=" + memberKey());
+				return profileOf(new JSONObject(text));
 			} catch (Exception e) {
 				return null;
 			}

@@ -29,7 +29,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -45,10 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,7 +114,6 @@ public class PeopleJobsTest {
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void exhibitorAppointmentIsBookedAndShownInMyCalendar() throws Exception {
         Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -441,16 +437,6 @@ public class PeopleJobsTest {
                 findWeekViews(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** Lets TabHost run its own code: Robolectric's ShadowTabHost never puts the tab views in the TabWidget. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    /** Goes with RealTabHost. */
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
     }
 
     /** The phone's calendar: takes the appointment and gives it an id. */

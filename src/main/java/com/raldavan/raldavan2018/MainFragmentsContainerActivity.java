@@ -29,6 +29,7 @@ import com.raldavan.fragments.MenuTileFragment;
 import com.raldavan.fragments.MyProfileSettngsNew;
 import com.raldavan.fragments.WebViewActivity;
 import com.raldavan.matchmaking.MatchMakingContainerActivity;
+import com.raldavan.matchmaking.MatchMakingResultFragments;
 import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
 import com.raldavan.meetingcaddiedatabase.MeetingCaddieSQLiteHelper;
 import com.raldavan.models.MenusModel;
@@ -149,10 +150,28 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		loadMenus();
 		if (savedInstanceState == null) {
 			showFirstScreen();
+			openMatchesAfterWizard(getIntent());
 		}
 	}
 
-	/** Opened again (single top) for an event: another event replaces the screens of this one. */
+	/**
+	 * The match-making wizard ends here: "Match Now" (extra FromMatchMakingContainerActivity true)
+	 * opens the match results, which then run the match.
+	 */
+	private void openMatchesAfterWizard(Intent intent) {
+		if (intent == null || !intent.getBooleanExtra("FromMatchMakingContainerActivity", false)) {
+			return;
+		}
+		int pos = indexOfMenu("MatchMaking");
+		Fragment results = new MatchMakingResultFragments();
+		Bundle args = new Bundle();
+		args.putBoolean("FromMatchWizard", true);
+		args.putString("MenuName", pos >= 0 ? menuList.get(pos).getMenuName() : "MatchMaking");
+		results.setArguments(args);
+		pushFragments(results, true, true, false);
+	}
+
+	/** Opened again (single task) for an event: another event replaces the screens of this one. */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
@@ -162,6 +181,7 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 			((ApplicationClass) getApplication()).setCurrentEventKey(extraKey);
 			loadDataAfterAutoupdate();
 		}
+		openMatchesAfterWizard(intent);
 	}
 
 	@Override
@@ -552,7 +572,6 @@ public class MainFragmentsContainerActivity extends MeetingCaddieBaseActivity {
 		if (headerLabel != null) {
 			headerLabel.setText(label != null ? label : "");
 		}
-		((ApplicationClass) getApplication()).setHeaderLabelName(label);
 	}
 
 	/** Colours the header by the event's theme. */

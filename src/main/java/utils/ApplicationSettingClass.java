@@ -5,14 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.raldavan.apptask.ServerConnection;
 import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
 import com.raldavan.raldavan2018.ApplicationClass;
 import com.raldavan.raldavan2018.Downloader;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -65,25 +62,9 @@ public class ApplicationSettingClass {
 		String date = (quoted.length > 1 ? quoted[1] : downloadDate).split("\\.")[0];
 		UpdatedDateString = date;
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(ApplicationClass.EventsUrl
-					+ "event/CheckUpdates?EventKey=" + eventKey + "&DownloadDate=" + URLEncoder.encode(date, "UTF-8"))
-					.openConnection();
-			c.setRequestMethod("GET");
-			c.setUseCaches(false);
-			c.setConnectTimeout(5000);
-			c.setReadTimeout(5000);
-			int status = c.getResponseCode();
-			if (status == 200 || status == 201) {
-				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-				StringBuilder sb = new StringBuilder();
-				String line;
-				while ((line = br.readLine()) != null) {
-					sb.append(line);
-				}
-				br.close();
-				isUpdateAvailable = "true".equalsIgnoreCase(sb.toString().trim());
-			}
-			c.disconnect();
+			String answer = ServerConnection.get(ApplicationClass.EventsUrl + "event/CheckUpdates?EventKey=" + eventKey
+					+ "&DownloadDate=" + URLEncoder.encode(date, "UTF-8"));
+			isUpdateAvailable = "true".equalsIgnoreCase(answer.trim());
 		} catch (Exception e) {
 			Log.i("ApplicationSettingClass", "update check failed: " + e);
 		}

@@ -29,7 +29,6 @@ import com.raldavan.raldavan2018.R;
 public class AccessCodeCheckDialog {
 
 	public static final String TYPE_EVENT = "EVENT";
-	public static final String TYPE_MODULE = "MODULE";
 	public static final String TYPE_DOCUMENT = "DOCUMENT";
 
 	private AccessCodeCheckDialog() {

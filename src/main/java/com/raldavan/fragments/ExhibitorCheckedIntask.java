@@ -2,19 +2,15 @@ package com.raldavan.fragments;
 
 import android.os.AsyncTask;
 
+import com.raldavan.apptask.ServerConnection;
 import com.raldavan.raldavan2018.ApplicationClass;
 import com.raldavan.raldavan2018.writeRegistrationData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import utils.NetworkCheck;
 
@@ -46,29 +42,8 @@ public class ExhibitorCheckedIntask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         if (PostData == null)
             return null;
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(ExhibitorCheckInUrl).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            conn.setRequestProperty("Content-Language", "en-US");
-            conn.setUseCaches(false);
-            conn.connect();
-            DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.write(PostData.getBytes("UTF-8"));
-            wr.flush();
-            wr.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK && conn.getResponseCode() != HttpURLConnection.HTTP_CREATED)
-                return null;
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = rd.readLine()) != null) {
-                response.append(line);
-            }
-            rd.close();
-            String result = response.toString();
+            String result = ServerConnection.post(ExhibitorCheckInUrl, PostData);
             // An answer that says IsSuccess false is a refusal; any other answer counts as done.
             try {
                 JSONObject answer = new JSONObject(result);
@@ -81,9 +56,6 @@ public class ExhibitorCheckedIntask extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (conn != null)
-                conn.disconnect();
         }
     }
 

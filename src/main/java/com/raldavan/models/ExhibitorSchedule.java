@@ -47,10 +47,6 @@ public class ExhibitorSchedule {
             return ExhibitorAppointmentHeaderKey;
         }
 
-        public void setExhibitorAppointmentHeaderKey(String exhibitorAppointmentHeaderKey) {
-            ExhibitorAppointmentHeaderKey = exhibitorAppointmentHeaderKey;
-        }
-
         public String getDate() {
             return Date;
         }
@@ -63,24 +59,12 @@ public class ExhibitorSchedule {
             return FormattedDate;
         }
 
-        public void setFormattedDate(String formattedDate) {
-            FormattedDate = formattedDate;
-        }
-
         public String getStartTime() {
             return StartTime;
         }
 
-        public void setStartTime(String startTime) {
-            StartTime = startTime;
-        }
-
         public String getEndTime() {
             return EndTime;
-        }
-
-        public void setEndTime(String endTime) {
-            EndTime = endTime;
         }
 
         /** Free slots left in the block, as the service sends it ("0" when fully booked). */

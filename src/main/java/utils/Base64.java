@@ -15,12 +15,4 @@ public class Base64 {
 		}
 		return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
 	}
-
-	/** The bytes of Base64 text (line breaks allowed). */
-	public static byte[] decode(String text) {
-		if (text == null) {
-			return null;
-		}
-		return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
-	}
 }

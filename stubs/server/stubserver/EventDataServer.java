@@ -157,7 +157,8 @@ public final class EventDataServer implements HttpHandler {
                 return;
             }
             if ((host != null && host.startsWith("files.")) || lower.matches(".*\\.(png|jpe?g|gif|bmp)$")) {
-                send(ex, 200, "image/png", PNG);
+                byte[] map = lower.contains("/maps/") ? mapImage(lower) : null;
+                send(ex, 200, "image/png", map != null ? map : PNG);
                 return;
             }
             if (host != null && host.startsWith("news.")) {
@@ -903,38 +904,104 @@ public final class EventDataServer implements HttpHandler {
         return ok("");
     }
 
-    /** Stores a member's expense report (one header per member and event) with its lines. */
+    /**
+     * Stores a member's expense report (one header per member and event) with its lines, filled
+     * as ExpenseMainActivity reads them back: element and category fields from the client's
+     * expense elements, approval fields (none approved), ExpenseDate as yyyy-MM-dd (the app posts
+     * MM/dd/yyyy). Status: SUCCESS, DEADLINE_ELAPSED (after the settings' ExpenseSubmitDeadline),
+     * SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION (stored ApprovalStatus "1") or ERROR.
+     */
     @SuppressWarnings("unchecked")
     private Object expenseInsert(Map<String, Object> b) {
         String user = str(b.get("UserProfileKEY"));
         String ek = str(b.get("ClientEventKEY"));
+        if (user.length() == 0 || ek.length() == 0) {
+            return fail("ERROR", "UserProfileKEY and ClientEventKEY are needed.");
+        }
+        String deadline = str(((Map<String, Object>) client.get("ExpenseSettings")).get("ExpenseSubmitDeadline"));
+        if (deadline.length() > 0 && utc(new Date(), "yyyy-MM-dd").compareTo(deadline) > 0) {
+            return fail("DEADLINE_ELAPSED", "The deadline for expenses was " + deadline + ".");
+        }
         Map<String, Object> old = null;
         for (Map<String, Object> h : select("expenses", "UserProfileKEY", user)) {
             if (ek.equalsIgnoreCase(str(h.get("ClientEventKEY")))) {
                 old = h;
             }
         }
+        if (old != null && "1".equals(str(old.get("ApprovalStatus")))) {
+            return fail("SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION", "The report was submitted as final.");
+        }
         String key = old != null ? str(old.get("ExpenseHeaderKEY")) : newKey();
+        Map<String, Map<String, Object>> elements = new HashMap<String, Map<String, Object>>();
+        for (Object o : list(((Map<String, Object>) client.get("ExpenseElements")).get("Elements"))) {
+            elements.put(str(((Map<String, Object>) o).get("CEE_ExpenseElementKEY")).toLowerCase(), (Map<String, Object>) o);
+        }
         List<Object> lines = new ArrayList<Object>();
+        double approved = 0;
         for (Object o : list(b.get("Expenses"))) {
-            Map<String, Object> line = (Map<String, Object>) o;
-            if ("true".equalsIgnoreCase(str(line.get("IsDeleted")))) {
+            Map<String, Object> posted = (Map<String, Object>) o;
+            if ("true".equalsIgnoreCase(str(posted.get("IsDeleted")))) {
                 continue;
             }
+            // A line posted again keeps what it had (the app sends an edited line without some fields).
+            Map<String, Object> line = new LinkedHashMap<String, Object>();
+            for (Object x : list(old == null ? null : old.get("Expenses"))) {
+                if (str(((Map<String, Object>) x).get("ExpenseLineKEY")).equalsIgnoreCase(str(posted.get("ExpenseLineKEY")))) {
+                    line.putAll((Map<String, Object>) x);
+                }
+            }
+            line.putAll(posted);
             if (str(line.get("ExpenseLineKEY")).length() == 0) {
                 line.put("ExpenseLineKEY", newKey());
             }
             line.put("ExpenseHeaderKEY", key);
-            line.remove("ImageBase64String");
+            Map<String, Object> el = elements.get(str(line.get("ExpenseElementKEY")).toLowerCase());
+            String[][] fromElement = {{"ExpenseCategoryKEY", "LEC_ExpenseCategoryKEY"}, {"ExpenseCategoryName", "LEC_ExpenseCategoryName"},
+                {"ExpenseCategoryDisplayName", "LEC_DisplayName"}, {"ExpenseElementCalculatedFieldLabel", "CEE_CalculatedFieldLabel"},
+                {"ExpenseElementDescription", "CEE_Description"}, {"ExpenseElementDetailInfo", "CEE_DetailInfo"},
+                {"ExpenseElementExpression", "CEE_Expression"}, {"ExpenseElementNotes", "CEE_Notes"},
+                {"ExpenseElementSummary", "CEE_Summary"}, {"ExpenseElementIsCalculated", "CEE_IsCalculated"}};
+            for (String[] f : fromElement) {
+                line.put(f[0], el != null ? str(el.get(f[1])) : str(line.get(f[0])));
+            }
+            String image = str(line.remove("ImageBase64String"));
+            if (image.length() > 0) {
+                line.put("ImagePath", client.get("ClientKey") + "/Expenses/" + line.get("ExpenseLineKEY") + ".jpeg");
+            } else if ("true".equalsIgnoreCase(str(line.get("IsFileRemoved")))) {
+                line.put("ImagePath", "");
+            }
+            line.put("IsFileRemoved", "false");
+            String d = str(line.get("ExpenseDate"));
+            if (d.matches("\\d{2}/\\d{2}/\\d{4}")) {
+                line.put("ExpenseDate", d.substring(6) + "-" + d.substring(0, 2) + "-" + d.substring(3, 5));
+            }
+            for (String f : new String[] {"ApprovedAmount", "Amount", "ExpenseCalcValue"}) {
+                line.put(f, dbl(line.get(f)));
+            }
+            for (String f : new String[] {"ApprovedBy", "ApprovedDate", "Status", "ImagePath", "ExpenseTitle", "ExpenseDescription", "ExpenseDate"}) {
+                line.put(f, str(line.get(f)));
+            }
+            line.put("IsDeleted", "false");
+            approved += dbl(line.get("ApprovedAmount"));
             lines.add(line);
         }
         b.put("ExpenseHeaderKEY", key);
+        b.put("ClientKEY", str(b.get("ClientKEY")).length() > 0 ? b.get("ClientKEY") : client.get("ClientKey"));
+        b.put("ExpenseRcptNo", old != null ? old.get("ExpenseRcptNo") : "EXP-" + (1001 + kind("expenses").size()));
+        b.put("EntryDate", old != null ? old.get("EntryDate") : utc(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
+        b.put("AdvanceAmount", dbl(b.get("AdvanceAmount")));
+        b.put("ApprovedAmount", approved);
+        for (String f : new String[] {"ApprovalStatus", "ApprovedBy", "ApprovedDate", "AttendanceVerified", "MeetingDate", "MeetingLocation", "MeetingName"}) {
+            b.put(f, old != null && b.get(f) == null ? str(old.get(f)) : str(b.get(f)));
+        }
         b.put("Expenses", lines);
         if (old != null) {
             kind("expenses").remove(old);
         }
         kind("expenses").add(b);
-        return ok(key);
+        Map<String, Object> r = ok(key);
+        r.put("Status", "SUCCESS");
+        return r;
     }
 
     private Object expenses(String user, String ek) {
@@ -1123,7 +1190,12 @@ public final class EventDataServer implements HttpHandler {
                 m.put("ImagePath", a.get("ERE_ProfileImage"));
                 m.put("MatchCount", (long) n);
                 m.put("MatchString", n + " match" + (n > 1 ? "es" : ""));
-                m.put("MenuName", "EventRegistrantList");
+                m.put("UpdateDate", a.get("UpdateDate"));
+                m.put("ProfileImageUpdateDate", a.get("ProfileImageUpdateDate"));
+                // The app groups the items into tabs by MenuName ("Attendee", "Presenter", ...)
+                // and titles each tab with MenuDisplayName: the event menu's name for attendees.
+                m.put("MenuName", "Attendee");
+                m.put("MenuDisplayName", menuDisplayName(ev, "EventRegistrantList", "Attendees"));
                 out.add(m);
             }
         }
@@ -1131,6 +1203,19 @@ public final class EventDataServer implements HttpHandler {
         r.put("Connections", out);
         r.put("Matches", out);
         return r;
+    }
+
+    /** The display name the event's menu gives a menu type, or the fallback. */
+    @SuppressWarnings("unchecked")
+    private static String menuDisplayName(Map<String, Object> ev, String type, String fallback) {
+        Object menu = ev.get("event/menu");
+        for (Object o : list(menu instanceof Map ? ((Map<String, Object>) menu).get("Menu") : null)) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (type.equals(m.get("ELP_ControllerMethod")) && str(m.get("ELM_DisplayName")).length() > 0) {
+                return str(m.get("ELM_DisplayName"));
+            }
+        }
+        return fallback;
     }
 
     /** An exhibitor's meeting slots; NoOfSlots is what is left after the bookings members made. */
@@ -1460,6 +1545,14 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
+    private static double dbl(Object o) {
+        try {
+            return Double.parseDouble(str(o).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static String newKey() {
         return UUID.randomUUID().toString();
     }
@@ -1468,6 +1561,48 @@ public final class EventDataServer implements HttpHandler {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(d);
+    }
+
+    /**
+     * A plain PNG for a map's image (a path ending in a map's EMA_Image), large enough that all its
+     * ImageCoordinate areas lie on it: at least 320x200, else their extent and a 20-pixel margin.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized byte[] mapImage(String path) {
+        for (Map<String, Object> ev : events.values()) {
+            Object maps = ev.get("event/maps");
+            for (Object o : list(maps instanceof Map ? ((Map<String, Object>) maps).get("Maps") : null)) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                String image = str(m.get("EMA_Image")).toLowerCase().replace('\\', '/');
+                if (image.length() == 0 || !path.endsWith(image.startsWith("/") ? image : "/" + image)) {
+                    continue;
+                }
+                long w = 320, h = 200;
+                for (Object c : list(m.get("ImageCoordinate"))) {
+                    Map<String, Object> a = (Map<String, Object>) c;
+                    long r = num(a.get("IMC_Radius"));
+                    for (String x : new String[] {"IMC_X1", "IMC_X2", "IMC_X4"}) {
+                        w = Math.max(w, num(a.get(x)) + r + 20);
+                    }
+                    for (String y : new String[] {"IMC_Y1", "IMC_Y2", "IMC_Y4"}) {
+                        h = Math.max(h, num(a.get(y)) + r + 20);
+                    }
+                }
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage((int) w, (int) h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(new java.awt.Color(0xE0E0E0));
+                g.fillRect(0, 0, (int) w, (int) h);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(img, "png", out);
+                } catch (IOException e) {
+                    return null;
+                }
+                return out.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** A one-page PDF, the answer for every document path. */

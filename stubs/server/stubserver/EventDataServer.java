@@ -988,7 +988,7 @@ public final class EventDataServer implements HttpHandler {
         b.put("ExpenseHeaderKEY", key);
         b.put("ClientKEY", str(b.get("ClientKEY")).length() > 0 ? b.get("ClientKEY") : client.get("ClientKey"));
         b.put("ExpenseRcptNo", old != null ? old.get("ExpenseRcptNo") : "EXP-" + (1001 + kind("expenses").size()));
-        b.put("EntryDate", old != null ? old.get("EntryDate") : utc(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
+        b.put("EntryDate", old != null ? old.get("EntryDate") : utc(new Date(), "MM/dd/yyyy"));
         b.put("AdvanceAmount", dbl(b.get("AdvanceAmount")));
         b.put("ApprovedAmount", approved);
         for (String f : new String[] {"ApprovalStatus", "ApprovedBy", "ApprovedDate", "AttendanceVerified", "MeetingDate", "MeetingLocation", "MeetingName"}) {

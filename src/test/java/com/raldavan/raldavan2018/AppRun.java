@@ -3,18 +3,25 @@ package com.raldavan.raldavan2018;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
 import host.Start;
 import stubserver.EventDataServer;
 import utils.MenuInfo;
+
+import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For the job tests: the app run as the start does it (stand-in service, splash, the client's
@@ -75,5 +82,30 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * The job asked for sign-in: signs the sample member in on the sign-in screen the container
+     * started, gives its result back to the container and lets the job's screen load.
+     */
+    public static void signIn(MainFragmentsContainerActivity main) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue("the job did not ask for sign-in", asked != null && asked.intent.getComponent() != null
+                && SignUpSignInRegisterResetPasswordForgotPasswordActivty.class.getName()
+                        .equals(asked.intent.getComponent().getClassName()));
+        Activity screen = Start.launch(asked.intent);
+        ((EditText) screen.findViewById(R.id.ed_username)).setText("alex@sample-events.example");
+        ((EditText) screen.findViewById(R.id.ed_password)).setText("sample123");
+        screen.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            Start.idle(200);
+        }
+        assertTrue("sign-in did not finish", screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(main).receiveResult(asked.intent, shadowOf(screen).getResultCode(), result);
+        for (int waited = 0; waited < 3000; waited += 50) {
+            Start.idle(50);
+            Thread.sleep(30);
+        }
     }
 }

@@ -1,0 +1,358 @@
+package com.raldavan.raldavan2018;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.List;
+
+import host.Start;
+import stubserver.EventDataServer;
+
+/** The "me" jobs (briefcase, profile, connections, lead scan, message center, expenses), each from the event's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    private static final String SERVICE = "http://api.sample-events.example/DataService.svc/";
+
+    @After
+    public void stopServices() {
+        EventDataServer.stop();
+    }
+
+    /** The view of that id anywhere on screen, embedded activities' windows included. */
+    private static View byId(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byId(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id on screen, waiting up to 15 s for it (the app's requests run on their own threads). */
+    private static View byId(Activity screen, int id) throws Exception {
+        View view = byId(screen.getWindow().getDecorView(), id);
+        for (int i = 0; i < 100 && view == null; i++) {
+            Start.idle(50);
+            Thread.sleep(100);
+            view = byId(screen.getWindow().getDecorView(), id);
+        }
+        assertTrue("no view " + screen.getResources().getResourceEntryName(id), view != null);
+        return view;
+    }
+
+    private static ViewPager pager(View root) {
+        if (root instanceof ViewPager && root.getVisibility() == View.VISIBLE) {
+            return (ViewPager) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> pageTitles(ViewPager pager) {
+        List<String> titles = new java.util.ArrayList<String>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return titles;
+    }
+
+    /** The texts of all rows of a list, drawn or not (lists in tabs get little height under the sponsor banner). */
+    private static List<String> rowTexts(ListView list) {
+        List<String> texts = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(Start.textsOf(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
+    }
+
+    private static ListView firstList(View root) {
+        if (root instanceof ListView && ((ListView) root).getAdapter() != null) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the app's background requests run for about millis. */
+    private static void settle(int millis) throws Exception {
+        for (int waited = 0; waited < millis; waited += 50) {
+            Start.idle(50);
+            Thread.sleep(30);
+        }
+    }
+
+    /** Waits (up to 15 s) while a progress dialog shows. */
+    private static void whileLoading() throws Exception {
+        for (int i = 0; i < 100 && shownDialog() instanceof android.app.ProgressDialog; i++) {
+            settle(150);
+        }
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static String get(String path) throws Exception {
+        BufferedReader in = new BufferedReader(new InputStreamReader(new URL(SERVICE + path).openStream(), "UTF-8"));
+        StringBuilder answer = new StringBuilder();
+        for (String line; (line = in.readLine()) != null; ) {
+            answer.append(line);
+        }
+        in.close();
+        return answer.toString();
+    }
+
+    private static List<String> waitForText(Activity screen, String text) throws Exception {
+        List<String> texts = Start.visibleTexts(screen);
+        for (int i = 0; i < 100 && !texts.contains(text); i++) {
+            Start.idle(50);
+            Thread.sleep(100);
+            texts = Start.visibleTexts(screen);
+        }
+        return texts;
+    }
+
+    @Test
+    public void myBriefcaseShowsItsTabsAndAnAttendeeFavouritedFromTheProfile() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "MyBriefcase", 0);
+        List<String> tabs = pageTitles(pager(main.getWindow().getDecorView()));
+        assertEquals("[Sessions, Presenters, Exhibitors, Sponsors, Agenda, Attendees, Notes]", tabs.toString());
+
+        AppRun.tapMenu(main, "EventRegistrantList", 0);
+        whileLoading();
+        ListView attendees = (ListView) byId(main, R.id.Attendieslist);
+        attendees.setSelection(attendees.getAdapter().getCount() - 1);
+        Start.idle(300);
+        AppRun.clickRow(attendees, "Blake Rivera");
+        Start.idle(1000);
+        // the attendee's profile: AttendeesInfo, or AttendeeOnlineProfile when the service's copy is newer
+        assertTrue(String.valueOf(AppRun.top(main)),
+                AppRun.top(main) instanceof AttendeesInfo || AppRun.top(main) instanceof AttendeeOnlineProfile);
+        assertTrue(Start.visibleTexts(main).toString(), Start.visibleTexts(main).contains("Blake Rivera"));
+        byId(main, R.id.layout_fav).performClick();
+        settle(1500);
+
+        AppRun.tapMenu(main, "MyBriefcase", 0);
+        pager(main.getWindow().getDecorView()).setCurrentItem(tabs.indexOf("Attendees"));
+        settle(1500);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Blake Rivera"));
+    }
+
+    @Test
+    public void signedOutMyProfileAsksForSignInAndCancellingItStaysOnTheMenu() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        android.support.v4.app.Fragment menu = AppRun.top(main);
+        AppRun.tapMenu(main, "MyProfile", 0);
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class.getName(),
+                asked.intent.getComponent().getClassName());
+
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        Start.idle(1000);
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) == menu);
+        assertTrue(!writeRegistrationData.checkPreferencesClientRegister(main, ApplicationClass.ClientKey));
+    }
+
+    @Test
+    public void myProfileShowsTheMemberAndSavesAChosenCategory() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "MyProfile", 0);
+        AppRun.signIn(main);
+        List<String> texts = waitForText(main, "Product Manager");
+        assertTrue(texts.toString(), texts.contains("Product Manager"));
+
+        byId(main, R.id.btn_interest).performClick();
+        settle(2000);
+        Dialog categories = shownDialog();
+        ListView list = (ListView) categories.findViewById(R.id.list_catagories);
+        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            settle(250);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        list.getChildAt(1).findViewById(R.id.cb_category).performClick();
+        categories.findViewById(R.id.btn_save).performClick();
+        settle(3000);
+
+        assertEquals("Follow up", ((TextView) byId(main, R.id.txt_category)).getText().toString());
+        String saved = get("event/userprofile/categories?EventKey=YOUR_EVENT_KEY&UserProfileKey=member-alex");
+        assertTrue(saved, saved.contains("Follow up"));
+    }
+
+    @Test
+    public void connectionsExplainThemselvesThenShowTheMatchingScreen() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "Connection", 0);
+        AppRun.signIn(main);
+        Dialog intro = shownDialog();
+        assertTrue("no intro dialog", intro != null && intro.findViewById(R.id.dialog_ok) != null);
+        String message = ((TextView) intro.findViewById(R.id.message)).getText().toString();
+        assertTrue(message, message.contains("that match your interests"));
+        intro.findViewById(R.id.dialog_ok).performClick();
+        settle(3000);
+
+        assertTrue(String.valueOf(AppRun.top(main)),
+                AppRun.top(main) instanceof com.raldavan.connectionmodule.ConnectionsModuleFragment);
+        whileLoading();
+        assertTrue(shownDialog() == null);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Match Now") && texts.contains("Settings") && texts.contains("Export"));
+    }
+
+    /** An NV21 preview frame showing the QR code of the text, black on white. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x < side && y < side && code.get(x, y);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void scanReadsAnAttendeesCodeAndSaveAddsHimToMyLeads() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        AppRun.tapMenu(main, "Scan", 0);
+        AppRun.signIn(main);
+        byId(main, R.id.btn_scan_qr_code).performClick();
+        settle(2000);
+
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ScanActivity scanner = (ScanActivity) Start.launch(asked.intent);
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(qrFrame(
+                "102,Blake,Rivera,blake@sample-events.example,555-0101,Data Engineer,Contoso Health", size.width, size.height));
+        for (int i = 0; i < 100 && !scanner.isFinishing(); i++) {
+            settle(100);
+        }
+        assertTrue(scanner.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        settle(3000);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Name: Blake Rivera"));
+
+        byId(main, R.id.btn_save).performClick();
+        settle(2000);
+        Dialog saved = shownDialog();
+        if (saved != null && saved.findViewById(R.id.dialog_ok) != null) {
+            saved.findViewById(R.id.dialog_ok).performClick();
+            Start.idle(1000);
+        }
+        byId(main, R.id.btn_display_scan_data).performClick();
+        settle(3000);
+        ListView leads = (ListView) byId(main, R.id.lvScannedProfile);
+        assertEquals(1, leads.getAdapter().getCount());
+        assertTrue(String.valueOf(leads.getAdapter().getItem(0)),
+                Start.textsOf(leads.getAdapter().getView(0, null, leads)).toString().contains("Blake"));
+    }
+
+    @Test
+    public void messageCenterListsTheAttendeesOnline() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "MessageCenter", 0);
+        AppRun.signIn(main);
+        byId(main, R.id.rl_btn_message).performClick();
+        for (int i = 0; i < 100 && (!(AppRun.top(main) instanceof com.raldavan.messagecenter.UserListOnline)
+                || shownDialog() instanceof android.app.ProgressDialog); i++) {
+            Start.idle(50);
+            Thread.sleep(100);
+        }
+
+        assertTrue(String.valueOf(AppRun.top(main)),
+                AppRun.top(main) instanceof com.raldavan.messagecenter.UserListOnline);
+        List<String> texts = waitForText(main, "Drew Patel");
+        assertTrue(texts.toString(), texts.contains("Drew Patel"));
+        ListView online = firstList(AppRun.top(main).getView());
+        List<String> rows = rowTexts(online);
+        assertTrue(rows.toString(), rows.contains("Drew Patel") && rows.contains("Blake Rivera"));
+    }
+
+    @Test
+    public void anExpenseReportWithAnAdvanceAndALodgingLineIsDue() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ExpenseReport", 0);
+        AppRun.signIn(main);
+        ((EditText) byId(main, R.id.ed_advanceamount)).setText("100");
+        byId(main, R.id.next).performClick();
+        settle(2000);
+
+        Spinner category = (Spinner) byId(main, R.id.sp_category);
+        category.setSelection(1);
+        Start.idle(500);
+        ((EditText) byId(main, R.id.ed_description)).setText("Hotel night");
+        ((EditText) byId(main, R.id.ed_amount)).setText("25.50");
+        EditText date = (EditText) byId(main, R.id.ed_date);
+        if (date.getText().length() == 0) {
+            date.setText("03/10/2027");
+        }
+        byId(main, R.id.submit).performClick();
+        settle(2000);
+
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.toString().contains("Lodging"));
+        assertTrue(texts.toString(), texts.toString().contains("-74.5"));
+    }
+}

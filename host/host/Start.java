@@ -91,7 +91,7 @@ public class Start {
                     }
                     idle(100);
                 }
-                Intent next = waitForNextActivity(activity, 5);
+                Intent next = waitForNextActivity(activity, 5, print);
                 if (next != null) {
                     return launch(next);
                 }
@@ -105,7 +105,7 @@ public class Start {
                 activity.findViewById(R.id.Skip).performClick();
             }
         }
-        Intent next = waitForNextActivity(activity, 60);
+        Intent next = waitForNextActivity(activity, 60, print);
         return next == null ? null : launch(next);
     }
 
@@ -122,12 +122,15 @@ public class Start {
 
     /** Runs the main looper for a while, letting the app's background tasks work. */
     public static void idle(int millis) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
+        // The app's clock moves on in steps, while its background tasks get real time to work.
+        for (int done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, millis - done), TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
     }
 
     /** Runs the main looper (and lets the app's background tasks work) until the activity starts another one. */
-    public static Intent waitForNextActivity(Activity activity, int seconds) throws InterruptedException {
+    public static Intent waitForNextActivity(Activity activity, int seconds, boolean print) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -137,9 +140,11 @@ public class Start {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_ok) != null) {
                 // A question on the way (the event's notifications): print it and answer yes.
-                System.out.println("== dialog");
-                for (String text : textsOf(dialog.getWindow().getDecorView())) {
-                    System.out.println("   " + text);
+                if (print) {
+                    System.out.println("== dialog");
+                    for (String text : textsOf(dialog.getWindow().getDecorView())) {
+                        System.out.println("   " + text);
+                    }
                 }
                 dialog.findViewById(R.id.dialog_ok).performClick();
             }

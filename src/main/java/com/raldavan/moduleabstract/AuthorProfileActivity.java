@@ -435,7 +435,7 @@ public class AuthorProfileActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (weburl != null) {
-                    openWeb(weburl.startsWith("http") ? weburl : "http://" + weburl, "Website");
+                    openWeb(weburl, "Website"); // WebViewActivity adds http:// when the link has no scheme
                 }
             }
         });

@@ -1,26 +1,16 @@
 package com.popup.dialog;
 
-import android.graphics.drawable.Drawable;
-
 /**
- * One entry of a PhotoSharingQuickAction popup: an id handed back on a tap, a title and an
- * optional icon. A sticky item leaves the popup open when tapped.
+ * One entry of a PhotoSharingQuickAction popup: an id handed back on a tap and a title.
  */
 public class ActionItem {
 
-	private int actionId = -1;
-	private String title;
-	private Drawable icon;
-	private boolean sticky;
+	private final int actionId;
+	private final String title;
 
 	public ActionItem(int actionId, String title) {
-		this(actionId, title, null);
-	}
-
-	public ActionItem(int actionId, String title, Drawable icon) {
 		this.actionId = actionId;
 		this.title = title;
-		this.icon = icon;
 	}
 
 	public int getActionId() {
@@ -29,25 +19,5 @@ public class ActionItem {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public Drawable getIcon() {
-		return icon;
-	}
-
-	public void setIcon(Drawable icon) {
-		this.icon = icon;
-	}
-
-	public boolean isSticky() {
-		return sticky;
-	}
-
-	public void setSticky(boolean sticky) {
-		this.sticky = sticky;
 	}
 }

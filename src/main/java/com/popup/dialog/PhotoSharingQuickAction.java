@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A small popup of actions shown next to a view (photo sharing: edit, delete, report or cancel a
  * comment). Items are laid out in a row (HORIZONTAL) or a column (VERTICAL); a tap reports the
- * item's position and action id, then closes the popup unless the item is sticky.
+ * item's position and action id, then closes the popup.
  */
 public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 
@@ -76,9 +76,6 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 		item.setTextColor(Color.WHITE);
 		item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		item.setGravity(Gravity.CENTER);
-		if (action.getIcon() != null) {
-			item.setCompoundDrawablesWithIntrinsicBounds(null, action.getIcon(), null, null);
-		}
 		item.setPadding(dp(12), dp(8), dp(12), dp(8));
 		item.setClickable(true);
 		item.setFocusable(true);
@@ -88,9 +85,7 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 				if (itemClickListener != null) {
 					itemClickListener.onItemClick(PhotoSharingQuickAction.this, pos, action.getActionId());
 				}
-				if (!action.isSticky()) {
-					dismiss();
-				}
+				dismiss();
 			}
 		});
 		track.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

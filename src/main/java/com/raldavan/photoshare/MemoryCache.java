@@ -12,11 +12,7 @@ public class MemoryCache {
 	private final LruCache<String, Bitmap> cache;
 
 	public MemoryCache() {
-		this((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8));
-	}
-
-	/** A cache of at most maxBytes bytes of bitmaps. */
-	public MemoryCache(int maxBytes) {
+		int maxBytes = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8);
 		cache = new LruCache<String, Bitmap>(Math.max(1, maxBytes)) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
@@ -38,16 +34,6 @@ public class MemoryCache {
 			return;
 		}
 		cache.put(key, bitmap);
-	}
-
-	public void remove(String key) {
-		if (key != null) {
-			cache.remove(key);
-		}
-	}
-
-	public int size() {
-		return cache.size();
 	}
 
 	public void clear() {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A small popup of actions shown next to a view (photo sharing: edit, delete, report or cancel a
  * comment). Items are laid out in a row (HORIZONTAL) or a column (VERTICAL); a tap reports the
- * item's position and action id, then closes the popup.
+ * item's position and action id, then closes the popup unless the item is sticky.
  */
 public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 
@@ -85,7 +85,9 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 				if (itemClickListener != null) {
 					itemClickListener.onItemClick(PhotoSharingQuickAction.this, pos, action.getActionId());
 				}
-				dismiss();
+				if (!action.isSticky()) {
+					dismiss();
+				}
 			}
 		});
 		track.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -76,9 +76,6 @@ public class PhotoSharingQuickAction implements PopupWindow.OnDismissListener {
 		item.setTextColor(Color.WHITE);
 		item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		item.setGravity(Gravity.CENTER);
-		if (action.getIcon() != null) {
-			item.setCompoundDrawablesWithIntrinsicBounds(null, action.getIcon(), null, null);
-		}
 		item.setPadding(dp(12), dp(8), dp(12), dp(8));
 		item.setClickable(true);
 		item.setFocusable(true);

@@ -1,0 +1,322 @@
+package com.raldavan.raldavan2018;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldavan.fragments.ActivityInfo;
+import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Start;
+import stubserver.EventDataServer;
+
+/** The agenda jobs (agenda, tracks, sessions and the session's actions, surveys, questions, my calendar, my schedule), each from the event's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class AgendaJobsTest {
+
+    @After
+    public void stopServices() {
+        EventDataServer.stop();
+    }
+
+    @Test
+    public void agendaListShowsEachDaysItems() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AgendaList", 0);
+
+        assertShows(main, "Wed", "Thu", "08:00 AM - 09:00 AM", "Registration and Breakfast", "Lunch", "Closing Remarks");
+    }
+
+    @Test
+    public void trackListOpensTheTracksSessions() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "TrackList", 0);
+        assertShows(main, "Engineering", "3", "Strategy", "2");
+        clickRow(main, "Engineering");
+
+        assertShows(main, "The engineering track.", "Hands-on Workshop: Getting Started", "Day Two Keynote");
+    }
+
+    @Test
+    public void sessionTypesOpenTheSessionDetail() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ActivityTypeList", 0);
+        assertShows(main, "All Sessions", "5", "Keynotes", "3", "Workshops", "2");
+        clickRow(main, "All Sessions");
+        clickRow(main, "Opening Keynote");
+
+        assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
+        assertShows(main, "About Opening Keynote.", "March 10, 2027", "Main Hall", "Strategy", "Jordan Lee", "Measuring Engagement at Live Events");
+    }
+
+    @Test
+    public void addedSessionShowsInMyCalendarAtItsHourAndInMySchedule() throws Exception {
+        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = openSession();
+        click(main, R.id.layout_cal);
+        clickDialogText("No Reminder");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+
+        AppRun.tapMenu(main, "MyCalender", 0);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.indexOf("9 AM") < texts.indexOf("Opening Keynote")
+                && texts.indexOf("Opening Keynote") < texts.indexOf("10 AM"));
+        assertShows(main, "09:00 AM-10:00 AM");
+
+        AppRun.tapMenu(main, "Schedule", 0);
+        assertShows(main, "My Schedule", "09:00 AM - 10:00 AM", "Opening Keynote");
+    }
+
+    @Test
+    public void likeCountsTheSignedInMember() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        signIn();
+        click(main, R.id.img_like);
+        waitFor(main, "Like (1)");
+
+        assertShows(main, "Like (1)");
+    }
+
+    @Test
+    public void registerForTheSessionAfterConfirming() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        signIn();
+        click(main, R.id.layout_reg);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to register for this session?"));
+        clickDialogText("Yes");
+
+        assertShows(main, "Registered (1)");
+    }
+
+    @Test
+    public void checkInTakesTheSessionsCodeOnce() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        signIn();
+        click(main, R.id.layout_chkin);
+        enterCode("1234");
+        click(main, R.id.layout_chkin);
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("You are already checked in"));
+    }
+
+    @Test
+    public void aWrongCheckInCodeIsRefused() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        signIn();
+        click(main, R.id.layout_chkin);
+        enterCode("0000");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Try again"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(main, R.id.layout_chkin);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ed_accesscode));
+    }
+
+    @Test
+    public void aPostedCommentShowsInTheSessionsComments() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        signIn();
+        click(main, R.id.layout_comment);
+        type(main, R.id.ed_comment, "Great opening talk");
+        click(main, R.id.btn_postComment);
+        waitFor(main, "Great opening talk");
+
+        assertShows(main, "Opening Keynote", "Great opening talk");
+    }
+
+    @Test
+    public void askQuestionPostsAQuestionThatShowsInTheList() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AskQuestion", 0);
+        click(main, R.id.rel_addresses);
+        type(main, R.id.edit_questionanswer, "Will the slides be shared?");
+        click(main, R.id.rel_post);
+        waitFor(main, "Will the slides be shared?");
+
+        assertShows(main, "Ask a question", "Will the slides be shared?");
+    }
+
+    @Test
+    public void moderatorLogsInWithTheEventsAccessCode() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AskQuestion", 0);
+        assertShows(main, "Moderator login");
+        click(main, R.id.btn_moderatorlogin);
+        enterCode("4321");
+
+        assertShows(main, "Moderator logout");
+    }
+
+    /** The event's menu, then Sessions / All Sessions / Opening Keynote. */
+    private static MainFragmentsContainerActivity openSession() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ActivityTypeList", 0);
+        clickRow(main, "All Sessions");
+        clickRow(main, "Opening Keynote");
+        assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
+        return main;
+    }
+
+    /** Signs the sample member in on the app's sign-in screen. */
+    private static void signIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpSignInRegisterResetPasswordForgotPasswordActivty.class);
+        intent.putExtra("dialogtype", "Signin");
+        intent.putExtra("from", "");
+        SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = Robolectric
+                .buildActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_username)).setText("alex@sample-events.example");
+        ((EditText) screen.findViewById(R.id.ed_password)).setText("sample123");
+        screen.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            Start.idle(200);
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void enterCode(String code) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_accesscode)).setText(code);
+        dialog.findViewById(R.id.ok).performClick();
+        Start.idle(2000);
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : Start.textsOf(dialog.getWindow().getDecorView());
+    }
+
+    /** Clicks the view of the dialog on top that shows the text (or the row holding it). */
+    private static void clickDialogText(String text) throws Exception {
+        View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text + " not in " + dialogTexts(), v);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getAdapter().getItemId(position));
+        } else {
+            v.performClick();
+        }
+        Start.idle(2000);
+    }
+
+    private static void assertShows(MainFragmentsContainerActivity main, String... wanted) {
+        List<String> texts = Start.visibleTexts(main);
+        for (String w : wanted) {
+            assertTrue(w + " not in " + texts, texts.contains(w));
+        }
+    }
+
+    /** Lets the main looper and the app's background requests run (up to 10 s) until the text shows. */
+    private static void waitFor(MainFragmentsContainerActivity main, String text) throws Exception {
+        for (int i = 0; i < 100 && !Start.visibleTexts(main).contains(text); i++) {
+            Start.idle(50);
+            Thread.sleep(50);
+        }
+    }
+
+    private static View screen(MainFragmentsContainerActivity main) {
+        Fragment top = AppRun.top(main);
+        return top != null && top.getView() != null ? top.getView() : main.getWindow().getDecorView();
+    }
+
+    private static void click(MainFragmentsContainerActivity main, int id) throws Exception {
+        screen(main).findViewById(id).performClick();
+        Start.idle(2000);
+    }
+
+    private static void type(MainFragmentsContainerActivity main, int id, String text) {
+        ((TextView) screen(main).findViewById(id)).setText(text);
+    }
+
+    /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
+    private static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
+        for (int tries = 0; tries < 50; tries++) {
+            List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
+            collectLists(screen(main), lists);
+            for (AdapterView<?> list : lists) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if (Start.textsOf(row).contains(text)) {
+                        // some lists' rows take the click themselves
+                        if (row.hasOnClickListeners()) {
+                            row.performClick();
+                            Start.idle(2000);
+                        } else {
+                            AppRun.clickRow(list, text);
+                        }
+                        return;
+                    }
+                }
+            }
+            Start.idle(200);
+        }
+        throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
+    }
+
+    private static void collectLists(View v, List<AdapterView<?>> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof AdapterView) {
+            out.add((AdapterView<?>) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectLists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void clickText(MainFragmentsContainerActivity main, String text) throws Exception {
+        View v = findText(screen(main), text);
+        assertNotNull(text + " not in " + Start.visibleTexts(main), v);
+        v.performClick();
+        Start.idle(1000);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,20 +1,28 @@
 package com.raldavan.raldavan2018;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.raldavan.fragments.ActivityInfo;
+import com.raldavan.fragments.MenuTileFragment;
 import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 
 import org.junit.After;
@@ -172,6 +180,114 @@ public class AgendaJobsTest {
         assertShows(main, "Moderator logout");
     }
 
+    @Test
+    public void sessionPollTakesAVoteAndShowsTheResults() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        signIn();
+        click(main, R.id.layout_poll);
+        clickRow(main, "Keynote Poll");
+        assertShows(main, "Which topic interests you most?", "Cloud", "Security", "Data");
+        clickText(main, "Security");
+        click(main, R.id.post_Answer);
+        settle(2000);
+        click(main, R.id.View_Post_Answer);
+        waitFor(main, "Total number of votes is 1");
+
+        assertShows(main, "Total number of votes is 1");
+    }
+
+    @Test
+    public void eventSurveyIsAnsweredAndSubmitted() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppRun.tapMenu(main, "EventSurveyList", 0);
+        clickRow(main, "Event Feedback");
+        assertShows(main, "How would you rate the event?", "Poor", "Excellent");
+        ((SeekBar) screen(main).findViewById(R.id.seekprogressbar)).setProgress(4);
+        click(main, R.id.next);
+        clickText(main, "Day one");
+        click(main, R.id.next);
+        assertShows(main, "What should we improve?");
+        ((EditText) find(screen(main), EditText.class)).setText("More coffee");
+        click(main, R.id.Submit);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Submit your answers?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(2000);
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                String.valueOf(ShadowToast.getTextOfLatestToast()).contains("You have successfully submitted your survey."));
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MenuTileFragment);
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSessionsRatingIsKeptWhenItIsOpenedAgain() throws Exception {
+        MainFragmentsContainerActivity main = openSession();
+        signIn();
+        RatingBar stars = (RatingBar) screen(main).findViewById(R.id.ratingBar);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        stars.setRating(4);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        settle(2000);
+        main.popFragments();
+        Start.idle(1000);
+        clickRow(main, "Opening Keynote");
+
+        stars = (RatingBar) screen(main).findViewById(R.id.ratingBar);
+        assertEquals(4f, stars.getRating(), 0.01f);
+    }
+
+    @Test
+    public void addScheduleSavesAnOwnAppointmentInMySchedule() throws Exception {
+        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        signIn();
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        click(main, R.id.btn_customSchedule);
+        type(main, R.id.ed_name, "Team dinner");
+        type(main, R.id.ed_description, "With the speakers");
+        click(main, R.id.ed_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 2, 10);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTime(main, R.id.ed_start_time, 18);
+        pickTime(main, R.id.ed_end_time, 20);
+        click(main, R.id.btn_Add);
+        clickDialogText("No Reminder");
+        assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
+
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+    }
+
+    private static void pickTime(MainFragmentsContainerActivity main, int field, int hour) throws Exception {
+        click(main, field);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle(1000);
+    }
+
     /** The event's menu, then Sessions / All Sessions / Opening Keynote. */
     private static MainFragmentsContainerActivity openSession() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
@@ -231,6 +347,14 @@ public class AgendaJobsTest {
         List<String> texts = Start.visibleTexts(main);
         for (String w : wanted) {
             assertTrue(w + " not in " + texts, texts.contains(w));
+        }
+    }
+
+    /** Lets the main looper and the app's background requests run for about millis. */
+    private static void settle(int millis) throws Exception {
+        for (int waited = 0; waited < millis; waited += 100) {
+            Start.idle(50);
+            Thread.sleep(50);
         }
     }
 

@@ -1,26 +1,18 @@
 package com.popup.dialog;
 
-import android.graphics.drawable.Drawable;
-
 /**
- * One entry of a PhotoSharingQuickAction popup: an id handed back on a tap, a title and an
- * optional icon. A sticky item leaves the popup open when tapped.
+ * One entry of a PhotoSharingQuickAction popup: an id handed back on a tap and a title. A sticky
+ * item leaves the popup open when tapped.
  */
 public class ActionItem {
 
-	private int actionId = -1;
-	private String title;
-	private Drawable icon;
+	private final int actionId;
+	private final String title;
 	private boolean sticky;
 
 	public ActionItem(int actionId, String title) {
-		this(actionId, title, null);
-	}
-
-	public ActionItem(int actionId, String title, Drawable icon) {
 		this.actionId = actionId;
 		this.title = title;
-		this.icon = icon;
 	}
 
 	public int getActionId() {
@@ -29,18 +21,6 @@ public class ActionItem {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public Drawable getIcon() {
-		return icon;
-	}
-
-	public void setIcon(Drawable icon) {
-		this.icon = icon;
 	}
 
 	public boolean isSticky() {

@@ -111,9 +111,11 @@ public class AgendaJobsTest {
     }
 
     @Test
-    public void registerForTheSessionAfterConfirming() throws Exception {
+    public void registerAsksForSignInThenRegistersAfterConfirming() throws Exception {
         MainFragmentsContainerActivity main = openSession();
-        signIn();
+        click(main, R.id.layout_reg);
+        AppRun.signIn(main);
+        assertShows(main, "Register");
         click(main, R.id.layout_reg);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to register for this session?"));
         clickDialogText("Yes");

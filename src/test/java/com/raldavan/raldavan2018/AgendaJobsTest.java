@@ -56,29 +56,29 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AgendaList", 0);
 
-        assertShows(main, "Wed", "Thu", "08:00 AM - 09:00 AM", "Registration and Breakfast", "Lunch", "Closing Remarks");
+        AppRun.assertShows(main, "Wed", "Thu", "08:00 AM - 09:00 AM", "Registration and Breakfast", "Lunch", "Closing Remarks");
     }
 
     @Test
     public void trackListOpensTheTracksSessions() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "TrackList", 0);
-        assertShows(main, "Engineering", "3", "Strategy", "2");
+        AppRun.assertShows(main, "Engineering", "3", "Strategy", "2");
         clickRow(main, "Engineering");
 
-        assertShows(main, "The engineering track.", "Hands-on Workshop: Getting Started", "Day Two Keynote");
+        AppRun.assertShows(main, "The engineering track.", "Hands-on Workshop: Getting Started", "Day Two Keynote");
     }
 
     @Test
     public void sessionTypesOpenTheSessionDetail() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ActivityTypeList", 0);
-        assertShows(main, "All Sessions", "5", "Keynotes", "3", "Workshops", "2");
+        AppRun.assertShows(main, "All Sessions", "5", "Keynotes", "3", "Workshops", "2");
         clickRow(main, "All Sessions");
         clickRow(main, "Opening Keynote");
 
         assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
-        assertShows(main, "About Opening Keynote.", "March 10, 2027", "Main Hall", "Strategy", "Jordan Lee", "Measuring Engagement at Live Events");
+        AppRun.assertShows(main, "About Opening Keynote.", "March 10, 2027", "Main Hall", "Strategy", "Jordan Lee", "Measuring Engagement at Live Events");
     }
 
     @Test
@@ -94,10 +94,10 @@ public class AgendaJobsTest {
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.indexOf("9 AM") < texts.indexOf("Opening Keynote")
                 && texts.indexOf("Opening Keynote") < texts.indexOf("10 AM"));
-        assertShows(main, "09:00 AM-10:00 AM");
+        AppRun.assertShows(main, "09:00 AM-10:00 AM");
 
         AppRun.tapMenu(main, "Schedule", 0);
-        assertShows(main, "My Schedule", "09:00 AM - 10:00 AM", "Opening Keynote");
+        AppRun.assertShows(main, "My Schedule", "09:00 AM - 10:00 AM", "Opening Keynote");
     }
 
     @Test
@@ -107,7 +107,7 @@ public class AgendaJobsTest {
         click(main, R.id.img_like);
         waitFor(main, "Like (1)");
 
-        assertShows(main, "Like (1)");
+        AppRun.assertShows(main, "Like (1)");
     }
 
     @Test
@@ -115,12 +115,12 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = openSession();
         click(main, R.id.layout_reg);
         AppRun.signIn(main);
-        assertShows(main, "Register");
+        AppRun.assertShows(main, "Register");
         click(main, R.id.layout_reg);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to register for this session?"));
         clickDialogText("Yes");
 
-        assertShows(main, "Registered (1)");
+        AppRun.assertShows(main, "Registered (1)");
     }
 
     @Test
@@ -152,11 +152,11 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = openSession();
         signIn();
         click(main, R.id.layout_comment);
-        type(main, R.id.ed_comment, "Great opening talk");
+        AppRun.type(main, R.id.ed_comment, "Great opening talk");
         click(main, R.id.btn_postComment);
         waitFor(main, "Great opening talk");
 
-        assertShows(main, "Opening Keynote", "Great opening talk");
+        AppRun.assertShows(main, "Opening Keynote", "Great opening talk");
     }
 
     @Test
@@ -164,22 +164,22 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AskQuestion", 0);
         click(main, R.id.rel_addresses);
-        type(main, R.id.edit_questionanswer, "Will the slides be shared?");
+        AppRun.type(main, R.id.edit_questionanswer, "Will the slides be shared?");
         click(main, R.id.rel_post);
         waitFor(main, "Will the slides be shared?");
 
-        assertShows(main, "Ask a question", "Will the slides be shared?");
+        AppRun.assertShows(main, "Ask a question", "Will the slides be shared?");
     }
 
     @Test
     public void moderatorLogsInWithTheEventsAccessCode() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AskQuestion", 0);
-        assertShows(main, "Moderator login");
+        AppRun.assertShows(main, "Moderator login");
         click(main, R.id.btn_moderatorlogin);
         enterCode("4321");
 
-        assertShows(main, "Moderator logout");
+        AppRun.assertShows(main, "Moderator logout");
     }
 
     @Test
@@ -189,14 +189,14 @@ public class AgendaJobsTest {
         signIn();
         click(main, R.id.layout_poll);
         clickRow(main, "Keynote Poll");
-        assertShows(main, "Which topic interests you most?", "Cloud", "Security", "Data");
+        AppRun.assertShows(main, "Which topic interests you most?", "Cloud", "Security", "Data");
         clickText(main, "Security");
         click(main, R.id.post_Answer);
         settle(2000);
         click(main, R.id.View_Post_Answer);
         waitFor(main, "Total number of votes is 1");
 
-        assertShows(main, "Total number of votes is 1");
+        AppRun.assertShows(main, "Total number of votes is 1");
     }
 
     @Test
@@ -205,13 +205,13 @@ public class AgendaJobsTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppRun.tapMenu(main, "EventSurveyList", 0);
         clickRow(main, "Event Feedback");
-        assertShows(main, "How would you rate the event?", "Poor", "Excellent");
-        ((SeekBar) screen(main).findViewById(R.id.seekprogressbar)).setProgress(4);
+        AppRun.assertShows(main, "How would you rate the event?", "Poor", "Excellent");
+        ((SeekBar) AppRun.screen(main).findViewById(R.id.seekprogressbar)).setProgress(4);
         click(main, R.id.next);
         clickText(main, "Day one");
         click(main, R.id.next);
-        assertShows(main, "What should we improve?");
-        ((EditText) find(screen(main), EditText.class)).setText("More coffee");
+        AppRun.assertShows(main, "What should we improve?");
+        ((EditText) find(AppRun.screen(main), EditText.class)).setText("More coffee");
         click(main, R.id.Submit);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Submit your answers?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -241,7 +241,7 @@ public class AgendaJobsTest {
     public void aSessionsRatingIsKeptWhenItIsOpenedAgain() throws Exception {
         MainFragmentsContainerActivity main = openSession();
         signIn();
-        RatingBar stars = (RatingBar) screen(main).findViewById(R.id.ratingBar);
+        RatingBar stars = (RatingBar) AppRun.screen(main).findViewById(R.id.ratingBar);
         assertEquals(View.VISIBLE, stars.getVisibility());
         stars.setRating(4);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
@@ -250,7 +250,7 @@ public class AgendaJobsTest {
         Start.idle(1000);
         clickRow(main, "Opening Keynote");
 
-        stars = (RatingBar) screen(main).findViewById(R.id.ratingBar);
+        stars = (RatingBar) AppRun.screen(main).findViewById(R.id.ratingBar);
         assertEquals(4f, stars.getRating(), 0.01f);
     }
 
@@ -261,11 +261,11 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         signIn();
         AppRun.tapMenu(main, "Schedule", 0);
-        ((TabHost) find(screen(main), TabHost.class)).setCurrentTab(3);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
         Start.idle(2000);
         click(main, R.id.btn_customSchedule);
-        type(main, R.id.ed_name, "Team dinner");
-        type(main, R.id.ed_description, "With the speakers");
+        AppRun.type(main, R.id.ed_name, "Team dinner");
+        AppRun.type(main, R.id.ed_description, "With the speakers");
         click(main, R.id.ed_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2027, 2, 10);
@@ -277,9 +277,9 @@ public class AgendaJobsTest {
         assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
 
         AppRun.tapMenu(main, "Schedule", 0);
-        ((TabHost) find(screen(main), TabHost.class)).setCurrentTab(3);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
         Start.idle(2000);
-        assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+        AppRun.assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
     }
 
     private static void pickTime(MainFragmentsContainerActivity main, int field, int hour) throws Exception {
@@ -330,7 +330,7 @@ public class AgendaJobsTest {
 
     /** Clicks the view of the dialog on top that shows the text (or the row holding it). */
     private static void clickDialogText(String text) throws Exception {
-        View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View v = AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull(text + " not in " + dialogTexts(), v);
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
@@ -343,13 +343,6 @@ public class AgendaJobsTest {
             v.performClick();
         }
         Start.idle(2000);
-    }
-
-    private static void assertShows(MainFragmentsContainerActivity main, String... wanted) {
-        List<String> texts = Start.visibleTexts(main);
-        for (String w : wanted) {
-            assertTrue(w + " not in " + texts, texts.contains(w));
-        }
     }
 
     /** Lets the main looper and the app's background requests run for about millis. */
@@ -368,25 +361,16 @@ public class AgendaJobsTest {
         }
     }
 
-    private static View screen(MainFragmentsContainerActivity main) {
-        Fragment top = AppRun.top(main);
-        return top != null && top.getView() != null ? top.getView() : main.getWindow().getDecorView();
-    }
-
     private static void click(MainFragmentsContainerActivity main, int id) throws Exception {
-        screen(main).findViewById(id).performClick();
+        AppRun.screen(main).findViewById(id).performClick();
         Start.idle(2000);
-    }
-
-    private static void type(MainFragmentsContainerActivity main, int id, String text) {
-        ((TextView) screen(main).findViewById(id)).setText(text);
     }
 
     /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
     private static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
         for (int tries = 0; tries < 50; tries++) {
             List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
-            collectLists(screen(main), lists);
+            AppRun.collectLists(AppRun.screen(main), lists);
             for (AdapterView<?> list : lists) {
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View row = list.getChildAt(i);
@@ -407,42 +391,11 @@ public class AgendaJobsTest {
         throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
     }
 
-    private static void collectLists(View v, List<AdapterView<?>> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof AdapterView) {
-            out.add((AdapterView<?>) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectLists(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     private static void clickText(MainFragmentsContainerActivity main, String text) throws Exception {
-        View v = findText(screen(main), text);
+        View v = AppRun.findText(AppRun.screen(main), text);
         assertNotNull(text + " not in " + Start.visibleTexts(main), v);
         v.performClick();
         Start.idle(1000);
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

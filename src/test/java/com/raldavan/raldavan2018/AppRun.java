@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -107,5 +109,53 @@ public final class AppRun {
             Start.idle(50);
             Thread.sleep(30);
         }
+    }
+
+    public static void assertShows(MainFragmentsContainerActivity main, String... wanted) {
+        List<String> texts = Start.visibleTexts(main);
+        for (String w : wanted) {
+            assertTrue(w + " not in " + texts, texts.contains(w));
+        }
+    }
+
+    public static View screen(MainFragmentsContainerActivity main) {
+        Fragment top = top(main);
+        return top != null && top.getView() != null ? top.getView() : main.getWindow().getDecorView();
+    }
+
+    public static void type(MainFragmentsContainerActivity main, int id, String text) {
+        ((TextView) screen(main).findViewById(id)).setText(text);
+    }
+
+    public static void collectLists(View v, List<AdapterView<?>> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof AdapterView) {
+            out.add((AdapterView<?>) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectLists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -69,11 +69,11 @@ public class PeopleJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "PresenterTypeList", 0);
         clickRow(main, "All Presenters");
-        assertShows(main, "Jordan Lee", "Sam Ortiz");
+        AppRun.assertShows(main, "Jordan Lee", "Sam Ortiz");
         clickRow(main, "Riley Brooks");
 
         assertTrue(AppRun.top(main) instanceof PresenterInfo);
-        assertShows(main, "Riley is Director of Design at Adventure Works.", "Hands-on Workshop: Getting Started", "riley@sample-events.example");
+        AppRun.assertShows(main, "Riley is Director of Design at Adventure Works.", "Hands-on Workshop: Getting Started", "riley@sample-events.example");
         click(main, R.id.layout_fav);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
 
@@ -94,7 +94,7 @@ public class PeopleJobsTest {
         AppRun.tapMenu(main, "EventRegistrantList", 0);
         clickRow(main, "Casey Chen");
 
-        assertShows(main, "Badge Casey", "Fabrikam Systems", "casey@sample-events.example");
+        AppRun.assertShows(main, "Badge Casey", "Fabrikam Systems", "casey@sample-events.example");
         click(main, R.id.layout_fav);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
     }
@@ -104,13 +104,13 @@ public class PeopleJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ExhibitorTypeList", 0);
         clickRow(main, "All Exhibitor Type");
-        assertShows(main, "Contoso Health", "Fabrikam Systems");
+        AppRun.assertShows(main, "Contoso Health", "Fabrikam Systems");
         clickRow(main, "Northwind Labs");
 
         assertTrue(AppRun.top(main) instanceof ExhibitorInfo);
-        assertShows(main, "101 - Hall A", "Northwind Labs shows its newest products.", "Visit");
+        AppRun.assertShows(main, "101 - Hall A", "Northwind Labs shows its newest products.", "Visit");
         click(main, R.id.exhibitor_layout_visit);
-        assertShows(main, "Visited");
+        AppRun.assertShows(main, "Visited");
     }
 
     @Test
@@ -123,16 +123,16 @@ public class PeopleJobsTest {
         clickRow(main, "Northwind Labs");
         click(main, R.id.exhibitor_layout_meeting);
         waitFor(main, "Make Appointment");
-        assertShows(main, "Make Appointment", "Wednesday, March 10");
+        AppRun.assertShows(main, "Make Appointment", "Wednesday, March 10");
 
         tapFirstWeekBlock(main);
         assertTrue(AppRun.top(main) instanceof ViewEditAppointmentFragment);
-        assertShows(main, "Exhibitor : Northwind Labs", "10:00 AM", "11:00 AM");
-        type(main, R.id.ed_firstname, "Pat");
-        type(main, R.id.ed_lastname, "Doe");
-        type(main, R.id.ed_email, "pat@example.com");
-        type(main, R.id.ed_phone, "555-0999");
-        type(main, R.id.ed_notes, "See the demo");
+        AppRun.assertShows(main, "Exhibitor : Northwind Labs", "10:00 AM", "11:00 AM");
+        AppRun.type(main, R.id.ed_firstname, "Pat");
+        AppRun.type(main, R.id.ed_lastname, "Doe");
+        AppRun.type(main, R.id.ed_email, "pat@example.com");
+        AppRun.type(main, R.id.ed_phone, "555-0999");
+        AppRun.type(main, R.id.ed_notes, "See the demo");
         click(main, R.id.btn_send);
         // the stand-in booked it: the app asks for a reminder before adding it to the calendar
         ListView choices = null;
@@ -148,7 +148,7 @@ public class PeopleJobsTest {
         TabWidget tabs = (TabWidget) AppRun.top(main).getView().findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(1).performClick();
         Start.idle(2000);
-        assertShows(main, "10:00 AM-11:00 AM", "See the demo");
+        AppRun.assertShows(main, "10:00 AM-11:00 AM", "See the demo");
     }
 
     @Test
@@ -156,10 +156,10 @@ public class PeopleJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "SponsorTypeList", 0);
         clickRow(main, "All Sponsors");
-        assertShows(main, "Adventure Works", "Woodgrove Bank");
+        AppRun.assertShows(main, "Adventure Works", "Woodgrove Bank");
         clickRow(main, "Tailspin Research");
 
-        assertShows(main, "Platinum Sponsors", "Avery Stone", "Starter Kit", "sponsor@sample-events.example");
+        AppRun.assertShows(main, "Platinum Sponsors", "Avery Stone", "Starter Kit", "sponsor@sample-events.example");
     }
 
     @Test
@@ -167,16 +167,16 @@ public class PeopleJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AbstractTypeList", 0);
         clickText(main, "Date By");
-        assertShows(main, "Wednesday, March 10", "Measuring Engagement at Live Events");
+        AppRun.assertShows(main, "Wednesday, March 10", "Measuring Engagement at Live Events");
         clickRow(main, "Mobile Check-in at Scale");
 
         assertTrue(AppRun.top(main) instanceof AbstractProfileActivity);
-        assertShows(main, "AB2", "Hands-on Workshop: Getting Started", "Strategy");
+        AppRun.assertShows(main, "AB2", "Hands-on Workshop: Getting Started", "Strategy");
         ViewGroup authors = (ViewGroup) AppRun.top(main).getView().findViewById(R.id.ll_Author_layout);
         authors.getChildAt(1).performClick();
         Start.idle(2000);
         assertTrue(AppRun.top(main) instanceof AuthorProfileActivity);
-        assertShows(main, "Jamie Fox", "Affiliations: Woodgrove University", "Measuring Engagement at Live Events");
+        AppRun.assertShows(main, "Jamie Fox", "Affiliations: Woodgrove University", "Measuring Engagement at Live Events");
     }
 
     @Test
@@ -194,10 +194,10 @@ public class PeopleJobsTest {
     public void abstractsAreFoundByAuthorName() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AbstractTypeList", 0);
-        type(main, R.id.AuthorSearch, "Fox");
+        AppRun.type(main, R.id.AuthorSearch, "Fox");
         click(main, R.id.serchButtion);
 
-        assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
+        AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
         clickText(main, "Mobile Check-in at Scale");
         assertTrue(AppRun.top(main) instanceof AbstractProfileActivity);
     }
@@ -206,13 +206,13 @@ public class PeopleJobsTest {
     public void venueInfoListsTheAreasOfACategory() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AreaCategoryList", 0);
-        assertShows(main, "Dining", "Services");
+        AppRun.assertShows(main, "Dining", "Services");
         clickRow(main, "Dining");
-        assertShows(main, "Food Court");
+        AppRun.assertShows(main, "Food Court");
         clickRow(main, "Cafe Central");
 
         assertTrue(AppRun.top(main) instanceof AreaInfoActivity);
-        assertShows(main, "Coffee and snacks all day.", "1 Convention Plaza", "venue@sample-events.example");
+        AppRun.assertShows(main, "Coffee and snacks all day.", "1 Convention Plaza", "venue@sample-events.example");
     }
 
     @Test
@@ -229,7 +229,7 @@ public class PeopleJobsTest {
         tap(map, at[0], at[1]);
 
         assertTrue(AppRun.top(main) instanceof ExhibitorInfo);
-        assertShows(main, "Contoso Health", "102 - Hall A");
+        AppRun.assertShows(main, "Contoso Health", "102 - Hall A");
     }
 
     @Test
@@ -257,7 +257,7 @@ public class PeopleJobsTest {
         clickRow(main, "Is there Wi-Fi?");
 
         assertTrue(AppRun.top(main) instanceof CustomElementsInfo);
-        assertShows(main, "Answer", "Is there Wi-Fi?", "Topic");
+        AppRun.assertShows(main, "Answer", "Is there Wi-Fi?", "Topic");
     }
 
     @Test
@@ -266,7 +266,7 @@ public class PeopleJobsTest {
         AppRun.tapMenu(main, "CustomPage", 0);
 
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof CustomElementsInfo);
-        assertShows(main, "Where do I pick up my badge?");
+        AppRun.assertShows(main, "Where do I pick up my badge?");
     }
 
     @Test
@@ -284,7 +284,7 @@ public class PeopleJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "DocumentCenter", 0);
-        assertShows(main, "Event Guide", "120 KB");
+        AppRun.assertShows(main, "Event Guide", "120 KB");
         clickRow(main, "Event Guide");
         Start.idle(2000);
 
@@ -314,13 +314,6 @@ public class PeopleJobsTest {
         assertTrue(texts.toString(), texts.contains("Exhibitors") && texts.contains("Northwind Labs"));
     }
 
-    private static void assertShows(MainFragmentsContainerActivity main, String... wanted) {
-        List<String> texts = Start.visibleTexts(main);
-        for (String w : wanted) {
-            assertTrue(w + " not in " + texts, texts.contains(w));
-        }
-    }
-
     /** Lets the screen's background loading finish (up to 10 s) until the text shows. */
     private static void waitFor(MainFragmentsContainerActivity main, String text) throws Exception {
         for (int i = 0; i < 50 && !Start.visibleTexts(main).contains(text); i++) {
@@ -328,25 +321,16 @@ public class PeopleJobsTest {
         }
     }
 
-    private static View screen(MainFragmentsContainerActivity main) {
-        Fragment top = AppRun.top(main);
-        return top != null && top.getView() != null ? top.getView() : main.getWindow().getDecorView();
-    }
-
     private static void click(MainFragmentsContainerActivity main, int id) throws Exception {
-        screen(main).findViewById(id).performClick();
+        AppRun.screen(main).findViewById(id).performClick();
         Start.idle(1500);
-    }
-
-    private static void type(MainFragmentsContainerActivity main, int id, String text) {
-        ((TextView) screen(main).findViewById(id)).setText(text);
     }
 
     /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
     private static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
         for (int tries = 0; tries < 50; tries++) {
             List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
-            collectLists(screen(main), lists);
+            AppRun.collectLists(AppRun.screen(main), lists);
             for (AdapterView<?> list : lists) {
                 for (int i = 0; i < list.getChildCount(); i++) {
                     if (Start.textsOf(list.getChildAt(i)).contains(text)) {
@@ -360,47 +344,15 @@ public class PeopleJobsTest {
         throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
     }
 
-    private static void collectLists(View v, List<AdapterView<?>> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof AdapterView) {
-            out.add((AdapterView<?>) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectLists(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Clicks the nearest view with a click listener that holds the text. */
     private static void clickText(MainFragmentsContainerActivity main, String text) throws Exception {
-        View v = findText(screen(main), text);
+        View v = AppRun.findText(AppRun.screen(main), text);
         assertNotNull(text + " not shown", v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
         Start.idle(2000);
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void tap(View v, float x, float y) throws Exception {
@@ -413,7 +365,7 @@ public class PeopleJobsTest {
     /** Draws the schedule's week view (Robolectric draws nothing by itself) and taps its first block. */
     private static void tapFirstWeekBlock(MainFragmentsContainerActivity main) throws Exception {
         List<View> views = new ArrayList<View>();
-        findWeekViews(screen(main), views);
+        findWeekViews(AppRun.screen(main), views);
         View week = views.get(0);
         Bitmap page = Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888);
         week.draw(new Canvas(page));

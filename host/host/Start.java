@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.EventDataServer;
+import stubserver.ParseBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class Start {
     @Before
     public void startServices() {
         EventDataServer.startAsProxy();
+        ParseBackend.start();
         // A client with several events: the app opens on the client's event list.
         ApplicationClass.EventKey = "";
     }

@@ -112,6 +112,11 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
+    /** What the app has POSTed to a route (lower case, e.g. "event/abusenotification/send"). */
+    public static synchronized List<Map<String, Object>> posted(String route) {
+        return current == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(current.kind(route));
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         File dir = new File(args.length > 1 ? args[1] : DEFAULT_DATA_DIR);
@@ -152,6 +157,11 @@ public final class EventDataServer implements HttpHandler {
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
             String lower = path.toLowerCase(Locale.ROOT);
+            if (host != null && host.startsWith("parse.")) {
+                // The app's Parse server: the real parse-server (ParseBackend), files included.
+                ParseBackend.forward(ex);
+                return;
+            }
             if (lower.endsWith(".pdf")) {
                 send(ex, 200, "application/pdf", PDF);
                 return;

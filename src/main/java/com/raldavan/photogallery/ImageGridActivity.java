@@ -103,9 +103,9 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 		loading_progressbar = (ProgressBar) galleryView.findViewById(R.id.loading_progressbar);
 		loading_progressbar.setVisibility(View.GONE);
 		Bundle extra = getArguments();
-		// The event key is lowercased here, and the same value filters the photo query and picks
+		// The event key as photo sharing posts it; the same value filters the photo query and picks
 		// the theme.
-		Eventkey = ((ApplicationClass) getActivity().getApplicationContext()).getCurrentEventKey().toLowerCase();
+		Eventkey = ((ApplicationClass) getActivity().getApplicationContext()).getCurrentEventKey();
 
 		MenuName = extra.getString("MenuName");
 

@@ -1,0 +1,242 @@
+package com.raldavan.raldavan2018;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import com.raldavan.photogallery.PhotoGalleryPagerActivity;
+
+import host.Start;
+import stubserver.EventDataServer;
+import stubserver.ParseBackend;
+
+/**
+ * Photo sharing, activity feed and photo gallery, from the event's menu, on the real parse-server
+ * (started once for the JVM) with the event's sample Parse data (stubs/parse/schema.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+
+    static final String WELCOME = "Welcome to the Sample Tech Summit!";
+
+    @BeforeClass
+    public static void startParse() {
+        ParseBackend.start();
+    }
+
+    @After
+    public void stopServices() {
+        EventDataServer.stop();
+    }
+
+    @Test
+    public void photoSharingPostsLikesCommentsReportsAndEdits() throws Exception {
+        MainFragmentsContainerActivity main = openPhotoSharing();
+        post(main, "Team photo at the keynote");
+        post(main, "Booth 12 demo");
+        assertEquals("[Alex Morgan, Booth 12 demo, 0, 0 comments]", feedRow(main, "Booth 12 demo").toString());
+
+        click(feedRowView(main, "Team photo at the keynote"), R.id.ps_feed_like);
+        open(main, "Team photo at the keynote");
+        View comment = AppRun.screen(main).findViewById(R.id.comment_text);
+        // The user taps into the box (Robolectric keeps the activity's focus apart from the views').
+        comment.requestFocus();
+        shadowOf(main).setCurrentFocus(comment);
+        AppRun.screen(main).findViewById(R.id.post_comment).performClick();
+        assertEquals("Please write a comment", ShadowToast.getTextOfLatestToast());
+        AppRun.type(main, R.id.comment_text, "Great shot!");
+        AppRun.screen(main).findViewById(R.id.post_comment).performClick();
+        for (int i = 0; i < 50 && ((TextView) comment).getText().length() > 0; i++) {
+            Start.idle(200);
+        }
+        RecyclerView comments = (RecyclerView) AppRun.screen(main).findViewById(R.id.commentList);
+        assertEquals("Alex:", Start.textsOf(rowView(comments, "Great shot!")).get(0));
+        main.onBackPressed();
+        Start.idle(1000);
+
+        open(main, WELCOME);
+        AppRun.screen(main).findViewById(R.id.btnAbuse_Delete).performClick();
+        AppRun.screen(main).findViewById(R.id.ll_abs_rpt).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(Start.textsOf(report.getWindow().getDecorView()).contains("Report Photo"));
+        ((android.widget.EditText) report.findViewById(R.id.message)).setText("Advertising, not the event");
+        report.findViewById(R.id.update).performClick();
+        List<Map<String, Object>> sent = waitForPost("event/abusenotification/send");
+        assertEquals("Advertising, not the event", sent.get(0).get("Notes"));
+        assertEquals("Alex Morgan", sent.get(0).get("ReportingUser"));
+        main.onBackPressed();
+        Start.idle(1000);
+
+        open(main, "Booth 12 demo");
+        AppRun.screen(main).findViewById(R.id.btnAbuse_Delete).performClick();
+        AppRun.screen(main).findViewById(R.id.llPhotoUpdate).performClick();
+        Start.idle(1000);
+        AppRun.type(main, R.id.txtCommentBox, "Booth 12 live demo");
+        AppRun.screen(main).findViewById(R.id.llPostPhoto).performClick();
+        waitFor(main, "Booth 12 live demo");
+
+        assertEquals("[Alex Morgan, Booth 12 live demo, 0, 0 comments]", feedRow(main, "Booth 12 live demo").toString());
+        assertEquals("[Alex Morgan, Team photo at the keynote, 1, 1 comment]",
+                feedRow(main, "Team photo at the keynote").toString());
+        assertEquals("[Blake Rivera, " + WELCOME + ", 0, 0 comments]", feedRow(main, WELCOME).toString());
+    }
+
+    @Test
+    public void activityFeedShowsTheSharedActivitiesOfTheEvent() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ActivityFeed", 0);
+        Activity feed = Start.launch(shadowOf(main).getNextStartedActivity());
+        List<String> texts = Start.visibleTexts(feed);
+        for (int i = 0; i < 50 && !texts.contains("Blake downloaded event Sample Tech Summit 2027"); i++) {
+            Start.idle(200);
+            texts = Start.visibleTexts(feed);
+        }
+        assertTrue(texts.toString(), texts.contains("Blake downloaded event Sample Tech Summit 2027"));
+        assertTrue(texts.toString(), texts.contains("Blake added Opening Keynote"));
+        // The event shows presenter visits in no feed (its ActivityType displayAsFeed is 0).
+        assertEquals(texts.toString(), 2, ((ListView) feed.findViewById(R.id.agendaListView)).getCount());
+    }
+
+    @Test
+    public void photoGalleryShowsThePostedPhotosAndOpensOne() throws Exception {
+        MainFragmentsContainerActivity main = openPhotoSharing();
+        post(main, "Closing party");
+        AppRun.tapMenu(main, "PhotoGallery", 0);
+        List<View> photos = new ArrayList<View>();
+        for (int i = 0; i < 50 && photos.isEmpty(); i++) {
+            Start.idle(200);
+            collectPhotos(AppRun.screen(main), photos);
+        }
+        assertTrue("the gallery shows no photo", !photos.isEmpty());
+        // The date of the section: the photos were posted today.
+        AppRun.assertShows(main, new SimpleDateFormat("MMMM dd, yyyy").format(new Date()));
+        photos.get(0).performClick();
+        Start.idle(1000);
+        assertTrue(AppRun.top(main) instanceof PhotoGalleryPagerActivity);
+        ViewPager pager = (ViewPager) AppRun.screen(main).findViewById(R.id.pg_pager);
+        AppRun.assertShows(main, "1 of " + pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().getCount() >= 1);
+    }
+
+    static void collectPhotos(View v, List<View> out) {
+        if (v.getVisibility() == View.VISIBLE && v.getId() == R.id.image && v.hasOnClickListeners()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectPhotos(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Signs the sample member in (the app, then Parse) and opens photo sharing on its feed. */
+    static MainFragmentsContainerActivity openPhotoSharing() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "PhotoActivity", 0);
+        AppRun.signIn(main);
+        waitFor(main, WELCOME);
+        return main;
+    }
+
+    /** Posts a photo picked from the device with a caption, with the Post tab's Post button. */
+    static void post(MainFragmentsContainerActivity main, String caption) throws Exception {
+        TabHost tabs = (TabHost) AppRun.screen(main).findViewById(R.id.tabs);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        Start.idle(1000);
+        AppRun.type(main, R.id.txtCommentBox, caption);
+        AppRun.screen(main).findViewById(R.id.llAddPhoto).performClick();
+        Start.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+        Start.idle(300);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File("src/main/res/drawable/app_icon.png").getAbsoluteFile();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Start.idle(300);
+        Dialog crop = ShadowDialog.getLatestDialog();
+        AppRun.findText(crop.getWindow().getDecorView(), "Use whole image").performClick();
+        Start.idle(300);
+        AppRun.screen(main).findViewById(R.id.llPostPhoto).performClick();
+        waitFor(main, caption);
+    }
+
+    /** Opens a post of the feed (its photo, caption and comments). */
+    static void open(MainFragmentsContainerActivity main, String caption) throws Exception {
+        feedRowView(main, caption).performClick();
+        Start.idle(2000);
+    }
+
+    static void click(View row, int id) throws Exception {
+        row.findViewById(id).performClick();
+        Start.idle(2000);
+    }
+
+    /** The texts of the feed's row that shows the caption, but its age ("5 seconds ago"). */
+    static List<String> feedRow(MainFragmentsContainerActivity main, String caption) throws Exception {
+        List<String> texts = Start.textsOf(feedRowView(main, caption));
+        assertTrue(texts.toString(), texts.remove(1).endsWith(" ago"));
+        return texts;
+    }
+
+    static View feedRowView(MainFragmentsContainerActivity main, String caption) throws Exception {
+        return rowView((RecyclerView) AppRun.screen(main).findViewById(R.id.recycler_view), caption);
+    }
+
+    /** The row of a list that shows the text, scrolled to. */
+    static View rowView(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Start.idle(200);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (Start.textsOf(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static void waitFor(MainFragmentsContainerActivity main, String text) throws Exception {
+        for (int i = 0; i < 50 && AppRun.findText(AppRun.screen(main), text) == null; i++) {
+            Start.idle(200);
+        }
+    }
+
+    static List<Map<String, Object>> waitForPost(String route) throws Exception {
+        for (int i = 0; i < 50 && EventDataServer.posted(route).isEmpty(); i++) {
+            Start.idle(200);
+        }
+        assertTrue("nothing posted to " + route, !EventDataServer.posted(route).isEmpty());
+        return EventDataServer.posted(route);
+    }
+}

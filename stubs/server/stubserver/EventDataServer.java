@@ -56,6 +56,8 @@ public final class EventDataServer implements HttpHandler {
     private final Map<String, List<Map<String, Object>>> store = new HashMap<String, List<Map<String, Object>>>();
     /** Member profiles by lower-case UserProfileKEY: the sample members and those signed up. */
     private final Map<String, Map<String, Object>> profiles = new LinkedHashMap<String, Map<String, Object>>();
+    /** Uploaded profile images by lower-case file name: the image host answers them from then on. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 
     // ---------------------------------------------------------------- start and stop
 
@@ -157,7 +159,7 @@ public final class EventDataServer implements HttpHandler {
                 return;
             }
             if ((host != null && host.startsWith("files.")) || lower.matches(".*\\.(png|jpe?g|gif|bmp)$")) {
-                byte[] map = lower.contains("/maps/") ? mapImage(lower) : null;
+                byte[] map = lower.contains("/maps/") ? mapImage(lower) : uploads.get(lower.substring(lower.lastIndexOf('/') + 1));
                 send(ex, 200, "image/png", map != null ? map : PNG);
                 return;
             }
@@ -179,7 +181,9 @@ public final class EventDataServer implements HttpHandler {
             String route = lower.substring(svc + "dataservice.svc".length()).replaceAll("/+", "/");
             route = route.replaceAll("^/|/$", "");
             Map<String, String> q = query(uri.getRawQuery());
-            String body = readBody(ex.getRequestBody());
+            // A multipart body (the profile image upload) is read byte for byte, so its file part can be kept.
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String body = readBody(ex.getRequestBody(), type != null && type.startsWith("multipart/") ? "ISO-8859-1" : "UTF-8");
             Object answer;
             synchronized (this) {
                 answer = answer(ex.getRequestMethod(), route, q, body);
@@ -213,14 +217,14 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static String readBody(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             b.write(buf, 0, n);
         }
-        return new String(b.toByteArray(), "UTF-8");
+        return new String(b.toByteArray(), charset);
     }
 
     /** Query parameters with lower-case names (the app writes EventKey, eventkey, Clientkey ...). */
@@ -370,7 +374,16 @@ public final class EventDataServer implements HttpHandler {
         }
         if (route.equals("event/userprofile/uploadprofileimage")) {
             Map<String, Object> r = ok("");
-            r.put("FilePath", client.get("ClientKey") + "/Profiles/" + newKey() + ".png");
+            String name = newKey() + ".png";
+            // The "uploadedfile" part: from the blank line after its headers to the closing boundary.
+            String body = str(b.get("Body"));
+            int part = body.indexOf("name=\"uploadedfile\"");
+            int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part) + 4;
+            int end = body.lastIndexOf("\r\n--");
+            if (start > 3 && end > start) {
+                uploads.put(name, body.substring(start, end).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            }
+            r.put("FilePath", client.get("ClientKey") + "/Profiles/" + name);
             return r;
         }
         if (route.equals("event/userprofile/validate")) {

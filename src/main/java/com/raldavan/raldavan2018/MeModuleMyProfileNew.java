@@ -1,7 +1,11 @@
 package com.raldavan.raldavan2018;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,8 +19,13 @@ import android.widget.LinearLayout;
 import com.raldavan.fragments.MyProfileSettngsNew;
 import com.raldavan.memodule.MyProfileActivity;
 
+import java.io.ByteArrayOutputStream;
+
+import utils.CropDialog;
+import utils.FileUtils;
 import utils.MessageCenterSettingClass;
 import utils.Theme;
+import utils.imageDecoderListener;
 
 /**
  * The "MyProfile" menu screen: the signed-in member's profile for the current event (shown and
@@ -32,6 +41,8 @@ public class MeModuleMyProfileNew extends BaseFragment {
     private FrameLayout profileContainer = null;
     private String ekey = null;
     private String menuName = "My Profile";
+    private byte[] imag = null;
+    private String path = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -70,10 +81,19 @@ public class MeModuleMyProfileNew extends BaseFragment {
         // through dispatchCreate runs it inside this fragment.
         localActivityManager = new LocalActivityManager(getActivity(), true);
         localActivityManager.dispatchCreate(savedInstanceState);
+        startProfile();
+        return root;
+    }
+
+    /** Starts MyProfileActivity in the container, or starts it again (it reloads the profile, with a new picture in imag and path). */
+    private void startProfile() {
         Intent intent = new Intent(getActivity(), MyProfileActivity.class);
         intent.putExtra("ekey", ekey);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("imag", imag);
+        intent.putExtra("path", path);
         Window window = localActivityManager.startActivity(PROFILE_ID, intent);
+        profileContainer.removeAllViews();
         if (window != null) {
             View decor = window.getDecorView();
             if (decor.getParent() instanceof ViewGroup) {
@@ -82,8 +102,39 @@ public class MeModuleMyProfileNew extends BaseFragment {
             profileContainer.addView(decor, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        return root;
     }
+
+    /**
+     * The profile starts the camera (1111), the picker (2222) and the profile editor (3333) from
+     * the container, which hands their results to this screen: a picture goes through the cropper,
+     * an edit shows the profile again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == 1111 || requestCode == 2222) && resultCode == Activity.RESULT_OK) {
+            Uri imageUri = FileUtils.getPickImageResultUri(data);
+            if (imageUri != null) {
+                new CropDialog(getActivity(), imageUri, imageCroper).showCropper();
+            }
+        } else if (requestCode == 3333) {
+            startProfile();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The cropped picture, as a file (path) and as PNG bytes (imag), restarts the profile, which shows and uploads it. */
+    private final imageDecoderListener imageCroper = new imageDecoderListener() {
+        @Override
+        public void makeByteArrayFromCropUri(Uri outputUri) {
+            path = FileUtils.getPath(getActivity(), outputUri);
+            if (path != null) {
+                ByteArrayOutputStream bao = new ByteArrayOutputStream();
+                BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.PNG, 90, bao);
+                imag = bao.toByteArray();
+                startProfile();
+            }
+        }
+    };
 
     /** Pushes the chat and notification switches; chat shows when the message center is on the profile. */
     void openSettings() {

@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,15 +32,26 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.List;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 import host.Start;
 import stubserver.EventDataServer;
@@ -206,13 +225,19 @@ public class MeJobsTest {
         assertTrue(!writeRegistrationData.checkPreferencesClientRegister(main, ApplicationClass.ClientKey));
     }
 
-    @Test
-    public void myProfileShowsTheMemberAndSavesAChosenCategory() throws Exception {
+    /** My Profile from the event's menu, the sample member signed in when it asks. */
+    private static MainFragmentsContainerActivity signedInMyProfile() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "MyProfile", 0);
         AppRun.signIn(main);
         List<String> texts = waitForText(main, "Product Manager");
         assertTrue(texts.toString(), texts.contains("Product Manager"));
+        return main;
+    }
+
+    @Test
+    public void myProfileShowsTheMemberAndSavesAChosenCategory() throws Exception {
+        MainFragmentsContainerActivity main = signedInMyProfile();
 
         byId(main, R.id.btn_interest).performClick();
         settle(2000);
@@ -354,5 +379,111 @@ public class MeJobsTest {
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.toString().contains("Lodging"));
         assertTrue(texts.toString(), texts.toString().contains("-74.5"));
+    }
+
+    @Test
+    public void editingMyProfileRefusesAnEmptyFirstNameThenShowsTheNewNameAndTitleAtOnce() throws Exception {
+        MainFragmentsContainerActivity main = signedInMyProfile();
+        byId(main, R.id.editImageView).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(3333, asked.requestCode);
+        Activity edit = Start.launch(asked.intent);
+        EditText first = (EditText) edit.findViewById(R.id.ed_first_name);
+        for (int i = 0; i < 100 && first.getText().length() == 0; i++) {
+            Start.idle(100);
+        }
+        assertEquals("Alex", first.getText().toString());
+
+        first.setText("");
+        edit.findViewById(R.id.btn_submit).performClick();
+        Start.idle(500);
+        assertTrue(Start.visibleTexts(edit).toString(), Start.visibleTexts(edit).contains("Enter your first and last name"));
+        assertTrue(!edit.isFinishing());
+
+        first.setText("Sam");
+        ((EditText) edit.findViewById(R.id.ed_title)).setText("Head of Product");
+        edit.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 50 && !edit.isFinishing(); i++) {
+            Start.idle(200);
+        }
+        shadowOf(main).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        List<String> texts = waitForText(main, "Head of Product");
+        assertTrue(texts.toString(), texts.contains("Head of Product") && texts.contains("Sam Morgan"));
+        assertTrue(texts.toString(), !texts.contains("Product Manager"));
+    }
+
+    /**
+     * The device's media store, as far as a camera request needs it: the system scans the file
+     * given to the camera in before it starts (the host has no media store of its own).
+     */
+    public static class MediaScanner extends PeopleJobsTest.PhoneCalendar {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+    }
+
+    /** A PNG of that size, as a gallery or the camera gives it. */
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** Crops the picture in the crop dialog; checks that My Profile shows the square and the member's new image is that square. */
+    private static void cropShowsAndUploads(MainFragmentsContainerActivity main, int side) throws Exception {
+        String before = get("event/userprofile?ClientKey=your_client_key&UserProfileKEY=member-alex");
+        Dialog cropper = shownDialog();
+        AppRun.findText(cropper.getWindow().getDecorView(), "Crop").performClick();
+        String member = before;
+        for (int i = 0; i < 100 && member.equals(before); i++) {
+            settle(150);
+            member = get("event/userprofile?ClientKey=your_client_key&UserProfileKEY=member-alex");
+        }
+        Bitmap shown = ((BitmapDrawable) ((ImageView) byId(main, R.id.user_image)).getDrawable()).getBitmap();
+        assertEquals(side + "x" + side, shown.getWidth() + "x" + shown.getHeight());
+        String image = new org.json.JSONObject(member).getJSONArray("Profiles").getJSONObject(0).getString("ProfileImage");
+        InputStream served = new URL(ApplicationClass.ProfileImageDownloadBaseUrl + image).openStream();
+        BufferedImage stored = ImageIO.read(served);
+        served.close();
+        assertEquals(image, side + "x" + side, stored.getWidth() + "x" + stored.getHeight());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryOrTheCameraIsCroppedShownOnMyProfileAndUploaded() throws Exception {
+        MainFragmentsContainerActivity main = signedInMyProfile();
+
+        byId(main, R.id.img_gallery).performClick();
+        shownDialog().findViewById(R.id.selectph).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2222, picker.requestCode);
+        final byte[] picture = png(60, 40);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                return new ByteArrayInputStream(picture);
+            }
+        });
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Start.idle(500);
+        cropShowsAndUploads(main, 40);
+
+        // the camera writes its photo to the output Uri it was given (on the mounted shared storage) and returns no data
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        byId(main, R.id.img_gallery).performClick();
+        shownDialog().findViewById(R.id.takephoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1111, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream photo = new FileOutputStream(output.getPath());
+        photo.write(png(50, 90));
+        photo.close();
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Start.idle(500);
+        cropShowsAndUploads(main, 50);
     }
 }

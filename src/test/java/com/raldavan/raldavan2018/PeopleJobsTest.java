@@ -280,11 +280,15 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void documentCenterOpensTheDownloadedPdf() throws Exception {
+    public void documentCenterSearchFiltersAndOpensTheDownloadedPdf() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "DocumentCenter", 0);
-        AppRun.assertShows(main, "Event Guide", "120 KB");
+        AppRun.assertShows(main, "Event Guide", "120 KB", "Venue Floor Plan");
+        AppRun.type(main, R.id.ed_Search, "guide");
+        Start.idle(500);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Event Guide") && !texts.contains("Venue Floor Plan"));
         clickRow(main, "Event Guide");
         Start.idle(2000);
 
@@ -292,6 +296,10 @@ public class PeopleJobsTest {
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
+        AppRun.type(main, R.id.ed_Search, "agenda");
+        Start.idle(500);
+        texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), !texts.contains("Event Guide") && !texts.contains("Venue Floor Plan") && !texts.contains("Workshop Slides"));
     }
 
     @Test

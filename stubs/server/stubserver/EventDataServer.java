@@ -112,6 +112,13 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
+    /** The records POSTed of a kind ("quizanswers", ...) since the start, in the order they came. */
+    public static synchronized List<Map<String, Object>> posted(String kind) {
+        synchronized (current) {
+            return new ArrayList<Map<String, Object>>(current.kind(kind));
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         File dir = new File(args.length > 1 ? args[1] : DEFAULT_DATA_DIR);

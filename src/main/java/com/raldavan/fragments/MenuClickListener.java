@@ -1246,6 +1246,23 @@ public class MenuClickListener {
 						break;
 					}
 				}
+				if (MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Quiz")) {
+					file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Quizes.json");
+					if (file.exists() && file.length() != 0) {
+						if (writeRegistrationData.isQuizAttemptForEvent(ctx, ekey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ctx, ApplicationClass.ClientKey))) {
+							showMessage();
+							break;
+						}
+						fragment = new QuizFragment();
+						extras = new Bundle();
+						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						fragment.setArguments(extras);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+					} else {
+						showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+						break;
+					}
+				}
 				if (MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Poll")) {
 					if (network_no_wifi) {
 						if (network_no_wifi_Available) {

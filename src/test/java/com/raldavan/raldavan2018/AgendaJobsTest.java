@@ -222,6 +222,29 @@ public class AgendaJobsTest {
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MenuTileFragment);
     }
 
+    @Test
+    public void eventQuizAsksForSignInIsPostedAndTakenOnce() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "EventSurveyList", 2);
+        AppRun.signIn(main);
+        AppRun.assertShows(main, "On which day is the opening keynote?", "Day one", "Day two");
+        clickText(main, "Day one");
+        click(main, R.id.nextBtn);
+        AppRun.assertShows(main, "Where is the help desk?", "At the entrance", "On the roof");
+        clickText(main, "On the roof");
+        click(main, R.id.nextBtn);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to submit quiz?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(2000);
+
+        assertEquals(1, EventDataServer.posted("quizanswers").size());
+        String posted = EventDataServer.posted("quizanswers").get(0).toString();
+        assertTrue(posted, posted.contains("e1-quiz-1-q1-a1") && posted.contains("e1-quiz-1-q2-a2") && posted.contains("e1-qmap-1"));
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MenuTileFragment);
+        AppRun.tapMenu(main, "EventSurveyList", 2);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("You have already attempted the quiz for this event."));
+    }
+
     private static View find(View v, Class<?> type) {
         if (type.isInstance(v)) {
             return v;

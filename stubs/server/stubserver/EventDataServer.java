@@ -1160,7 +1160,10 @@ public final class EventDataServer implements HttpHandler {
         return keys;
     }
 
-    /** Match making: the attendees who chose a product or interest that the member chose. */
+    /**
+     * Match making: the attendees who chose, and the sessions and exhibitors whose MatchKeys hold,
+     * a product or interest that the member chose.
+     */
     @SuppressWarnings("unchecked")
     private Object matchesFor(Map<String, Object> ev, String ek, String user) {
         List<String> mine = chosen(ek, user, "products");
@@ -1174,28 +1177,53 @@ public final class EventDataServer implements HttpHandler {
             }
             List<String> theirs = chosen(ek, other, "products");
             theirs.addAll(chosen(ek, other, "interests"));
-            theirs.addAll(list(a.get("MatchKeys")).isEmpty() ? new ArrayList<String>() : lower(list(a.get("MatchKeys"))));
-            int n = 0;
-            for (String k : mine) {
-                n += theirs.contains(k) ? 1 : 0;
-            }
-            if (n > 0) {
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("PrimaryKey", other);
+            theirs.addAll(lower(list(a.get("MatchKeys"))));
+            Map<String, Object> m = match(ev, mine, theirs, "Attendee", "EventRegistrantList", "Attendees");
+            if (m != null) {
+                // the app finds a matched attendee by his registration key
+                m.put("PrimaryKey", a.get("ERE_EventRegistrationKey"));
                 m.put("Name", str(a.get("ERE_FirstName")) + " " + str(a.get("ERE_LastName")));
                 m.put("Line2", a.get("ERE_Title"));
                 m.put("Line3", a.get("ERE_CompanyName"));
                 m.put("Email", a.get("ERE_Email"));
                 m.put("Phone", a.get("ERE_Phone"));
                 m.put("ImagePath", a.get("ERE_ProfileImage"));
-                m.put("MatchCount", (long) n);
-                m.put("MatchString", n + " match" + (n > 1 ? "es" : ""));
                 m.put("UpdateDate", a.get("UpdateDate"));
                 m.put("ProfileImageUpdateDate", a.get("ProfileImageUpdateDate"));
-                // The app groups the items into tabs by MenuName ("Attendee", "Presenter", ...)
-                // and titles each tab with MenuDisplayName: the event menu's name for attendees.
-                m.put("MenuName", "Attendee");
-                m.put("MenuDisplayName", menuDisplayName(ev, "EventRegistrantList", "Attendees"));
+                out.add(m);
+            }
+        }
+        for (Object o : items(ev, "event/activities", "Activities")) {
+            Map<String, Object> s = (Map<String, Object>) o;
+            Map<String, Object> m = match(ev, mine, lower(list(s.get("MatchKeys"))), "Activity", "ActivityTypeList", "Sessions");
+            if (m != null) {
+                String start = str(s.get("StartDateTimeUTC"));
+                m.put("PrimaryKey", s.get("EAC_EventActivityKEY"));
+                m.put("Name", s.get("EAC_ActivityName"));
+                m.put("Line2", (str(s.get("EPR_FirstName")) + " " + str(s.get("EPR_LastName"))).trim());
+                m.put("Line3", s.get("ELR_Name"));
+                m.put("Date", start.length() >= 10 ? start.substring(0, 10) : start);
+                m.put("StartTime", s.get("EAC_StartTime"));
+                m.put("EndTime", s.get("EAC_EndTime"));
+                m.put("StartDateTimeUTC", start);
+                m.put("EndDateTimeUTC", s.get("EndDateTimeUTC"));
+                m.put("ImagePath", s.get("EAC_Thumbnail"));
+                out.add(m);
+            }
+        }
+        for (Object o : items(ev, "event/exhibitors", "Exhibitors")) {
+            Map<String, Object> x = (Map<String, Object>) o;
+            Map<String, Object> m = match(ev, mine, lower(list(x.get("MatchKeys"))), "Exhibitor", "ExhibitorTypeList", "Exhibitors");
+            if (m != null) {
+                m.put("PrimaryKey", x.get("EEX_EventExhibitorKEY"));
+                m.put("Name", x.get("EEX_DisplayName"));
+                m.put("Line2", x.get("EBO_BoothID"));
+                m.put("ContactName", x.get("EEX_ContactName"));
+                m.put("Email", x.get("EEX_Email"));
+                m.put("Phone", x.get("EEX_Phone"));
+                m.put("WebsiteURL", x.get("EEX_WebSite"));
+                m.put("Description", x.get("EEX_Description"));
+                m.put("ImagePath", x.get("EEX_Logo"));
                 out.add(m);
             }
         }
@@ -1203,6 +1231,35 @@ public final class EventDataServer implements HttpHandler {
         r.put("Connections", out);
         r.put("Matches", out);
         return r;
+    }
+
+    /**
+     * A match item of the kind (menuName) when any of theirs is one of mine, else null. The app
+     * groups the items into tabs by MenuName ("Attendee", "Activity", "Exhibitor", ...) and titles
+     * each tab with MenuDisplayName, the event menu's name for that list.
+     */
+    private static Map<String, Object> match(Map<String, Object> ev, List<String> mine, List<String> theirs,
+            String menuName, String menuType, String fallback) {
+        int n = 0;
+        for (String k : mine) {
+            n += theirs.contains(k) ? 1 : 0;
+        }
+        if (n == 0) {
+            return null;
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("MatchCount", (long) n);
+        m.put("MatchString", n + " match" + (n > 1 ? "es" : ""));
+        m.put("MenuName", menuName);
+        m.put("MenuDisplayName", menuDisplayName(ev, menuType, fallback));
+        return m;
+    }
+
+    /** The list under name in the event's answer for route. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> items(Map<String, Object> ev, String route, String name) {
+        Object answer = ev.get(route);
+        return list(answer instanceof Map ? ((Map<String, Object>) answer).get(name) : null);
     }
 
     /** The display name the event's menu gives a menu type, or the fallback. */

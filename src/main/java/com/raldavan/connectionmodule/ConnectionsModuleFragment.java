@@ -168,6 +168,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 			countlyAnalytics=CountlyAnalyticsSingleton.getInstance(getActivity());
 	/** Inflating the layout for this fragment */
 			ConnectionView = inflater.inflate(R.layout.fragment_connections_module, container, false);
+			// The layout's Match Now, Settings and Export buttons are the match results' (MatchMakingResultFragments).
+			((View) ConnectionView.findViewById(R.id.butMatchNow).getParent()).setVisibility(View.GONE);
 			LinearLayout inner_content = (LinearLayout) ConnectionView.findViewById(R.id.inner_content);
 			inner_content.setBackgroundColor(thm.getPageBackColor());
 			/** Inflating the ViewPager Layout */

@@ -234,7 +234,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void connectionsExplainThemselvesThenShowTheMatchingScreen() throws Exception {
+    public void connectionsExplainThemselvesThenShowTheirScreenWithoutTheMatchButtons() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "Connection", 0);
         AppRun.signIn(main);
@@ -250,7 +250,8 @@ public class MeJobsTest {
         whileLoading();
         assertTrue(shownDialog() == null);
         List<String> texts = Start.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("Match Now") && texts.contains("Settings") && texts.contains("Export"));
+        // the match results' buttons (Match Now, Settings, Export) are not the connections'
+        assertTrue(texts.toString(), !texts.contains("Match Now") && !texts.contains("Settings") && !texts.contains("Export"));
     }
 
     /** An NV21 preview frame showing the QR code of the text, black on white. */

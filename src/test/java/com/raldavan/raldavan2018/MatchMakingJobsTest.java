@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -61,20 +58,14 @@ public class MatchMakingJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         openResults(main);
         matchThroughTheWizard(main);
-        ViewPager pager = pager(AppRun.screen(main));
-        assertEquals("[Sessions, Attendees, Exhibitors]", titles(pager).toString());
+        ViewPager pager = MeJobsTest.pager(AppRun.screen(main));
+        assertEquals("[Sessions, Attendees, Exhibitors]", MeJobsTest.pageTitles(pager).toString());
 
-        pager.setCurrentItem(titles(pager).indexOf("Attendees"));
+        pager.setCurrentItem(MeJobsTest.pageTitles(pager).indexOf("Attendees"));
         Start.idle(1000);
-        List<String> rows = rowTexts(list(main, "Blake Rivera"));
+        List<String> rows = MeJobsTest.rowTexts(list(main, "Blake Rivera"));
         assertTrue(rows.toString(), rows.contains("Casey Chen") && rows.contains("Data Engineer"));
-        row(main, "Blake Rivera").performClick();
-        Start.idle(2000);
-
-        assertTrue(String.valueOf(AppRun.top(main)),
-                AppRun.top(main) instanceof AttendeesInfo || AppRun.top(main) instanceof AttendeeOnlineProfile);
-        waitFor(main, "Contoso Health");
-        AppRun.assertShows(main, "Blake Rivera", "Contoso Health");
+        opensTheProfile(main, "Blake Rivera", "Contoso Health");
     }
 
     @Test
@@ -90,13 +81,13 @@ public class MatchMakingJobsTest {
         AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Reminder", String.valueOf(shadowOf(reminder).getItems()[4]));
         shadowOf(reminder).clickOnItem(4);
-        settle(2000);
+        MeJobsTest.settle(2000);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
-        String synced = get("event/userprofile/schedule?EventKey=YOUR_EVENT_KEY&UserProfileKey=member-alex");
+        String synced = MeJobsTest.get("event/userprofile/schedule?EventKey=YOUR_EVENT_KEY&UserProfileKey=member-alex");
         assertTrue(synced, synced.contains("e1-act-3") && synced.contains("Panel: What Comes Next"));
 
-        ViewPager pager = pager(AppRun.screen(main));
-        pager.setCurrentItem(titles(pager).indexOf("Exhibitors"));
+        ViewPager pager = MeJobsTest.pager(AppRun.screen(main));
+        pager.setCurrentItem(MeJobsTest.pageTitles(pager).indexOf("Exhibitors"));
         Start.idle(1000);
         row(main, "Northwind Labs").findViewById(R.id.img_contact).performClick();
         Start.idle(1000);
@@ -105,9 +96,9 @@ public class MatchMakingJobsTest {
         AppRun.tapMenu(main, "Schedule", 0);
         AppRun.assertShows(main, "Opening Keynote", "Panel: What Comes Next");
         AppRun.tapMenu(main, "MyBriefcase", 0);
-        ViewPager briefcase = pager(main.getWindow().getDecorView());
-        briefcase.setCurrentItem(titles(briefcase).indexOf("Exhibitors"));
-        settle(1500);
+        ViewPager briefcase = MeJobsTest.pager(main.getWindow().getDecorView());
+        briefcase.setCurrentItem(MeJobsTest.pageTitles(briefcase).indexOf("Exhibitors"));
+        MeJobsTest.settle(1500);
         AppRun.assertShows(main, "Northwind Labs");
     }
 
@@ -139,29 +130,23 @@ public class MatchMakingJobsTest {
         AppRun.tapMenu(main, "Connection", 0);
         Dialog intro = ShadowDialog.getLatestDialog();
         intro.findViewById(R.id.dialog_ok).performClick();
-        settle(3000);
+        MeJobsTest.settle(3000);
 
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof ConnectionsModuleFragment);
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), !texts.contains("Match Now") && !texts.contains("Settings") && !texts.contains("Export"));
-        ViewPager pager = pager(AppRun.screen(main));
-        assertEquals("[Sessions, Attendees, Exhibitors]", titles(pager).toString());
-        pager.setCurrentItem(titles(pager).indexOf("Attendees"));
+        ViewPager pager = MeJobsTest.pager(AppRun.screen(main));
+        assertEquals("[Sessions, Attendees, Exhibitors]", MeJobsTest.pageTitles(pager).toString());
+        pager.setCurrentItem(MeJobsTest.pageTitles(pager).indexOf("Attendees"));
         Start.idle(1000);
-        row(main, "Casey Chen").performClick();
-        Start.idle(2000);
-
-        assertTrue(String.valueOf(AppRun.top(main)),
-                AppRun.top(main) instanceof AttendeesInfo || AppRun.top(main) instanceof AttendeeOnlineProfile);
-        waitFor(main, "Fabrikam Systems");
-        AppRun.assertShows(main, "Casey Chen", "Fabrikam Systems");
+        opensTheProfile(main, "Casey Chen", "Fabrikam Systems");
     }
 
     /** Match Making from the menu, signed in: the results, with no match yet. */
     private static void openResults(MainFragmentsContainerActivity main) throws Exception {
         AppRun.tapMenu(main, "MatchMaking", 0);
         AppRun.signIn(main);
-        whileLoading();
+        MeJobsTest.whileLoading();
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MatchMakingResultFragments);
         waitFor(main, "Match Now");
         assertTrue(Start.visibleTexts(main).toString(),
@@ -179,15 +164,15 @@ public class MatchMakingJobsTest {
         assertEquals(MatchMakingContainerActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue(asked.getBooleanExtra("fromMenuClick", false));
         Activity wizard = Start.launch(asked);
-        whileLoading();
+        MeJobsTest.whileLoading();
         wizard.findViewById(R.id.btnNext).performClick();
-        settle(1000);
+        MeJobsTest.settle(1000);
         tickFirst(wizard, R.id.list_interest);
         wizard.findViewById(R.id.btnNext).performClick();
-        settle(1500);
+        MeJobsTest.settle(1500);
         tickFirst(wizard, R.id.list_prodcuts);
         wizard.findViewById(R.id.btnNext).performClick();
-        settle(1500);
+        MeJobsTest.settle(1500);
         wizard.findViewById(R.id.btnMatchNow).performClick();
         Start.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -197,17 +182,17 @@ public class MatchMakingJobsTest {
         assertTrue(wizard.isFinishing());
         assertEquals(MainFragmentsContainerActivity.class.getName(), back.getComponent().getClassName());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, back);
-        settle(1000);
-        whileLoading();
+        MeJobsTest.settle(1000);
+        MeJobsTest.whileLoading();
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MatchMakingResultFragments);
-        settle(1000);
+        MeJobsTest.settle(1000);
     }
 
     /** Ticks the first choice of the wizard step's list, once the list has loaded. */
     private static void tickFirst(Activity wizard, int listId) throws Exception {
         ListView list = (ListView) wizard.findViewById(listId);
         for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            settle(100);
+            MeJobsTest.settle(100);
             list = (ListView) wizard.findViewById(listId);
         }
         assertTrue("no choices", list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -215,35 +200,12 @@ public class MatchMakingJobsTest {
         Start.idle(300);
     }
 
-    private static ViewPager pager(View root) {
-        if (root instanceof ViewPager && root.getVisibility() == View.VISIBLE) {
-            return (ViewPager) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ViewPager found = pager(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> titles(ViewPager pager) {
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; pager != null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
-        }
-        return titles;
-    }
-
     /** The list on screen that has a row showing the text (its rows drawn or not). */
     private static ListView list(MainFragmentsContainerActivity main, String text) {
         List<android.widget.AdapterView<?>> lists = new ArrayList<android.widget.AdapterView<?>>();
         AppRun.collectLists(AppRun.screen(main), lists);
         for (android.widget.AdapterView<?> l : lists) {
-            if (l instanceof ListView && l.getAdapter() != null && rowTexts((ListView) l).contains(text)) {
+            if (l instanceof ListView && l.getAdapter() != null && MeJobsTest.rowTexts((ListView) l).contains(text)) {
                 return (ListView) l;
             }
         }
@@ -262,41 +224,20 @@ public class MatchMakingJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    private static List<String> rowTexts(ListView list) {
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(Start.textsOf(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
-    }
-
-    private static String get(String path) throws Exception {
-        InputStream in = new URL("http://api.sample-events.example/DataService.svc/" + path).openStream();
-        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return answer;
-    }
-
-    /** Lets the main looper and the app's background requests run for about millis. */
-    private static void settle(int millis) throws Exception {
-        for (int waited = 0; waited < millis; waited += 50) {
-            Start.idle(50);
-            Thread.sleep(30);
-        }
-    }
-
-    /** Waits (up to 15 s) while a progress dialog shows. */
-    private static void whileLoading() throws Exception {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
-                && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            settle(150);
-        }
+    /** A tap on the attendee's row opens his profile, which shows his company. */
+    private static void opensTheProfile(MainFragmentsContainerActivity main, String name, String company) throws Exception {
+        row(main, name).performClick();
+        Start.idle(2000);
+        assertTrue(String.valueOf(AppRun.top(main)),
+                AppRun.top(main) instanceof AttendeesInfo || AppRun.top(main) instanceof AttendeeOnlineProfile);
+        waitFor(main, company);
+        AppRun.assertShows(main, name, company);
     }
 
     /** Lets the app work (up to 15 s) until the screen shows the text. */
     private static void waitFor(MainFragmentsContainerActivity main, String text) throws Exception {
         for (int i = 0; i < 100 && !Start.visibleTexts(main).contains(text); i++) {
-            settle(150);
+            MeJobsTest.settle(150);
         }
     }
 }

@@ -76,7 +76,7 @@ public class MeJobsTest {
         return view;
     }
 
-    private static ViewPager pager(View root) {
+    static ViewPager pager(View root) {
         if (root instanceof ViewPager && root.getVisibility() == View.VISIBLE) {
             return (ViewPager) root;
         }
@@ -91,7 +91,7 @@ public class MeJobsTest {
         return null;
     }
 
-    private static List<String> pageTitles(ViewPager pager) {
+    static List<String> pageTitles(ViewPager pager) {
         List<String> titles = new java.util.ArrayList<String>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
@@ -100,7 +100,7 @@ public class MeJobsTest {
     }
 
     /** The texts of all rows of a list, drawn or not (lists in tabs get little height under the sponsor banner). */
-    private static List<String> rowTexts(ListView list) {
+    static List<String> rowTexts(ListView list) {
         List<String> texts = new java.util.ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             texts.addAll(Start.textsOf(list.getAdapter().getView(i, null, list)));
@@ -124,7 +124,7 @@ public class MeJobsTest {
     }
 
     /** Lets the main looper and the app's background requests run for about millis. */
-    private static void settle(int millis) throws Exception {
+    static void settle(int millis) throws Exception {
         for (int waited = 0; waited < millis; waited += 50) {
             Start.idle(50);
             Thread.sleep(30);
@@ -132,7 +132,7 @@ public class MeJobsTest {
     }
 
     /** Waits (up to 15 s) while a progress dialog shows. */
-    private static void whileLoading() throws Exception {
+    static void whileLoading() throws Exception {
         for (int i = 0; i < 100 && shownDialog() instanceof android.app.ProgressDialog; i++) {
             settle(150);
         }
@@ -143,7 +143,7 @@ public class MeJobsTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static String get(String path) throws Exception {
+    static String get(String path) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(new URL(SERVICE + path).openStream(), "UTF-8"));
         StringBuilder answer = new StringBuilder();
         for (String line; (line = in.readLine()) != null; ) {

@@ -5,6 +5,7 @@
  * so the app's URLs stay as written. GET answers come from the data files under
  * stubs/server/data (client.json and events/<EventKey>.json) filtered by the keys the request
  * gives; POSTs are kept in memory and show in later answers. Only the JDK is used.
+ * The social services' hosts (SocialApis.HOSTS) are answered by SocialApis.
  *
  * Tests and the start: EventDataServer.startAsProxy() (or start() and set the proxy yourself),
  * then EventDataServer.stop().
@@ -56,6 +57,8 @@ public final class EventDataServer implements HttpHandler {
     private final Map<String, List<Map<String, Object>>> store = new HashMap<String, List<Map<String, Object>>>();
     /** Member profiles by lower-case UserProfileKEY: the sample members and those signed up. */
     private final Map<String, Map<String, Object>> profiles = new LinkedHashMap<String, Map<String, Object>>();
+    /** The social services' stand-in (Twitter, Facebook, YouTube, Vimeo), data in social.json. */
+    final SocialApis social;
 
     // ---------------------------------------------------------------- start and stop
 
@@ -123,6 +126,7 @@ public final class EventDataServer implements HttpHandler {
     @SuppressWarnings("unchecked")
     private EventDataServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
+        social = new SocialApis(new File(dataDir, "social.json"));
         client = (Map<String, Object>) read(new File(dataDir, "client.json"));
         File[] files = new File(dataDir, "events").listFiles();
         if (files != null) {
@@ -151,6 +155,10 @@ public final class EventDataServer implements HttpHandler {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            if (SocialApis.answers(host)) {
+                social.handle(ex);
+                return;
+            }
             String lower = path.toLowerCase(Locale.ROOT);
             if (lower.endsWith(".pdf")) {
                 send(ex, 200, "application/pdf", PDF);
@@ -197,7 +205,7 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         OutputStream os = ex.getResponseBody();
@@ -205,7 +213,7 @@ public final class EventDataServer implements HttpHandler {
         os.close();
     }
 
-    private static byte[] bytes(String s) {
+    static byte[] bytes(String s) {
         try {
             return s.getBytes("UTF-8");
         } catch (IOException e) {
@@ -213,7 +221,7 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -224,7 +232,7 @@ public final class EventDataServer implements HttpHandler {
     }
 
     /** Query parameters with lower-case names (the app writes EventKey, eventkey, Clientkey ...). */
-    private static Map<String, String> query(String raw) throws IOException {
+    static Map<String, String> query(String raw) throws IOException {
         Map<String, String> q = new HashMap<String, String>();
         if (raw != null) {
             for (String part : raw.split("&")) {
@@ -1490,20 +1498,20 @@ public final class EventDataServer implements HttpHandler {
         return r;
     }
 
-    private static Map<String, Object> obj(String k, Object v) {
+    static Map<String, Object> obj(String k, Object v) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put(k, v);
         return m;
     }
 
-    private static List<Object> listOf(Object o) {
+    static List<Object> listOf(Object o) {
         List<Object> l = new ArrayList<Object>();
         l.add(o);
         return l;
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> list(Object o) {
+    static List<Object> list(Object o) {
         return o instanceof List ? (List<Object>) o : new ArrayList<Object>();
     }
 
@@ -1530,11 +1538,11 @@ public final class EventDataServer implements HttpHandler {
         return given != null && given.equalsIgnoreCase(str(key));
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
 
-    private static long num(Object o) {
+    static long num(Object o) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }
@@ -1557,7 +1565,7 @@ public final class EventDataServer implements HttpHandler {
         return UUID.randomUUID().toString();
     }
 
-    private static String utc(Date d, String pattern) {
+    static String utc(Date d, String pattern) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(d);

@@ -7,7 +7,7 @@
  * gives; POSTs are kept in memory and show in later answers. Only the JDK is used.
  *
  * Tests and the start: EventDataServer.startAsProxy() (or start() and set the proxy yourself),
- * then EventDataServer.stop().
+ * then EventDataServer.stop(). The https hosts' stand-ins start and stop with it (HttpsFront).
  * Alone: java -cp target/test-classes stubserver.EventDataServer [port] [dataDir]
  */
 package stubserver;
@@ -72,6 +72,7 @@ public final class EventDataServer implements HttpHandler {
         int port = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        HttpsFront.proxyThisJvm();
         return port;
     }
 
@@ -92,6 +93,7 @@ public final class EventDataServer implements HttpHandler {
             });
             server.setExecutor(pool);
             server.start();
+            HttpsFront.start();
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("event data stand-in: " + e.getMessage(), e);
@@ -107,6 +109,7 @@ public final class EventDataServer implements HttpHandler {
             }
             server.stop(0);
             pool.shutdown();
+            HttpsFront.stop();
             server = null;
             current = null;
         }
@@ -118,6 +121,7 @@ public final class EventDataServer implements HttpHandler {
         int p = start(dir, port);
         System.out.println("Event data stand-in on 127.0.0.1:" + p + " (data: " + dir + ")");
         System.out.println("Point the app's JVM at it: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + p);
+        System.out.println("https (CONNECT front): -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + HttpsFront.port());
     }
 
     @SuppressWarnings("unchecked")

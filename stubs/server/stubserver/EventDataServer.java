@@ -8,7 +8,7 @@
  * The social services' hosts (SocialApis.HOSTS) are answered by SocialApis.
  *
  * Tests and the start: EventDataServer.startAsProxy() (or start() and set the proxy yourself),
- * then EventDataServer.stop().
+ * then EventDataServer.stop(). The https hosts' stand-ins start and stop with it (HttpsFront).
  * Alone: java -cp target/test-classes stubserver.EventDataServer [port] [dataDir]
  */
 package stubserver;
@@ -75,6 +75,7 @@ public final class EventDataServer implements HttpHandler {
         int port = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        HttpsFront.proxyThisJvm();
         return port;
     }
 
@@ -95,6 +96,7 @@ public final class EventDataServer implements HttpHandler {
             });
             server.setExecutor(pool);
             server.start();
+            HttpsFront.start();
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("event data stand-in: " + e.getMessage(), e);
@@ -110,6 +112,7 @@ public final class EventDataServer implements HttpHandler {
             }
             server.stop(0);
             pool.shutdown();
+            HttpsFront.stop();
             server = null;
             current = null;
         }
@@ -121,6 +124,7 @@ public final class EventDataServer implements HttpHandler {
         int p = start(dir, port);
         System.out.println("Event data stand-in on 127.0.0.1:" + p + " (data: " + dir + ")");
         System.out.println("Point the app's JVM at it: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + p);
+        System.out.println("https (CONNECT front): -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + HttpsFront.port());
     }
 
     @SuppressWarnings("unchecked")

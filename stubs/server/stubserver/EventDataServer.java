@@ -97,6 +97,9 @@ public final class EventDataServer implements HttpHandler {
             server.setExecutor(pool);
             server.start();
             HttpsFront.start();
+            for (String host : SocialApis.HOSTS) {
+                HttpsFront.answer(host, current.social);
+            }
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("event data stand-in: " + e.getMessage(), e);

@@ -46,7 +46,7 @@ public final class HttpsFront implements HttpHandler {
 
     /** The https hosts that the stand-ins answer; the certificate names them all. */
     public static final String[] HOSTS = {"ps.pndsn.com", "api.twitter.com", "graph.facebook.com",
-            "m.facebook.com", "www.googleapis.com", "www.youtube.com", "api.vimeo.com", "player.vimeo.com"};
+            "m.facebook.com", "api.facebook.com", "www.googleapis.com", "www.youtube.com", "api.vimeo.com", "player.vimeo.com"};
 
     private static final String ALIAS = "stand-in";
     private static final char[] PASSWORD = "stand-in".toCharArray();
@@ -106,6 +106,9 @@ public final class HttpsFront implements HttpHandler {
     public static synchronized void proxyThisJvm() {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(port()));
+        // twitter4j sends its https calls through http.proxyHost unless its own setting names a proxy
+        System.setProperty("twitter4j.http.proxyHost", "127.0.0.1");
+        System.setProperty("twitter4j.http.proxyPort", String.valueOf(port()));
         trustCertificate();
     }
 
@@ -123,6 +126,8 @@ public final class HttpsFront implements HttpHandler {
         if (String.valueOf(front.getLocalPort()).equals(System.getProperty("https.proxyPort"))) {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
+            System.clearProperty("twitter4j.http.proxyHost");
+            System.clearProperty("twitter4j.http.proxyPort");
         }
         try {
             front.close();

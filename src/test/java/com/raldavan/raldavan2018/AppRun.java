@@ -111,6 +111,16 @@ public final class AppRun {
         }
     }
 
+    /** Lets the app work until the screen shows the text (about ten seconds at most). */
+    public static void waitForText(Activity activity, String text) throws InterruptedException {
+        List<String> texts = Start.visibleTexts(activity);
+        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+            Start.idle(200);
+            texts = Start.visibleTexts(activity);
+        }
+        assertTrue(text + " not in " + texts, texts.contains(text));
+    }
+
     public static void assertShows(MainFragmentsContainerActivity main, String... wanted) {
         List<String> texts = Start.visibleTexts(main);
         for (String w : wanted) {

@@ -63,13 +63,13 @@ public final class SocialApis implements HttpHandler {
     /** Facebook access tokens handed out by the sign-in dialog. */
     private final List<String> facebookTokens = new ArrayList<String>();
 
-    @SuppressWarnings("unchecked")
     SocialApis(File dataFile) throws IOException {
-        Map<String, Object> data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile.toPath()), "UTF-8"));
-        twitter = (Map<String, Object>) data.get("twitter");
-        facebook = (Map<String, Object>) data.get("facebook");
-        youtube = (Map<String, Object>) data.get("youtube");
-        vimeo = (Map<String, Object>) data.get("vimeo");
+        // another data directory may have no social data: the services then know no one
+        Map<String, Object> data = map(dataFile.exists() ? Json.parse(new String(Files.readAllBytes(dataFile.toPath()), "UTF-8")) : null);
+        twitter = map(data.get("twitter"));
+        facebook = map(data.get("facebook"));
+        youtube = map(data.get("youtube"));
+        vimeo = map(data.get("vimeo"));
         for (Map.Entry<String, Object> e : map(twitter.get("tokens")).entrySet()) {
             twitterTokens.put(e.getKey(), (String) e.getValue());
         }

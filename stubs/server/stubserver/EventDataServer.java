@@ -5,9 +5,10 @@
  * so the app's URLs stay as written. GET answers come from the data files under
  * stubs/server/data (client.json and events/<EventKey>.json) filtered by the keys the request
  * gives; POSTs are kept in memory and show in later answers. Only the JDK is used.
+ * The social services' hosts (SocialApis.HOSTS) are answered by SocialApis.
  *
  * Tests and the start: EventDataServer.startAsProxy() (or start() and set the proxy yourself),
- * then EventDataServer.stop().
+ * then EventDataServer.stop(). The https hosts' stand-ins start and stop with it (HttpsFront).
  * Alone: java -cp target/test-classes stubserver.EventDataServer [port] [dataDir]
  */
 package stubserver;
@@ -58,6 +59,8 @@ public final class EventDataServer implements HttpHandler {
     private final Map<String, Map<String, Object>> profiles = new LinkedHashMap<String, Map<String, Object>>();
     /** Uploaded profile images by lower-case file name: the image host answers them from then on. */
     private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
+    /** The social services' stand-in (Twitter, Facebook, YouTube, Vimeo), data in social.json. */
+    final SocialApis social;
 
     // ---------------------------------------------------------------- start and stop
 
@@ -74,6 +77,7 @@ public final class EventDataServer implements HttpHandler {
         int port = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        HttpsFront.proxyThisJvm();
         return port;
     }
 
@@ -94,6 +98,10 @@ public final class EventDataServer implements HttpHandler {
             });
             server.setExecutor(pool);
             server.start();
+            HttpsFront.start();
+            for (String host : SocialApis.HOSTS) {
+                HttpsFront.answer(host, current.social);
+            }
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("event data stand-in: " + e.getMessage(), e);
@@ -109,6 +117,7 @@ public final class EventDataServer implements HttpHandler {
             }
             server.stop(0);
             pool.shutdown();
+            HttpsFront.stop();
             server = null;
             current = null;
         }
@@ -127,11 +136,13 @@ public final class EventDataServer implements HttpHandler {
         int p = start(dir, port);
         System.out.println("Event data stand-in on 127.0.0.1:" + p + " (data: " + dir + ")");
         System.out.println("Point the app's JVM at it: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + p);
+        System.out.println("https (CONNECT front): -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + HttpsFront.port());
     }
 
     @SuppressWarnings("unchecked")
     private EventDataServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
+        social = new SocialApis(new File(dataDir, "social.json"));
         client = (Map<String, Object>) read(new File(dataDir, "client.json"));
         File[] files = new File(dataDir, "events").listFiles();
         if (files != null) {
@@ -160,6 +171,10 @@ public final class EventDataServer implements HttpHandler {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            if (SocialApis.answers(host)) {
+                social.handle(ex);
+                return;
+            }
             String lower = path.toLowerCase(Locale.ROOT);
             if (host != null && host.startsWith("parse.")) {
                 // The app's Parse server: the real parse-server (ParseBackend), files included.
@@ -213,7 +228,7 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         OutputStream os = ex.getResponseBody();
@@ -221,7 +236,7 @@ public final class EventDataServer implements HttpHandler {
         os.close();
     }
 
-    private static byte[] bytes(String s) {
+    static byte[] bytes(String s) {
         try {
             return s.getBytes("UTF-8");
         } catch (IOException e) {
@@ -229,7 +244,7 @@ public final class EventDataServer implements HttpHandler {
         }
     }
 
-    private static String readBody(InputStream in, String charset) throws IOException {
+    static String readBody(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -240,7 +255,7 @@ public final class EventDataServer implements HttpHandler {
     }
 
     /** Query parameters with lower-case names (the app writes EventKey, eventkey, Clientkey ...). */
-    private static Map<String, String> query(String raw) throws IOException {
+    static Map<String, String> query(String raw) throws IOException {
         Map<String, String> q = new HashMap<String, String>();
         if (raw != null) {
             for (String part : raw.split("&")) {
@@ -1572,20 +1587,20 @@ public final class EventDataServer implements HttpHandler {
         return r;
     }
 
-    private static Map<String, Object> obj(String k, Object v) {
+    static Map<String, Object> obj(String k, Object v) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put(k, v);
         return m;
     }
 
-    private static List<Object> listOf(Object o) {
+    static List<Object> listOf(Object o) {
         List<Object> l = new ArrayList<Object>();
         l.add(o);
         return l;
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> list(Object o) {
+    static List<Object> list(Object o) {
         return o instanceof List ? (List<Object>) o : new ArrayList<Object>();
     }
 
@@ -1612,11 +1627,11 @@ public final class EventDataServer implements HttpHandler {
         return given != null && given.equalsIgnoreCase(str(key));
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
 
-    private static long num(Object o) {
+    static long num(Object o) {
         if (o instanceof Number) {
             return ((Number) o).longValue();
         }
@@ -1639,7 +1654,7 @@ public final class EventDataServer implements HttpHandler {
         return UUID.randomUUID().toString();
     }
 
-    private static String utc(Date d, String pattern) {
+    static String utc(Date d, String pattern) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(d);

@@ -228,7 +228,7 @@ public final class EventDataServer implements HttpHandler {
     }
 
     /** Query parameters with lower-case names (the app writes EventKey, eventkey, Clientkey ...). */
-    private static Map<String, String> query(String raw) throws IOException {
+    static Map<String, String> query(String raw) throws IOException {
         Map<String, String> q = new HashMap<String, String>();
         if (raw != null) {
             for (String part : raw.split("&")) {

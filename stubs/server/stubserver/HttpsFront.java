@@ -73,6 +73,7 @@ public final class HttpsFront implements HttpHandler {
     public static synchronized int start() {
         stop();
         // answer("host", new SomeServer()); for each host that has a stand-in
+        answer("ps.pndsn.com", new PubNubServer());
         try {
             pool = Executors.newCachedThreadPool(new ThreadFactory() {
                 @Override

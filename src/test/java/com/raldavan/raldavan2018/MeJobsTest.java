@@ -12,14 +12,28 @@ import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.pubnub.api.PNConfiguration;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.SubscribeCallback;
+import com.pubnub.api.enums.PNStatusCategory;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
+import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult;
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
+import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +46,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import host.Start;
 import stubserver.EventDataServer;
@@ -309,8 +328,8 @@ public class MeJobsTest {
                 Start.textsOf(leads.getAdapter().getView(0, null, leads)).toString().contains("Blake"));
     }
 
-    @Test
-    public void messageCenterListsTheAttendeesOnline() throws Exception {
+    /** From the event's menu: Message Center, sign-in, then the attendees online. */
+    private static MainFragmentsContainerActivity openAttendeesOnline() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "MessageCenter", 0);
         AppRun.signIn(main);
@@ -320,9 +339,14 @@ public class MeJobsTest {
             Start.idle(50);
             Thread.sleep(100);
         }
-
         assertTrue(String.valueOf(AppRun.top(main)),
                 AppRun.top(main) instanceof com.raldavan.messagecenter.UserListOnline);
+        return main;
+    }
+
+    @Test
+    public void messageCenterListsTheAttendeesOnline() throws Exception {
+        MainFragmentsContainerActivity main = openAttendeesOnline();
         List<String> texts = waitForText(main, "Drew Patel");
         assertTrue(texts.toString(), texts.contains("Drew Patel"));
         ListView online = firstList(AppRun.top(main).getView());
@@ -354,5 +378,119 @@ public class MeJobsTest {
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.toString().contains("Lodging"));
         assertTrue(texts.toString(), texts.toString().contains("-74.5"));
+    }
+
+    /** Waits up to 15 s, letting the screen run, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.call(); i++) {
+            settle(100);
+        }
+    }
+
+    private static void send(MainFragmentsContainerActivity main, String text) throws Exception {
+        final Button send = (Button) byId(main, R.id.btnChatSend);
+        ((EditText) byId(main, R.id.edChatMessage)).setText(text);
+        send.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.isEnabled();
+            }
+        });
+    }
+
+    @Test
+    public void aChatSendsTwoMessagesToAnotherAttendeeAndShowsTheReply() throws Exception {
+        MainFragmentsContainerActivity main = openAttendeesOnline();
+        // Drew, the other member, on the PubNub stand-in with a client of its own, on Drew's channel
+        PNConfiguration config = new PNConfiguration();
+        config.setPublishKey("pub-c-sample");
+        config.setSubscribeKey("sub-c-sample");
+        config.setUuid("member-drew");
+        PubNub drew = new PubNub(config);
+        final List<JsonObject> received = new CopyOnWriteArrayList<JsonObject>();
+        final CountDownLatch connected = new CountDownLatch(1);
+        drew.addListener(new SubscribeCallback() {
+            @Override
+            public void status(PubNub pubnub, PNStatus status) {
+                if (status.getCategory() == PNStatusCategory.PNConnectedCategory) {
+                    connected.countDown();
+                }
+            }
+
+            @Override
+            public void message(PubNub pubnub, PNMessageResult message) {
+                received.add(message.getMessage().getAsJsonObject());
+            }
+
+            @Override
+            public void presence(PubNub pubnub, PNPresenceEventResult presence) {
+            }
+
+            @Override
+            public void signal(PubNub pubnub, PNSignalResult signal) {
+            }
+
+            @Override
+            public void user(PubNub pubnub, PNUserResult user) {
+            }
+
+            @Override
+            public void space(PubNub pubnub, PNSpaceResult space) {
+            }
+
+            @Override
+            public void membership(PubNub pubnub, PNMembershipResult membership) {
+            }
+
+            @Override
+            public void messageAction(PubNub pubnub, PNMessageActionResult action) {
+            }
+        });
+        drew.subscribe().channels(Arrays.asList("member-drew")).execute();
+        try {
+            // the SDK's answers come through the main looper (retrofit's Android executor)
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return connected.getCount() == 0;
+                }
+            });
+            assertEquals("Drew's client did not connect", 0, connected.getCount());
+            AppRun.clickRow(firstList(AppRun.top(main).getView()), "Drew Patel");
+            assertEquals("Drew Patel", ((TextView) byId(main, R.id.txtChatWith)).getText().toString());
+
+            send(main, "   ");
+            send(main, "Hello Drew");
+            send(main, "See you at the keynote");
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return received.size() >= 2;
+                }
+            });
+            assertEquals(2, received.size());
+            assertEquals("Hello Drew", received.get(0).get("msg").getAsString());
+            assertEquals("See you at the keynote", received.get(1).get("msg").getAsString());
+            assertEquals("member-alex", received.get(1).get("sender").getAsString());
+
+            JsonObject reply = new JsonObject();
+            reply.addProperty("MessageID", UUID.randomUUID().toString());
+            reply.addProperty("msg", "Great, see you there");
+            reply.addProperty("sender", "member-drew");
+            reply.addProperty("name", "Drew Patel");
+            reply.addProperty("eventKey", received.get(0).get("eventKey").getAsString());
+            drew.publish().channel("member-alex").message(reply).shouldStore(true).sync();
+
+            List<String> texts = waitForText(main, "Great, see you there");
+            assertTrue(texts.toString(), texts.contains("Great, see you there"));
+            List<String> rows = rowTexts((ListView) byId(main, R.id.lvChat));
+            assertTrue(rows.toString(), rows.indexOf("Hello Drew") >= 0
+                    && rows.indexOf("Hello Drew") < rows.indexOf("See you at the keynote")
+                    && rows.indexOf("See you at the keynote") < rows.indexOf("Great, see you there"));
+        } finally {
+            drew.unsubscribeAll();
+            drew.destroy();
+        }
     }
 }

@@ -178,9 +178,21 @@ public class HappeningNowActivity extends BaseFragment {
 	 * ***************************************************************************
 	 */
 
-	public class HappeningNowActivityFragment extends Fragment {
+	/**
+	 * One tab's list. Static, as the support library requires of a fragment that it adds: the
+	 * HappeningNowActivity that holds it (its parent fragment) lends its lists and tab host when
+	 * the view is made, and gets the search box back.
+	 */
+	public static class HappeningNowActivityFragment extends Fragment {
 		ArrayList<Object> activityObjectList = null;
 		String Key = "0";
+		HappeningNowActivity parent;
+		HashMap<String, ArrayList<Object>> ObjectKeyValueList;
+		ArrayList<String> TabName;
+		TabHost tHost;
+		EditText Search;
+		int textlength = 0;
+		private ArrayList<Object> arr_sort = new ArrayList<Object>();
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -190,20 +202,24 @@ public class HappeningNowActivity extends BaseFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View rootView =null;
+			parent = (HappeningNowActivity) getParentFragment();
+			ObjectKeyValueList = parent.ObjectKeyValueList;
+			TabName = parent.TabName;
+			tHost = parent.tHost;
 			if (rootView == null)
 				rootView = inflater.inflate(R.layout.layout_happeningnow, container, false);
 				ListView favListView = (ListView) rootView.findViewById(R.id.favListView);
 				// Reads the list for whichever tab is current, so this fragment must be created
 				// after getHappeningNow has filled TabName and ObjectKeyValueList.
-				favListView.setAdapter(new HappeningNowListAdapter(ObjectKeyValueList.get(TabName.get(tHost.getCurrentTab()))));
+				favListView.setAdapter(parent.new HappeningNowListAdapter(ObjectKeyValueList.get(TabName.get(tHost.getCurrentTab()))));
 				// positiontoscroll is set when a row is opened, so coming back scrolls to that
 				// row.
-				if (positiontoscroll > 0) {
-					favListView.setSelectionFromTop(positiontoscroll, 0);
+				if (parent.positiontoscroll > 0) {
+					favListView.setSelectionFromTop(parent.positiontoscroll, 0);
 				}
 				
 				final ImageButton clearButtion = (ImageButton) rootView.findViewById(R.id.clearButtion);
-				Search = (EditText) rootView.findViewById(R.id.ed_Search);
+				Search = parent.Search = (EditText) rootView.findViewById(R.id.ed_Search);
 				Search.setText("");
 				clearButtion.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -294,7 +310,7 @@ public class HappeningNowActivity extends BaseFragment {
 							}
 						}
 					}
-					list_of_Fav_Activity.setAdapter(new HappeningNowListAdapter(arr_sort));
+					list_of_Fav_Activity.setAdapter(parent.new HappeningNowListAdapter(arr_sort));
 				}
 			});
 		}

@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -358,7 +359,58 @@ public final class EventDataServer implements HttpHandler {
         if (route.equals("event/imagesupdates")) {
             return imagePaths(ev);
         }
+        if (route.equals("event/activities") || route.equals("event/info")) {
+            today(ev.get(route));
+        }
         return ev.get(route);
+    }
+
+    /**
+     * Sessions and agenda items of today: one with "TodayMinutes" [start, end] (minutes from now)
+     * gets today's date and those times, computed when the service answers and kept within the
+     * day (00:00 to 23:59, this machine's time zone), so that it never crosses midnight.
+     */
+    @SuppressWarnings("unchecked")
+    private static void today(Object v) {
+        if (v instanceof List) {
+            for (Object x : (List<Object>) v) {
+                today(x);
+            }
+            return;
+        }
+        if (!(v instanceof Map)) {
+            return;
+        }
+        Map<String, Object> m = (Map<String, Object>) v;
+        List<Object> minutes = list(m.get("TodayMinutes"));
+        if (minutes.size() != 2) {
+            today(new ArrayList<Object>(m.values()));
+            return;
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.clear();
+        day.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        for (int i = 0; i < 2; i++) {
+            int at = Math.max(0, Math.min(23 * 60 + 59, minute + (int) num(minutes.get(i))));
+            Calendar t = (Calendar) now.clone();
+            t.set(Calendar.HOUR_OF_DAY, at / 60);
+            t.set(Calendar.MINUTE, at % 60);
+            t.set(Calendar.SECOND, 0);
+            String which = i == 0 ? "Start" : "End";
+            for (String k : new ArrayList<String>(m.keySet())) {
+                if (k.endsWith("_Date")) {
+                    m.put(k, "/Date(" + day.getTimeInMillis() + "-0000)/");
+                } else if (k.endsWith(which + "Time24H")) {
+                    m.put(k, new SimpleDateFormat("HH:mm", Locale.US).format(t.getTime()));
+                } else if (k.endsWith("_" + which + "Time")) {
+                    m.put(k, new SimpleDateFormat("hh:mm a", Locale.US).format(t.getTime()));
+                } else if (k.equals(which + "DateTimeUTC")) {
+                    m.put(k, utc(t.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                }
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.raldavan.raldavan2018;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import host.Start;
@@ -280,6 +282,37 @@ public class AgendaJobsTest {
         ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
         Start.idle(2000);
         AppRun.assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+    }
+
+    @Test
+    public void happeningNowListsTheSessionsRunningNowOrSoonAndTheAgendaItem() throws Exception {
+        // The second sample event's items of today get their times from the stand-in when it
+        // answers (now plus minutes, kept within the day): the run keeps clear of midnight.
+        while (minuteOfDay() >= 23 * 60 + 58 || minuteOfDay() == 0) {
+            Thread.sleep(5000);
+        }
+        MainFragmentsContainerActivity main = AppRun.openEvent("SECOND_EVENT_KEY");
+        AppRun.tapMenu(main, "HappeningNow", 0);
+        int minute = minuteOfDay();
+        List<String> texts = Start.visibleTexts(main);
+        AppRun.assertShows(main, "Happening Now", "Sessions", "Agenda", "Session Running Now", "Session Starting Soon");
+        assertFalse(texts.toString(), texts.contains("Session Already Over"));
+        // Five hours from now, kept within the day: from 19:59 on its start (23:59) is within four hours.
+        assertEquals(texts.toString(), minute >= 23 * 60 + 59 - 240, texts.contains("Session Later Today"));
+        clickRow(main, "Session Running Now");
+        assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
+        AppRun.assertShows(main, "About Session Running Now.");
+
+        main.popFragments();
+        Start.idle(1000);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
+        Start.idle(1000);
+        AppRun.assertShows(main, "Open Networking");
+    }
+
+    private static int minuteOfDay() {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
     }
 
     private static void pickTime(MainFragmentsContainerActivity main, int field, int hour) throws Exception {

@@ -37,8 +37,13 @@ public final class AppRun {
 
     /** Starts the stand-in service and runs the app to the first event's menu. */
     public static MainFragmentsContainerActivity openEvent() throws Exception {
+        return openEvent("");
+    }
+
+    /** The same with the app's own event key: "" for a client of several events, else that event. */
+    public static MainFragmentsContainerActivity openEvent(String eventKey) throws Exception {
         EventDataServer.startAsProxy();
-        ApplicationClass.EventKey = "";
+        ApplicationClass.EventKey = eventKey;
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (activity != null && !(activity instanceof MainFragmentsContainerActivity)) {
             activity = Start.next(activity, false);

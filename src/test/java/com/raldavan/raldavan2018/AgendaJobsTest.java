@@ -66,7 +66,7 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "TrackList", 0);
         AppRun.assertShows(main, "Engineering", "3", "Strategy", "2");
-        clickRow(main, "Engineering");
+        AppRun.clickRow(main, "Engineering");
 
         AppRun.assertShows(main, "The engineering track.", "Hands-on Workshop: Getting Started", "Day Two Keynote");
     }
@@ -76,8 +76,8 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ActivityTypeList", 0);
         AppRun.assertShows(main, "All Sessions", "5", "Keynotes", "3", "Workshops", "2");
-        clickRow(main, "All Sessions");
-        clickRow(main, "Opening Keynote");
+        AppRun.clickRow(main, "All Sessions");
+        AppRun.clickRow(main, "Opening Keynote");
 
         assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
         AppRun.assertShows(main, "About Opening Keynote.", "March 10, 2027", "Main Hall", "Strategy", "Jordan Lee", "Measuring Engagement at Live Events");
@@ -88,7 +88,7 @@ public class AgendaJobsTest {
         Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainFragmentsContainerActivity main = openSession();
-        click(main, R.id.layout_cal);
+        AppRun.click(main, R.id.layout_cal);
         clickDialogText("No Reminder");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
 
@@ -106,7 +106,7 @@ public class AgendaJobsTest {
     public void likeCountsTheSignedInMember() throws Exception {
         MainFragmentsContainerActivity main = openSession();
         signIn();
-        click(main, R.id.img_like);
+        AppRun.click(main, R.id.img_like);
         waitFor(main, "Like (1)");
 
         AppRun.assertShows(main, "Like (1)");
@@ -115,10 +115,10 @@ public class AgendaJobsTest {
     @Test
     public void registerAsksForSignInThenRegistersAfterConfirming() throws Exception {
         MainFragmentsContainerActivity main = openSession();
-        click(main, R.id.layout_reg);
+        AppRun.click(main, R.id.layout_reg);
         AppRun.signIn(main);
         AppRun.assertShows(main, "Register");
-        click(main, R.id.layout_reg);
+        AppRun.click(main, R.id.layout_reg);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to register for this session?"));
         clickDialogText("Yes");
 
@@ -129,9 +129,9 @@ public class AgendaJobsTest {
     public void checkInTakesTheSessionsCodeOnce() throws Exception {
         MainFragmentsContainerActivity main = openSession();
         signIn();
-        click(main, R.id.layout_chkin);
+        AppRun.click(main, R.id.layout_chkin);
         enterCode("1234");
-        click(main, R.id.layout_chkin);
+        AppRun.click(main, R.id.layout_chkin);
 
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You are already checked in"));
     }
@@ -140,12 +140,12 @@ public class AgendaJobsTest {
     public void aWrongCheckInCodeIsRefused() throws Exception {
         MainFragmentsContainerActivity main = openSession();
         signIn();
-        click(main, R.id.layout_chkin);
+        AppRun.click(main, R.id.layout_chkin);
         enterCode("0000");
 
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Try again"));
         ShadowDialog.getLatestDialog().dismiss();
-        click(main, R.id.layout_chkin);
+        AppRun.click(main, R.id.layout_chkin);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ed_accesscode));
     }
 
@@ -153,9 +153,9 @@ public class AgendaJobsTest {
     public void aPostedCommentShowsInTheSessionsComments() throws Exception {
         MainFragmentsContainerActivity main = openSession();
         signIn();
-        click(main, R.id.layout_comment);
+        AppRun.click(main, R.id.layout_comment);
         AppRun.type(main, R.id.ed_comment, "Great opening talk");
-        click(main, R.id.btn_postComment);
+        AppRun.click(main, R.id.btn_postComment);
         waitFor(main, "Great opening talk");
 
         AppRun.assertShows(main, "Opening Keynote", "Great opening talk");
@@ -165,9 +165,9 @@ public class AgendaJobsTest {
     public void askQuestionPostsAQuestionThatShowsInTheList() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AskQuestion", 0);
-        click(main, R.id.rel_addresses);
+        AppRun.click(main, R.id.rel_addresses);
         AppRun.type(main, R.id.edit_questionanswer, "Will the slides be shared?");
-        click(main, R.id.rel_post);
+        AppRun.click(main, R.id.rel_post);
         waitFor(main, "Will the slides be shared?");
 
         AppRun.assertShows(main, "Ask a question", "Will the slides be shared?");
@@ -178,7 +178,7 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AskQuestion", 0);
         AppRun.assertShows(main, "Moderator login");
-        click(main, R.id.btn_moderatorlogin);
+        AppRun.click(main, R.id.btn_moderatorlogin);
         enterCode("4321");
 
         AppRun.assertShows(main, "Moderator logout");
@@ -189,13 +189,13 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = openSession();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         signIn();
-        click(main, R.id.layout_poll);
-        clickRow(main, "Keynote Poll");
+        AppRun.click(main, R.id.layout_poll);
+        AppRun.clickRow(main, "Keynote Poll");
         AppRun.assertShows(main, "Which topic interests you most?", "Cloud", "Security", "Data");
         clickText(main, "Security");
-        click(main, R.id.post_Answer);
+        AppRun.click(main, R.id.post_Answer);
         settle(2000);
-        click(main, R.id.View_Post_Answer);
+        AppRun.click(main, R.id.View_Post_Answer);
         waitFor(main, "Total number of votes is 1");
 
         AppRun.assertShows(main, "Total number of votes is 1");
@@ -206,15 +206,15 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppRun.tapMenu(main, "EventSurveyList", 0);
-        clickRow(main, "Event Feedback");
+        AppRun.clickRow(main, "Event Feedback");
         AppRun.assertShows(main, "How would you rate the event?", "Poor", "Excellent");
         ((SeekBar) AppRun.screen(main).findViewById(R.id.seekprogressbar)).setProgress(4);
-        click(main, R.id.next);
+        AppRun.click(main, R.id.next);
         clickText(main, "Day one");
-        click(main, R.id.next);
+        AppRun.click(main, R.id.next);
         AppRun.assertShows(main, "What should we improve?");
         ((EditText) find(AppRun.screen(main), EditText.class)).setText("More coffee");
-        click(main, R.id.Submit);
+        AppRun.click(main, R.id.Submit);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Submit your answers?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(2000);
@@ -231,10 +231,10 @@ public class AgendaJobsTest {
         AppRun.signIn(main);
         AppRun.assertShows(main, "On which day is the opening keynote?", "Day one", "Day two");
         clickText(main, "Day one");
-        click(main, R.id.nextBtn);
+        AppRun.click(main, R.id.nextBtn);
         AppRun.assertShows(main, "Where is the help desk?", "At the entrance", "On the roof");
         clickText(main, "On the roof");
-        click(main, R.id.nextBtn);
+        AppRun.click(main, R.id.nextBtn);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to submit quiz?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(2000);
@@ -273,7 +273,7 @@ public class AgendaJobsTest {
         settle(2000);
         main.popFragments();
         Start.idle(1000);
-        clickRow(main, "Opening Keynote");
+        AppRun.clickRow(main, "Opening Keynote");
 
         stars = (RatingBar) AppRun.screen(main).findViewById(R.id.ratingBar);
         assertEquals(4f, stars.getRating(), 0.01f);
@@ -288,16 +288,16 @@ public class AgendaJobsTest {
         AppRun.tapMenu(main, "Schedule", 0);
         ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
         Start.idle(2000);
-        click(main, R.id.btn_customSchedule);
+        AppRun.click(main, R.id.btn_customSchedule);
         AppRun.type(main, R.id.ed_name, "Team dinner");
         AppRun.type(main, R.id.ed_description, "With the speakers");
-        click(main, R.id.ed_date);
+        AppRun.click(main, R.id.ed_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2027, 2, 10);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickTime(main, R.id.ed_start_time, 18);
         pickTime(main, R.id.ed_end_time, 20);
-        click(main, R.id.btn_Add);
+        AppRun.click(main, R.id.btn_Add);
         clickDialogText("No Reminder");
         assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
 
@@ -322,7 +322,7 @@ public class AgendaJobsTest {
         assertFalse(texts.toString(), texts.contains("Session Already Over"));
         // Five hours from now, kept within the day: from 19:59 on its start (23:59) is within four hours.
         assertEquals(texts.toString(), minute >= 23 * 60 + 59 - 240, texts.contains("Session Later Today"));
-        clickRow(main, "Session Running Now");
+        AppRun.clickRow(main, "Session Running Now");
         assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
         AppRun.assertShows(main, "About Session Running Now.");
 
@@ -339,7 +339,7 @@ public class AgendaJobsTest {
     }
 
     private static void pickTime(MainFragmentsContainerActivity main, int field, int hour) throws Exception {
-        click(main, field);
+        AppRun.click(main, field);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -350,8 +350,8 @@ public class AgendaJobsTest {
     private static MainFragmentsContainerActivity openSession() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ActivityTypeList", 0);
-        clickRow(main, "All Sessions");
-        clickRow(main, "Opening Keynote");
+        AppRun.clickRow(main, "All Sessions");
+        AppRun.clickRow(main, "Opening Keynote");
         assertTrue(AppRun.top(main) + " " + Start.visibleTexts(main), AppRun.top(main) instanceof ActivityInfo);
         return main;
     }
@@ -415,36 +415,6 @@ public class AgendaJobsTest {
             Start.idle(50);
             Thread.sleep(50);
         }
-    }
-
-    private static void click(MainFragmentsContainerActivity main, int id) throws Exception {
-        AppRun.screen(main).findViewById(id).performClick();
-        Start.idle(2000);
-    }
-
-    /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
-    private static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
-        for (int tries = 0; tries < 50; tries++) {
-            List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
-            AppRun.collectLists(AppRun.screen(main), lists);
-            for (AdapterView<?> list : lists) {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    View row = list.getChildAt(i);
-                    if (Start.textsOf(row).contains(text)) {
-                        // some lists' rows take the click themselves
-                        if (row.hasOnClickListeners()) {
-                            row.performClick();
-                            Start.idle(2000);
-                        } else {
-                            AppRun.clickRow(list, text);
-                        }
-                        return;
-                    }
-                }
-            }
-            Start.idle(200);
-        }
-        throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
     }
 
     private static void clickText(MainFragmentsContainerActivity main, String text) throws Exception {

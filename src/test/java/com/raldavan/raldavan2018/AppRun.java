@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import host.Start;
@@ -172,5 +173,36 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
+    public static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
+        for (int tries = 0; tries < 50; tries++) {
+            List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
+            collectLists(screen(main), lists);
+            for (AdapterView<?> list : lists) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if (Start.textsOf(row).contains(text)) {
+                        // some lists' rows take the click themselves
+                        if (row.hasOnClickListeners()) {
+                            row.performClick();
+                            Start.idle(2000);
+                        } else {
+                            clickRow(list, text);
+                        }
+                        return;
+                    }
+                }
+            }
+            Start.idle(200);
+        }
+        throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
+    }
+
+    /** Clicks the view of that id on the screen on top, and lets what it does load. */
+    public static void click(MainFragmentsContainerActivity main, int id) throws Exception {
+        screen(main).findViewById(id).performClick();
+        Start.idle(2000);
     }
 }

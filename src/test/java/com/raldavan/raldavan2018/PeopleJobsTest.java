@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -68,19 +67,19 @@ public class PeopleJobsTest {
     public void presenterListOpensTheDetailThatIsMadeAFavourite() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "PresenterTypeList", 0);
-        clickRow(main, "All Presenters");
+        AppRun.clickRow(main, "All Presenters");
         AppRun.assertShows(main, "Jordan Lee", "Sam Ortiz");
-        clickRow(main, "Riley Brooks");
+        AppRun.clickRow(main, "Riley Brooks");
 
         assertTrue(AppRun.top(main) instanceof PresenterInfo);
         AppRun.assertShows(main, "Riley is Director of Design at Adventure Works.", "Hands-on Workshop: Getting Started", "riley@sample-events.example");
-        click(main, R.id.layout_fav);
+        AppRun.click(main, R.id.layout_fav);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
 
         // the list sorted by "Favorites" holds just the favourite
         main.onBackPressed();
         Start.idle(1000);
-        click(main, R.id.filterTextRelativelayout);
+        AppRun.click(main, R.id.filterTextRelativelayout);
         ListView sorts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionPopup);
         sorts.performItemClick(sorts.getChildAt(1), 1, 1);
         Start.idle(1500);
@@ -92,10 +91,10 @@ public class PeopleJobsTest {
     public void attendeeListOpensTheProfileThatIsMadeAFavourite() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "EventRegistrantList", 0);
-        clickRow(main, "Casey Chen");
+        AppRun.clickRow(main, "Casey Chen");
 
         AppRun.assertShows(main, "Badge Casey", "Fabrikam Systems", "casey@sample-events.example");
-        click(main, R.id.layout_fav);
+        AppRun.click(main, R.id.layout_fav);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
     }
 
@@ -103,13 +102,13 @@ public class PeopleJobsTest {
     public void exhibitorDetailMarksTheBoothVisited() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ExhibitorTypeList", 0);
-        clickRow(main, "All Exhibitor Type");
+        AppRun.clickRow(main, "All Exhibitor Type");
         AppRun.assertShows(main, "Contoso Health", "Fabrikam Systems");
-        clickRow(main, "Northwind Labs");
+        AppRun.clickRow(main, "Northwind Labs");
 
         assertTrue(AppRun.top(main) instanceof ExhibitorInfo);
         AppRun.assertShows(main, "101 - Hall A", "Northwind Labs shows its newest products.", "Visit");
-        click(main, R.id.exhibitor_layout_visit);
+        AppRun.click(main, R.id.exhibitor_layout_visit);
         AppRun.assertShows(main, "Visited");
     }
 
@@ -119,10 +118,10 @@ public class PeopleJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ExhibitorTypeList", 0);
-        clickRow(main, "All Exhibitor Type");
-        clickRow(main, "Northwind Labs");
-        click(main, R.id.exhibitor_layout_meeting);
-        waitFor(main, "Make Appointment");
+        AppRun.clickRow(main, "All Exhibitor Type");
+        AppRun.clickRow(main, "Northwind Labs");
+        AppRun.click(main, R.id.exhibitor_layout_meeting);
+        AppRun.waitForText(main, "Make Appointment");
         AppRun.assertShows(main, "Make Appointment", "Wednesday, March 10");
 
         tapFirstWeekBlock(main);
@@ -133,7 +132,7 @@ public class PeopleJobsTest {
         AppRun.type(main, R.id.ed_email, "pat@example.com");
         AppRun.type(main, R.id.ed_phone, "555-0999");
         AppRun.type(main, R.id.ed_notes, "See the demo");
-        click(main, R.id.btn_send);
+        AppRun.click(main, R.id.btn_send);
         // the stand-in booked it: the app asks for a reminder before adding it to the calendar
         ListView choices = null;
         for (int i = 0; i < 50 && choices == null; i++) {
@@ -155,9 +154,9 @@ public class PeopleJobsTest {
     public void sponsorListOpensTheSponsorsDetail() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "SponsorTypeList", 0);
-        clickRow(main, "All Sponsors");
+        AppRun.clickRow(main, "All Sponsors");
         AppRun.assertShows(main, "Adventure Works", "Woodgrove Bank");
-        clickRow(main, "Tailspin Research");
+        AppRun.clickRow(main, "Tailspin Research");
 
         AppRun.assertShows(main, "Platinum Sponsors", "Avery Stone", "Starter Kit", "sponsor@sample-events.example");
     }
@@ -168,7 +167,7 @@ public class PeopleJobsTest {
         AppRun.tapMenu(main, "AbstractTypeList", 0);
         clickText(main, "Date By");
         AppRun.assertShows(main, "Wednesday, March 10", "Measuring Engagement at Live Events");
-        clickRow(main, "Mobile Check-in at Scale");
+        AppRun.clickRow(main, "Mobile Check-in at Scale");
 
         assertTrue(AppRun.top(main) instanceof AbstractProfileActivity);
         AppRun.assertShows(main, "AB2", "Hands-on Workshop: Getting Started", "Strategy");
@@ -195,7 +194,7 @@ public class PeopleJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AbstractTypeList", 0);
         AppRun.type(main, R.id.AuthorSearch, "Fox");
-        click(main, R.id.serchButtion);
+        AppRun.click(main, R.id.serchButtion);
 
         AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
         clickText(main, "Mobile Check-in at Scale");
@@ -207,9 +206,9 @@ public class PeopleJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "AreaCategoryList", 0);
         AppRun.assertShows(main, "Dining", "Services");
-        clickRow(main, "Dining");
+        AppRun.clickRow(main, "Dining");
         AppRun.assertShows(main, "Food Court");
-        clickRow(main, "Cafe Central");
+        AppRun.clickRow(main, "Cafe Central");
 
         assertTrue(AppRun.top(main) instanceof AreaInfoActivity);
         AppRun.assertShows(main, "Coffee and snacks all day.", "1 Convention Plaza", "venue@sample-events.example");
@@ -219,7 +218,7 @@ public class PeopleJobsTest {
     public void interactiveMapOpensTheExhibitorAtATappedBooth() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "MapList", 0);
-        clickRow(main, "Exhibit Hall");
+        AppRun.clickRow(main, "Exhibit Hall");
         assertTrue(AppRun.top(main) instanceof TouchImageViewActivity);
 
         InteractiveMapImageView map = (InteractiveMapImageView) AppRun.top(main).getView().findViewById(R.id.snoop);
@@ -239,7 +238,7 @@ public class PeopleJobsTest {
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         AppRun.tapMenu(main, "MapList", 0);
-        clickRow(main, "Directions to the Venue");
+        AppRun.clickRow(main, "Directions to the Venue");
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.26);
         here.setLongitude(-97.74);
@@ -254,7 +253,7 @@ public class PeopleJobsTest {
     public void customItemsListOpensTheAnswer() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "CustomItemElement", 0);
-        clickRow(main, "Is there Wi-Fi?");
+        AppRun.clickRow(main, "Is there Wi-Fi?");
 
         assertTrue(AppRun.top(main) instanceof CustomElementsInfo);
         AppRun.assertShows(main, "Answer", "Is there Wi-Fi?", "Topic");
@@ -289,7 +288,7 @@ public class PeopleJobsTest {
         Start.idle(500);
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Event Guide") && !texts.contains("Venue Floor Plan"));
-        clickRow(main, "Event Guide");
+        AppRun.clickRow(main, "Event Guide");
         Start.idle(2000);
 
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -320,36 +319,6 @@ public class PeopleJobsTest {
         }
         assertTrue(texts.toString(), texts.contains("Attendees") && texts.contains("Alex Morgan"));
         assertTrue(texts.toString(), texts.contains("Exhibitors") && texts.contains("Northwind Labs"));
-    }
-
-    /** Lets the screen's background loading finish (up to 10 s) until the text shows. */
-    private static void waitFor(MainFragmentsContainerActivity main, String text) throws Exception {
-        for (int i = 0; i < 50 && !Start.visibleTexts(main).contains(text); i++) {
-            Start.idle(200);
-        }
-    }
-
-    private static void click(MainFragmentsContainerActivity main, int id) throws Exception {
-        AppRun.screen(main).findViewById(id).performClick();
-        Start.idle(1500);
-    }
-
-    /** Clicks the list row that shows the text, in the list of the screen on top (waits up to 10 s for it). */
-    private static void clickRow(MainFragmentsContainerActivity main, String text) throws Exception {
-        for (int tries = 0; tries < 50; tries++) {
-            List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
-            AppRun.collectLists(AppRun.screen(main), lists);
-            for (AdapterView<?> list : lists) {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (Start.textsOf(list.getChildAt(i)).contains(text)) {
-                        AppRun.clickRow(list, text);
-                        return;
-                    }
-                }
-            }
-            Start.idle(200);
-        }
-        throw new AssertionError("no row shows " + text + " in " + Start.visibleTexts(main));
     }
 
     /** Clicks the nearest view with a click listener that holds the text. */

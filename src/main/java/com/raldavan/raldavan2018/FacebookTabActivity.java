@@ -286,12 +286,12 @@ public class FacebookTabActivity extends BaseFragment {
 	}
 
 	private void postMessageInThread() {
+		// The message is read from the comment box now, before postMessage clears it.
+		final String msg = getFacebookMsg();
 		Thread t = new Thread() {
 			public void run() {
 					try {
-						// The message is read from the comment box when the thread runs, not when
-						// postMessage is called.
-						facebookConnector.postMessageOnWall(getFacebookMsg().toString(),
+						facebookConnector.postMessageOnWall(msg,
 								FacebookPageId);
 					} catch (Exception ex) {
 						Log.e(TAG, "Error sending msg", ex);

@@ -174,8 +174,10 @@ public final class HttpsFront implements HttpHandler {
 
     private static void accept(ServerSocket listening, final int target) {
         while (!listening.isClosed()) {
+            Socket accepted = null;
             try {
                 final Socket client = listening.accept();
+                accepted = client;
                 pool.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -183,7 +185,8 @@ public final class HttpsFront implements HttpHandler {
                     }
                 });
             } catch (Exception e) {
-                // closed, or the pool is shut down: the front stops
+                // closed, or the pool is shut down: the front stops, and a client it took is not left waiting
+                close(accepted);
                 return;
             }
         }

@@ -2537,7 +2537,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             ParseQuery<Photo> query = new ParseQuery<>(Constants.PARSE_PHOTO);
             query.whereEqualTo(Constants.PARSE_PHOTO_COL_ISDEL, "0");
             query.setCachePolicy(CachePolicy.NETWORK_ONLY);
-            query.whereEqualTo(Constants.PARSE_PHOTO_EVTKEY, Eventkey.toLowerCase());
+            query.whereEqualTo(Constants.PARSE_PHOTO_EVTKEY, Eventkey);
             query.whereEqualTo(Constants.PARSE_PHOTO_USER, currentuser);
             if (query != null) {
                 query.countInBackground(new CountCallback() {

@@ -435,6 +435,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 						publishProgress(4);
 						ParseQuery<Activities> ActivityQuery = new ParseQuery<Activities>(Constants.PARSE_ACTIVITY);
 						ActivityQuery.whereEqualTo(Constants.PARSE_ACTIVITY_EVTKEY, Eventkey);
+						ActivityQuery.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, al);
 						ActivityQuery.whereExists(Constants.PARSE_PROFILE_KEY);
 						ActivityQuery.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 						ActivityQuery.orderByDescending(Constants.PARSE_ACTIVITY_COL_CREATEDATE);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ public class PhotoJobsTest {
     public void photoSharingPostsLikesCommentsReportsAndEdits() throws Exception {
         MainFragmentsContainerActivity main = openPhotoSharing();
         post(main, "Team photo at the keynote");
+        int photos = mePhotos(main);
         post(main, "Booth 12 demo");
         assertEquals("[Alex Morgan, Booth 12 demo, 0, 0 comments]", feedRow(main, "Booth 12 demo").toString());
 
@@ -109,6 +111,7 @@ public class PhotoJobsTest {
         assertEquals("[Alex Morgan, Team photo at the keynote, 1, 1 comment]",
                 feedRow(main, "Team photo at the keynote").toString());
         assertEquals("[Blake Rivera, " + WELCOME + ", 0, 0 comments]", feedRow(main, WELCOME).toString());
+        assertEquals(photos + 1, mePhotos(main));
     }
 
     @Test
@@ -116,15 +119,21 @@ public class PhotoJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ActivityFeed", 0);
         Activity feed = Start.launch(shadowOf(main).getNextStartedActivity());
-        List<String> texts = Start.visibleTexts(feed);
-        for (int i = 0; i < 50 && !texts.contains("Blake downloaded event Sample Tech Summit 2027"); i++) {
+        // Each activity once, under its member; none of Drew's (he has not opted in), and the event
+        // shows presenter visits in no feed (its ActivityType displayAsFeed is 0).
+        String shared = "[Blake added Opening Keynote, Blake downloaded event Sample Tech Summit 2027, "
+                + "Casey added Day Two Keynote]";
+        ListView list = (ListView) feed.findViewById(R.id.agendaListView);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < 50 && !rows.toString().equals(shared); i++) {
             Start.idle(200);
-            texts = Start.visibleTexts(feed);
+            rows.clear();
+            for (int r = 0; r < list.getCount(); r++) {
+                rows.add(Start.textsOf(list.getAdapter().getView(r, null, list)).get(0));
+            }
+            Collections.sort(rows);
         }
-        assertTrue(texts.toString(), texts.contains("Blake downloaded event Sample Tech Summit 2027"));
-        assertTrue(texts.toString(), texts.contains("Blake added Opening Keynote"));
-        // The event shows presenter visits in no feed (its ActivityType displayAsFeed is 0).
-        assertEquals(texts.toString(), 2, ((ListView) feed.findViewById(R.id.agendaListView)).getCount());
+        assertEquals(shared, rows.toString());
     }
 
     @Test
@@ -188,6 +197,17 @@ public class PhotoJobsTest {
         Start.idle(300);
         AppRun.screen(main).findViewById(R.id.llPostPhoto).performClick();
         waitFor(main, caption);
+    }
+
+    /** The member's photo count on the Me tab, once its query has answered (the member has posted). */
+    static int mePhotos(MainFragmentsContainerActivity main) throws Exception {
+        ((TabHost) AppRun.screen(main).findViewById(R.id.tabs)).getTabWidget().getChildTabViewAt(2).performClick();
+        Start.idle(1000);
+        TextView count = (TextView) AppRun.screen(main).findViewById(R.id.text_photos_cnt);
+        for (int i = 0; i < 50 && count.getText().toString().equals("0"); i++) {
+            Start.idle(200);
+        }
+        return Integer.parseInt(count.getText().toString());
     }
 
     /** Opens a post of the feed (its photo, caption and comments). */

@@ -102,11 +102,13 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 // Scoring runs only while nothing is answered. Earlier flags are cleared first, so
-                // a single option is marked selected.
+                // a single option is marked selected, and a correct option's points are taken back.
                 if (!isAnySelected) {
                     holder.re_ansoptions.setEnabled(true);
                     holder.re_ansoptions.setClickable(true);
                     for (QuizModel.SurveysList.SurveyElementsList.ElementsList option : ElementsList.get(position).getLists()) {
+                        if (option.isSelected() && option.isCorrectAnswer())
+                            listeners.getQuizCurrectAnswer(-ElementsList.get(position).getPoints());
                         option.setSelected(false);
                     }
                     try {
@@ -116,8 +118,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
                         QuizModel.SurveysList.SurveyElementsList.ElementsList option = (QuizModel.SurveysList.SurveyElementsList.ElementsList) rb.getTag();
                         option.setSelected(true);
                         if (option.isCorrectAnswer()) {
-                            // Adds the question's points each time a correct option is checked.
-                            // Nothing here subtracts points.
+                            // Adds the question's points when a correct option is checked.
                             listeners.getQuizCurrectAnswer(ElementsList.get(position).getPoints());
                         }
                     } catch (Exception e) {

@@ -229,19 +229,21 @@ public class AgendaJobsTest {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "EventSurveyList", 2);
         AppRun.signIn(main);
-        AppRun.assertShows(main, "On which day is the opening keynote?", "Day one", "Day two");
+        AppRun.assertShows(main, "On which day is the opening keynote?", "Day one", "Day two", "Your total score is 0");
         clickText(main, "Day one");
+        clickText(main, "Day two");
         AppRun.click(main, R.id.nextBtn);
-        AppRun.assertShows(main, "Where is the help desk?", "At the entrance", "On the roof");
-        clickText(main, "On the roof");
+        AppRun.assertShows(main, "Where is the help desk?", "At the entrance", "On the roof", "Your total score is 0");
+        clickText(main, "At the entrance");
         AppRun.click(main, R.id.nextBtn);
+        AppRun.assertShows(main, "Your total score is 10");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Do you want to submit quiz?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(2000);
 
         assertEquals(1, EventDataServer.posted("quizanswers").size());
         String posted = EventDataServer.posted("quizanswers").get(0).toString();
-        assertTrue(posted, posted.contains("e1-quiz-1-q1-a1") && posted.contains("e1-quiz-1-q2-a2") && posted.contains("e1-qmap-1"));
+        assertTrue(posted, posted.contains("e1-quiz-1-q1-a2") && posted.contains("e1-quiz-1-q2-a1") && posted.contains("e1-qmap-1"));
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MenuTileFragment);
         AppRun.tapMenu(main, "EventSurveyList", 2);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You have already attempted the quiz for this event."));

@@ -1254,7 +1254,8 @@ public final class EventDataServer implements HttpHandler {
 
     /**
      * Match making: the attendees who chose, and the sessions and exhibitors whose MatchKeys hold,
-     * a product or interest that the member chose.
+     * a product or interest that the member chose. With none, the lists are left out: the app
+     * reads a missing list as no match (Connections then asks for the member's categories).
      */
     @SuppressWarnings("unchecked")
     private Object matchesFor(Map<String, Object> ev, String ek, String user) {
@@ -1320,8 +1321,10 @@ public final class EventDataServer implements HttpHandler {
             }
         }
         Map<String, Object> r = obj("Result", ok(""));
-        r.put("Connections", out);
-        r.put("Matches", out);
+        if (!out.isEmpty()) {
+            r.put("Connections", out);
+            r.put("Matches", out);
+        }
         return r;
     }
 

@@ -1960,6 +1960,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 								// 3=METHOD_SMS,
 								// 4=METHOD_ALARM
 								values.put("minutes", MinutesReminder); // minutes before the event
+								getActivity().getContentResolver().insert(uri, values);
 							}
 
 						}

@@ -2741,6 +2741,7 @@ public class MatchMakingResultFragments extends BaseFragment
                             values.put(CalendarContract.Reminders.EVENT_ID, Event_Id);
                             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                             values.put(CalendarContract.Reminders.MINUTES, MinutesReminder);
+                            getActivity().getContentResolver().insert(REMINDERS_URI, values);
                         }
 
                         ContentValues cv = new ContentValues();

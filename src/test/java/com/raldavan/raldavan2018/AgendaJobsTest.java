@@ -379,7 +379,7 @@ public class AgendaJobsTest {
         Start.idle(2000);
     }
 
-    private static List<String> dialogTexts() {
+    static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : Start.textsOf(dialog.getWindow().getDecorView());
     }

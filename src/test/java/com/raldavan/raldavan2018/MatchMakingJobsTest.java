@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -69,8 +71,8 @@ public class MatchMakingJobsTest {
     }
 
     @Test
-    public void aMatchedSessionGoesToMyScheduleAndItsSyncReachesTheServiceAndAnExhibitorToMyFavorites() throws Exception {
-        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+    public void aMatchedSessionGoesToMyScheduleWithItsReminderAndItsSyncReachesTheServiceAndAnExhibitorToMyFavorites() throws Exception {
+        PeopleJobsTest.PhoneCalendar calendar = Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainFragmentsContainerActivity main = AppRun.openEvent();
         openResults(main);
@@ -79,10 +81,13 @@ public class MatchMakingJobsTest {
         row(main, "Panel: What Comes Next").findViewById(R.id.myschdule_image).performClick();
         Start.idle(500);
         AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Reminder", String.valueOf(shadowOf(reminder).getItems()[4]));
-        shadowOf(reminder).clickOnItem(4);
+        assertEquals("30 minutes", String.valueOf(shadowOf(reminder).getItems()[1]));
+        shadowOf(reminder).clickOnItem(1);
         MeJobsTest.settle(2000);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+        assertEquals("[content://com.android.calendar/events/1, content://com.android.calendar/reminders/2]", calendar.rows.keySet().toString());
+        ContentValues alarm = calendar.rows.get(Uri.parse("content://com.android.calendar/reminders/2"));
+        assertEquals("1 30", alarm.getAsString(CalendarContract.Reminders.EVENT_ID) + " " + alarm.getAsString(CalendarContract.Reminders.MINUTES));
         String synced = MeJobsTest.get("event/userprofile/schedule?EventKey=YOUR_EVENT_KEY&UserProfileKey=member-alex");
         assertTrue(synced, synced.contains("e1-act-3") && synced.contains("Panel: What Comes Next"));
 
@@ -137,6 +142,12 @@ public class MatchMakingJobsTest {
         assertTrue(texts.toString(), !texts.contains("Match Now") && !texts.contains("Settings") && !texts.contains("Export"));
         ViewPager pager = MeJobsTest.pager(AppRun.screen(main));
         assertEquals("[Sessions, Attendees, Exhibitors]", MeJobsTest.pageTitles(pager).toString());
+        View header = row(main, "March 10, 2027");
+        View icon = header.findViewById(R.id.myschdule_image);
+        while (icon != header && icon.getVisibility() == View.VISIBLE) {
+            icon = (View) icon.getParent();
+        }
+        assertTrue("the date header shows the calendar icon", icon != header);
         pager.setCurrentItem(MeJobsTest.pageTitles(pager).indexOf("Attendees"));
         Start.idle(1000);
         opensTheProfile(main, "Casey Chen", "Fabrikam Systems");

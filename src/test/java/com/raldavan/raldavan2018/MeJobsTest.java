@@ -278,7 +278,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void connectionsExplainThemselvesThenShowTheirScreenWithoutTheMatchButtons() throws Exception {
+    public void connectionsExplainThemselvesThenShowTheirScreenWithoutTheMatchButtonsAndAskToChooseCategories() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "Connection", 0);
         AppRun.signIn(main);
@@ -291,11 +291,17 @@ public class MeJobsTest {
 
         assertTrue(String.valueOf(AppRun.top(main)),
                 AppRun.top(main) instanceof com.raldavan.connectionmodule.ConnectionsModuleFragment);
-        whileLoading();
-        assertTrue(shownDialog() == null);
+        // no interest chosen yet, so no connections: the member is asked to choose categories
+        for (int i = 0; i < 100 && !AgendaJobsTest.dialogTexts().contains("Please pick a category."); i++) {
+            settle(150);
+        }
+        assertTrue(AgendaJobsTest.dialogTexts().toString(), AgendaJobsTest.dialogTexts().contains("Please pick a category."));
         List<String> texts = Start.visibleTexts(main);
         // the match results' buttons (Match Now, Settings, Export) are not the connections'
         assertTrue(texts.toString(), !texts.contains("Match Now") && !texts.contains("Settings") && !texts.contains("Export"));
+        shownDialog().findViewById(R.id.dialog_ok).performClick();
+        Start.idle(500);
+        assertTrue(AgendaJobsTest.dialogTexts().toString(), AgendaJobsTest.dialogTexts().contains("Sort your connections into categories."));
     }
 
     /** An NV21 preview frame showing the QR code of the text, black on white. */

@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import host.Start;
 import stubserver.EventDataServer;
@@ -368,9 +370,10 @@ public class PeopleJobsTest {
         }
     }
 
-    /** The phone's calendar: takes the appointment and gives it an id. */
+    /** The phone's calendar: takes the appointment (or reminder), keeps it and gives it an id. */
     public static class PhoneCalendar extends ContentProvider {
         private int next = 1;
+        final Map<Uri, ContentValues> rows = new LinkedHashMap<Uri, ContentValues>();
 
         @Override
         public boolean onCreate() {
@@ -389,7 +392,9 @@ public class PeopleJobsTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(next++));
+            Uri row = Uri.withAppendedPath(uri, String.valueOf(next++));
+            rows.put(row, values);
+            return row;
         }
 
         @Override

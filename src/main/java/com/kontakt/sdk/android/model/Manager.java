@@ -112,8 +112,8 @@ public class Manager implements Parcelable, Comparable<Manager>, com.kontakt.sdk
         this.beaconsCount = beaconsCount;
         this.role = role;
         // beaconsCount is not part of the hash.
-        hashCode = HashCodeBuilder.init().append(id).append(firstName).append(supervisorId).append(lastName)
-                .append(company).append(email).append(uniqueId).append(role).build();
+        hashCode = HashCodeBuilder.init().append(firstName).append(lastName)
+                .append(email).append(role).build();
     }
 
     /**
@@ -128,9 +128,9 @@ public class Manager implements Parcelable, Comparable<Manager>, com.kontakt.sdk
                 result = false;
             } else {
                 Manager second = (Manager) o;
-                // Expects these four fields to be non-null on the compared instance.
+                // Expects firstName, lastName and email to be non-null on the compared instance.
                 if (!second.firstName.equals(firstName) || !second.lastName.equals(lastName) ||
-                        !second.email.equals(email) || !second.role.equals(role)) {
+                        !second.email.equals(email) || second.role != role) {
                     result = false;
                 }
             }

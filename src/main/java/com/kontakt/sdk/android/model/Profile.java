@@ -78,9 +78,8 @@ public class Profile implements com.kontakt.sdk.core.interfaces.model.Profile, P
         this.txPower = txPower;
         this.name = name;
         this.description = description;
-        // Computed once, since all fields are final. Every field feeds the hash.
-        this.hashCode = HashCodeBuilder.init().append(id).append(proximityUUID).append(interval).append(txPower)
-                .append(name).append(description).build();
+        // Computed once, since all fields are final. Only the id feeds the hash, matching equals.
+        this.hashCode = HashCodeBuilder.init().append(id).build();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class Venue implements Parcelable, com.kontakt.sdk.core.interfaces.model.
     private final List<Beacon> beacons = new ArrayList<>();
 
     /**
-     * name, beacons and managerId do not feed the hash.
+     * Only id, name and description feed the hash, matching equals.
      */
     private final int hashCode;
 
@@ -136,8 +136,7 @@ public class Venue implements Parcelable, com.kontakt.sdk.core.interfaces.model.
         // beacons must be non-null, since addAll throws NullPointerException on null.
         this.beacons.addAll(beacons);
         this.managerId = managerId;
-        this.hashCode = HashCodeBuilder.init().append(id).append(description).append(priv).append(coverType)
-                .append(beaconsCount).append(imageUrl).append(imageData).build();
+        this.hashCode = HashCodeBuilder.init().append(id).append(name).append(description).build();
     }
 
     /**
@@ -151,7 +150,7 @@ public class Venue implements Parcelable, com.kontakt.sdk.core.interfaces.model.
 
     /**
      * Equal when id, name and description all match. priv, coverType, counts, image and beacons
-     * are ignored. These three fields must be non-null on the compared instance.
+     * are ignored. Any of these three fields may be null.
      */
     @Override
     public boolean equals(Object o) {
@@ -161,12 +160,16 @@ public class Venue implements Parcelable, com.kontakt.sdk.core.interfaces.model.
                 result = false;
             } else {
                 Venue second = (Venue) o;
-                if (!second.id.equals(id) || !second.name.equals(name) || !second.description.equals(description)) {
+                if (!same(second.id, id) || !same(second.name, name) || !same(second.description, description)) {
                     result = false;
                 }
             }
         }
         return result;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override

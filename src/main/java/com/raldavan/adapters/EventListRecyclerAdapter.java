@@ -246,14 +246,16 @@ public class EventListRecyclerAdapter extends SectioningAdapter implements Filte
                         int result;
 
                         // Tab 2 sorts oldest first and the other tabs newest first. Equal start
-                        // times fall back to the lowercase name, which must not be null here.
+                        // times fall back to the lowercase name, a missing name counting as empty.
                         if (getTabNumber() == 2) {
                             result = Long.valueOf(e1.getStartDateMilliSecond()).compareTo(Long.valueOf(e2.getStartDateMilliSecond()));
                         } else {
                             result = Long.valueOf(e2.getStartDateMilliSecond()).compareTo(Long.valueOf(e1.getStartDateMilliSecond()));
                         }
                         if (result == 0) {
-                            result = e1.getCEV_LongName().toString().toLowerCase().compareTo(e2.getCEV_LongName().toString().toLowerCase());
+                            String n1 = e1.getCEV_LongName() == null ? "" : e1.getCEV_LongName().toString().toLowerCase();
+                            String n2 = e2.getCEV_LongName() == null ? "" : e2.getCEV_LongName().toString().toLowerCase();
+                            result = n1.compareTo(n2);
                         }
 
                         return result;
@@ -351,9 +353,10 @@ public class EventListRecyclerAdapter extends SectioningAdapter implements Filte
 
             if (!TextUtils.isEmpty(eventClass.getCEV_LongName())) {
                 txt_EventName.setText(eventClass.getCEV_LongName());
+                txt_EventName.setVisibility(View.VISIBLE);
             } else {
-                // This hides the name view but nothing sets it back to visible, so a recycled
-                // holder may stay hidden.
+                // This hides the name view. The branch above makes it visible again when a
+                // recycled holder gets a named event.
                 txt_EventName.setVisibility(View.GONE);
             }
 
@@ -426,13 +429,15 @@ public class EventListRecyclerAdapter extends SectioningAdapter implements Filte
             }
 
             // The location is shown only when date text exists. If there is no date, the view
-            // keeps its previous text.
+            // is cleared.
             if (!TextUtils.isEmpty(DateInfo)) {
                 txt_date_location.setText(DateInfo.trim());
 
                 if (!TextUtils.isEmpty(location)) {
                     txt_date_location.append(" | " + location.trim());
                 }
+            } else {
+                txt_date_location.setText("");
             }
 
             try {

@@ -107,8 +107,8 @@ public class LCMAdapter extends BaseAdapter {
 
 
         try {
-            // An icon load is started only when nullCheck accepts the file name; otherwise the
-            // recycled ImageView keeps whatever it showed before.
+            // An icon load is started only when nullCheck accepts the file name; otherwise any
+            // pending load is cancelled and the no-image drawable is shown.
             if (NetworkCheck.nullCheck(mt.get(position).getELM_IconFileName())) {
 
                 String Fpath = ctx.getApplicationContext().getFilesDir().toString();
@@ -118,6 +118,9 @@ public class LCMAdapter extends BaseAdapter {
                 path = path.replace(vv, m);
                 imageLoader.displayImage("file://" + Fpath + "/" + path,
                         holder.img_icon, options);
+            } else {
+                imageLoader.cancelDisplayTask(holder.img_icon);
+                holder.img_icon.setImageResource(R.drawable.noimageavailable);
             }
         } catch (Exception e) {
             e.printStackTrace();

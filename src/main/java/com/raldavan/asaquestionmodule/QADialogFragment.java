@@ -48,7 +48,7 @@ public class QADialogFragment extends BaseFragment {
 
     /**
      * Empty constructor lets the framework recreate the fragment. An instance built this way has
-     * no listener, so a later successful post would hit a null listener.
+     * no listener, so a later successful post notifies no caller.
      */
     public QADialogFragment() {
     }
@@ -212,7 +212,9 @@ public class QADialogFragment extends BaseFragment {
                                 public void onSuccess(String details) {
                                     // Notifies the caller, for example so it can refresh the list,
                                     // before the fragment is popped.
-                                    listener.onCallback();
+                                    if (listener != null) {
+                                        listener.onCallback();
+                                    }
                                     mainFragmentActivity.popFragments();
                                 }
 
@@ -329,7 +331,9 @@ public class QADialogFragment extends BaseFragment {
                             new PostQuestionAnswerTask(jsonObject.toString(), new qamodulelistener() {
                                 @Override
                                 public void onSuccess(String details) {
-                                    listener.onCallback();
+                                    if (listener != null) {
+                                        listener.onCallback();
+                                    }
                                     mainFragmentActivity.popFragments();
                                 }
 

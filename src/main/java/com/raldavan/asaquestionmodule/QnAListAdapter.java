@@ -55,8 +55,8 @@ public class QnAListAdapter extends BaseAdapter
 	 */
 	int cnt = 0;
 	/**
-	 * cntp increases once per getView call, not per position. The same row can get a different key
-	 * in mCollapsedStatus each time it is rebound.
+	 * cntp increases once per getView call, not per position. Question rows are keyed in
+	 * mCollapsedStatus by a negative value derived from their position instead.
 	 */
 	int cntp = 0;
 	/**
@@ -303,7 +303,7 @@ public class QnAListAdapter extends BaseAdapter
 
 		holder.txt_read_more.setPaintFlags(holder.txt_read_more.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		if (!TextUtils.isEmpty(QAList.get(position).getQuestion())) {
-			holder.expand_text_view.setText(QAList.get(position).getQuestion().trim(),mCollapsedStatus,cntp);
+			holder.expand_text_view.setText(QAList.get(position).getQuestion().trim(),mCollapsedStatus,-(position + 1));
 		}
 
 		// The order matters: non-moderators get plain "Anonymous" first. Moderators see the real
@@ -531,17 +531,16 @@ public class QnAListAdapter extends BaseAdapter
 
 		String dateDiff = null;
 
-		// A days value of 1 (24 to 47 hours) falls through to the "hours ago" branch, so a post
-		// made 30 hours ago shows "6 hours ago" because hours holds only the remainder after whole
-		// days.
-		if (days > 1) {
+		// Any whole day (24 hours or more) uses the day-based labels below; the "hours ago" branch
+		// only handles differences under a day, where hours is the full hour count.
+		if (days >= 1) {
 			// The stored timestamp is parsed as local time. Adding the raw zone offset moves it
 			// into local wall-clock time before formatting. Daylight saving time is not counted,
 			// because getRawOffset excludes it.
 			Date formatDate = new Date(oldDate.getTime() + TimeZone.getDefault().getRawOffset());
 			switch (days) {
-				// The "Yesterday" label needs at least 48 elapsed hours, because a value of 1
-				// never reaches this switch.
+				// The "Yesterday" label covers 24 to 71 elapsed hours.
+				case 1:
 				case 2:
 					SimpleDateFormat sf =new SimpleDateFormat("hh:mm a");
 					dateDiff = "Yesterday at "+sf.format(formatDate);

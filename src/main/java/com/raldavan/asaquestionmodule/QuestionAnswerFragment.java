@@ -219,12 +219,12 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                         list_qa.setAdapter(new QnAListAdapter(new ArrayList<>(), isModeratorLogedIn, ApprovalRequiredForQuestionDisplay, fragment));
                         txt_noqa.setVisibility(View.VISIBLE);
                         if (isModeratorLogedIn) {
-                            txt_noqa.setText(getActivity().getResources().getString(R.string.txt_noquestion_mod));
+                            txt_noqa.setText(R.string.txt_noquestion_mod);
                             rel_addresses.setVisibility(View.GONE);
                             btn_moderatorlogout.setVisibility(View.VISIBLE);
                             btn_moderatorlogin.setVisibility(View.GONE);
                         } else {
-                            txt_noqa.setText(getActivity().getResources().getString(R.string.txt_noquestion));
+                            txt_noqa.setText(R.string.txt_noquestion);
                             rel_addresses.setVisibility(View.VISIBLE);
                             btn_moderatorlogout.setVisibility(View.GONE);
                             btn_moderatorlogin.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                     if (swipe_refresh_layout != null && swipe_refresh_layout.isRefreshing()) {
                         swipe_refresh_layout.setRefreshing(false);
                     }
-                    Toast tst = Toast.makeText(getActivity(), "Connection time out. Please try again.", Toast.LENGTH_LONG);
+                    Toast tst = Toast.makeText(ApplicationClass.getInstance(), "Connection time out. Please try again.", Toast.LENGTH_LONG);
                     tst.setGravity(Gravity.CENTER, 0, 0);
                     tst.show();
                 }

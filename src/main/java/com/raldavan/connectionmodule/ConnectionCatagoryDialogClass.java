@@ -290,14 +290,14 @@ public class ConnectionCatagoryDialogClass {
                 // body is streamed rather than buffered.
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes().length));
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes("UTF-8").length));
                 conn.setRequestProperty("Content-Language", "en-US");
                 conn.setUseCaches(false);              // disable Caching of data
                 conn.connect();
 
                 //-------------send post data to server--------------------
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(PostString);
+                wr.write(PostString.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
@@ -379,7 +379,7 @@ public class ConnectionCatagoryDialogClass {
                                             Gson g = new GsonBuilder()
                                                     .create();
                                             CategorySetting setting = g.fromJson(categorySetting, CategorySetting.class);
-                                            if (setting != null && setting.getCategorySettings().getNoCategoryTextboxLabel() != null) {
+                                            if (setting != null && setting.getCategorySettings() != null && setting.getCategorySettings().getNoCategoryTextboxLabel() != null) {
                                                 txt_category.setText(setting.getCategorySettings().getNoCategoryTextboxLabel());
                                             }
                                         }
@@ -406,7 +406,7 @@ public class ConnectionCatagoryDialogClass {
                                     Gson g = new GsonBuilder()
                                             .create();
                                     CategorySetting setting = g.fromJson(categorySetting, CategorySetting.class);
-                                    if (setting != null && setting.getCategorySettings().getNoCategoryTextboxLabel() != null) {
+                                    if (setting != null && setting.getCategorySettings() != null && setting.getCategorySettings().getNoCategoryTextboxLabel() != null) {
                                         txt_category.setText(setting.getCategorySettings().getNoCategoryTextboxLabel());
                                     }
                                 }

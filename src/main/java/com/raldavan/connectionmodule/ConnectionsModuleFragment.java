@@ -787,6 +787,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				if(PresenterList.get(position).getName() != null && !PresenterList.get(position).getName().equals("null") && !PresenterList.get(position).getName().trim().equals("")) {
 					holder.txt_presenter_name.setVisibility(View.VISIBLE);
 					holder.txt_presenter_name.setText(PresenterList.get(position).getName().trim());
+				} else {
+					holder.txt_presenter_name.setVisibility(View.GONE);
 				}
 				// The primary key is kept in a hidden text view and read back in the click
 				// handler.
@@ -795,10 +797,14 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				if (NetworkCheck.nullCheck(PresenterList.get(position).getLine3())) {
 					holder.txt_title.setVisibility(View.VISIBLE);
 					holder.txt_title.setText(PresenterList.get(position).getLine3());
+				} else {
+					holder.txt_title.setVisibility(View.GONE);
 				}
 				if (NetworkCheck.nullCheck(PresenterList.get(position).getLine2())) {
 					holder.txt_organisation.setVisibility(View.VISIBLE);
 					holder.txt_organisation.setText(PresenterList.get(position).getLine2());
+				} else {
+					holder.txt_organisation.setVisibility(View.GONE);
 				}
 				rowView.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
@@ -1021,12 +1027,16 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				if(ExhibitorList.get(position).getName() != null && !ExhibitorList.get(position).getName().equals("null") && !ExhibitorList.get(position).getName().trim().equals("")) {
 					holder.txt_exhibitor_name.setVisibility(View.VISIBLE);
 					holder.txt_exhibitor_name.setText(ExhibitorList.get(position).getName().trim());
+				} else {
+					holder.txt_exhibitor_name.setVisibility(View.GONE);
 				}
 				holder.exhibitor_Key.setText(ExhibitorList.get(position).getPrimaryKey());
 
 				if (NetworkCheck.nullCheck(ExhibitorList.get(position).getLine2())) {
 					holder.txt_booth_location.setVisibility(View.VISIBLE);
 					holder.txt_booth_location.setText(ExhibitorList.get(position).getLine2());
+				} else {
+					holder.txt_booth_location.setVisibility(View.GONE);
 				}
 				rowView.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
@@ -1226,16 +1236,22 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				if(AttendeesList.get(position).getName() != null && !AttendeesList.get(position).getName().equals("null") && !AttendeesList.get(position).getName().trim().equals("")) {
 					holder.txt_Attendee_name.setVisibility(View.VISIBLE);
 					holder.txt_Attendee_name.setText(AttendeesList.get(position).getName().trim());
+				} else {
+					holder.txt_Attendee_name.setVisibility(View.GONE);
 				}
 				holder.Attendee_Key.setText(AttendeesList.get(position).getPrimaryKey());
 
 				if (NetworkCheck.nullCheck(AttendeesList.get(position).getLine2())) {
 					holder.txt_title.setVisibility(View.VISIBLE);
 					holder.txt_title.setText(AttendeesList.get(position).getLine2());
+				} else {
+					holder.txt_title.setVisibility(View.GONE);
 				}
 				if (NetworkCheck.nullCheck(AttendeesList.get(position).getLine3())) {
 					holder.txt_organisation.setVisibility(View.VISIBLE);
 					holder.txt_organisation.setText(AttendeesList.get(position).getLine3());
+				} else {
+					holder.txt_organisation.setVisibility(View.GONE);
 				}
 				rowView.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
@@ -1354,7 +1370,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
 					if (flagDelete == true) {
 						// Removing keeps the contact row and sets is_Favorited to "false". Adding
-						// always inserts a new row.
+						// sets an existing row back to "true", or inserts a row when none exists.
 						cv.put("is_Favorited", "false");
 						long countinsert = db1.update("Attendees_Contact", cv, "Attendee_Key = ? and Event_Key = ?",
 								new String[] { AttendeesList.get(position).getPrimaryKey(),EventKey });
@@ -1379,7 +1395,13 @@ public class ConnectionsModuleFragment extends BaseFragment {
 						cv.put("ImageFlag", AttendeesList.get(position).isDisplayListImage());
 						cv.put("Default_ImageFlag", AttendeesList.get(position).isDisplayListDefaultImage());
 						cv.put("is_Favorited", "true");
-						long countinsert = db1.insert("Attendees_Contact", null, cv);
+						ContentValues favCv = new ContentValues();
+						favCv.put("is_Favorited", "true");
+						long countinsert = db1.update("Attendees_Contact", favCv, "Attendee_Key = ? and Event_Key = ?",
+								new String[] { AttendeesList.get(position).getPrimaryKey(),EventKey });
+						if (countinsert <= 0) {
+							countinsert = db1.insert("Attendees_Contact", null, cv);
+						}
 
 						if (countinsert > 0) {
 							String messageshow=AppResource.getValue("APP.FavoriteAddSuccessMessage",getResources().getString(R.string.addedfavorite) +" "+menuobject.getMenuName("MyBriefcase", "My Favorites"));
@@ -1464,6 +1486,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				if(SponsorsList.get(position).getName() != null && !SponsorsList.get(position).getName().equals("null") && !SponsorsList.get(position).getName().trim().equals("")) {
 					holder.txt_spo_name.setVisibility(View.VISIBLE);
 					holder.txt_spo_name.setText(SponsorsList.get(position).getName().trim());
+				} else {
+					holder.txt_spo_name.setVisibility(View.GONE);
 				}
 				holder.sponsors_Key.setText(SponsorsList.get(position).getPrimaryKey());
 
@@ -1471,6 +1495,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 					holder.txt_weburl.setVisibility(View.VISIBLE);
 					holder.txt_weburl.setText(SponsorsList.get(position).getLine2());
 
+				} else {
+					holder.txt_weburl.setVisibility(View.GONE);
 				}
 				rowView.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View v) {
@@ -1699,7 +1725,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				String Type=c_ser.getString(1);
 				// A row counts as scheduled only if its type is AF or PF and Activity_Is_Deleted_
 				// is "0". Any other type, or a deleted flag other than "0", returns 0.
-				if(Type.equals(null)||Type.equals("AF")||Type.equals("PF")){
+				if(Type == null||Type.equals("AF")||Type.equals("PF")){
 					if(c_ser.getString(2).equalsIgnoreCase("0")){
 						c_ser.close();
 						db1.close();
@@ -1816,7 +1842,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
 				EventDataBaseConnect edbc1 = new EventDataBaseConnect(getActivity());
 				SQLiteDatabase db1 = edbc1.open();
-				Cursor c_ser = db1.query("Activity_Favorite", new String[] { "Activity_EventId" },
+				Cursor c_ser = db1.query("Activity_Favorite", new String[] { "Activity_EventId", "Activity_Is_Deleted_" },
 						"Activity_Key = ? and Event_Key = ?",
 						new String[] {
 
@@ -1825,10 +1851,11 @@ public class ConnectionsModuleFragment extends BaseFragment {
 						null, null, null);
 				c_ser.moveToFirst();
 				String Event_Id1 = null;
-				if (c_ser.getCount() > 0) {
+				if (c_ser.getCount() > 0 && "0".equals(c_ser.getString(1))) {
 					Event_Id1 = c_ser.getString(0);
 				}
-				// A stored event id means a device calendar entry already exists. That entry is
+				// A stored event id on a row that is not deleted means a device calendar entry
+				// already exists. That entry is
 				// removed and the id is reset to "0" instead of inserting a second entry.
 				if (Event_Id1 != null) {
 					int rows;
@@ -2421,6 +2448,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 					if(con.getName() != null && !con.getName().equals("null") && !con.getName().trim().equals("")) {
 						holder.ActivtySchduleName.setVisibility(View.VISIBLE);
 						holder.ActivtySchduleName.setText(con.getName().trim());
+					} else {
+						holder.ActivtySchduleName.setVisibility(View.GONE);
 					}
 
 					// For example, start "9:00 AM" and end "10:00 AM" give "9:00 AM - 10:00 AM".
@@ -2430,6 +2459,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 					if(ActTime !=null && !ActTime.equals("null") && !ActTime .trim().equals("")) {
 						holder.ActivtiyTime.setVisibility(View.VISIBLE);
 						holder.ActivtiyTime.setText(ActTime);
+					} else {
+						holder.ActivtiyTime.setVisibility(View.GONE);
 					}
 
 
@@ -2438,6 +2469,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 					if (NetworkCheck.nullCheck(con.getLine2())) {
 						holder.Activity_Presenter.setVisibility(View.VISIBLE);
 						holder.Activity_Presenter.setText(con.getLine2());
+					} else {
+						holder.Activity_Presenter.setVisibility(View.GONE);
 					}
 				}
 

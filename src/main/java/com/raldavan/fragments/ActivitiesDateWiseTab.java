@@ -317,6 +317,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 								@Override
 								public void loadOnPostExecute() {
 									loadPostExecuteData();
+									task = new ResumeTask();
+									task.execute();
 								}
 							}).execute();				  
 					
@@ -648,12 +650,10 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		setRetainInstance(true);
-		// More than 100 items load off the UI thread. loadRefreshBackground fills the shared lists
-		// there, so they must not be read before onPostExecute.
-		if (ListCount > 100) {
-			task = new ResumeTask();
-			task.execute();
-		} else {
+		// More than 100 items refresh off the UI thread once the initial load has finished.
+		// loadRefreshBackground fills the shared lists there, so they must not be read before
+		// onPostExecute.
+		if (ListCount <= 100) {
 			loadRefreshBackground();
 			loadRefreshPostExexcute();
 		}
@@ -806,7 +806,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 			super.onActivityCreated(savedInstanceState);
 
 			// pos is restored from saved state; otherwise it comes from the constructor. instance
-			// is not saved, so a recreated page without it throws.
+			// is not saved; a recreated page takes it from the parent fragment.
 			if (savedInstanceState != null) {
 				pos = savedInstanceState.getInt(Key);
 			}
@@ -824,6 +824,12 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View rootView = null;
+			if (instance == null) {
+				instance = (ActivitiesDateWiseTab) getParentFragment();
+			}
+			if (savedInstanceState != null) {
+				pos = savedInstanceState.getInt(Key);
+			}
 			if (rootView == null) {
 				rootView = inflater.inflate(R.layout.activity_list_item,
 						container, false);
@@ -967,6 +973,9 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 			});
 
 			return rootView;
+		}
+
+		public MeBookmarkActivityFragment() {
 		}
 
 		public MeBookmarkActivityFragment(final int position,

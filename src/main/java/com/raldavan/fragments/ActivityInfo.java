@@ -2505,6 +2505,8 @@ public class ActivityInfo extends BaseFragment {
                     cv.put("Activity_Is_Deleted_","1");
                 else
                     cv.put("Activity_Is_Deleted_","0");
+                if(isDeletedCurrentVal)
+                    cv.put("Activity_EventId","0");
                 cv.put("Activity_Sync_Flag","1");
 
                 // update only changes existing rows, so del stays 0 when no favourite row exists,
@@ -2792,9 +2794,9 @@ public void ReminderAfterAccept(View v)
 	      	Event_Id_Check = c_ser.getString(0);
 	      }
 	      // A stored id means the activity is already on the device calendar, so this branch
-	      // removes that calendar event instead of creating one; a stored value of "0" still
-	      // enters here and is parsed as event id 0.
-	      if (Event_Id_Check != null )
+	      // removes that calendar event instead of creating one; a stored value of "0" means no
+	      // calendar event and takes the add path.
+	      if (Event_Id_Check != null && !Event_Id_Check.equals("0"))
 	      {
 	    	  int del;
 	      // Below API 14 there is no CalendarContract, so the event URI comes from
@@ -2997,6 +2999,8 @@ public void ReminderAfterAccept(View v)
      }
 	
 	}catch(Exception e){
+		e.printStackTrace();
+		showMessage(AppResource.getValue("APP.FAVORITE.CalendarAddErrorTitle", "Not Added!"));
 		}
    }
 
@@ -3230,8 +3234,8 @@ catch(Exception e){
 
  /**
   * Sets the add-to-schedule icon from the first Activity_Favorite row for this activity and event.
-  * Types other than "AF" and "PF" always show as added; for those two the deleted flag decides,
-  * "0" meaning added. No row means not added.
+  * Types other than "AF" and "PF" always show as added; for those two, and for a row with no
+  * type, the deleted flag decides, "0" meaning added. No row means not added.
   */
  private void checkActivityAddToSchuduleNew(String ActivityKey) {
 
@@ -3244,7 +3248,7 @@ catch(Exception e){
   c_ser.moveToFirst();
   if (c_ser.getCount() > 0) {
    String Type = c_ser.getString(1);
-   if (!Type.equals(null) && !Type.equals("AF") && !Type.equals("PF")) {
+   if (Type != null && !Type.equals("AF") && !Type.equals("PF")) {
     addto_schedule_Image.setImageResource(R.drawable.blue_calendar_added);
    } else {
     if (c_ser.getString(2).equalsIgnoreCase("0")) {
@@ -3583,6 +3587,7 @@ catch(Exception e){
        isUserRegisteredForSession = false;
        showAlert(resultObj.getString("Message"));
        img_reg.setImageResource(R.drawable.grey_unregister);
+       isRegirationConflictForSession(false, false);
        // Unlike the other branches, a bad count here is caught so the shared sync below still
        // runs.
        try {
@@ -4704,11 +4709,21 @@ catch(Exception e){
                             // A document counts as already downloaded when its EDO_Path exists
                             // under external storage. In that case the open button replaces the
                             // download icon.
-                            File file = new File(Environment.getExternalStorageDirectory() + "/" + d.getEDO_Path());
+                            final File file = new File(Environment.getExternalStorageDirectory() + "/" + d.getEDO_Path());
 
                             if (file.exists()) {
                                 imageView1.setVisibility(View.GONE);
                                 open_pdf.setVisibility(View.VISIBLE);
+                                open_pdf.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View b) {
+                                        try {
+                                            NetworkCheck.openFile(getActivity(), file);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
                             }
 
                             Document.setOnClickListener(new View.OnClickListener() {

@@ -222,10 +222,12 @@ public class DisplayAddCommentListFragment extends BaseFragment implements Swipe
 
     @Override
     public void onRefresh() {
-        // With no network the spinner is never started, and no message appears.
+        // With no network the spinner is stopped at once, and no message appears.
         if (NetworkCheck.checkNetworkConnection(getActivity())) {
             swipe_refresh_layout.setRefreshing(true);
             getCommentListdata(list_comment);
+        } else {
+            swipe_refresh_layout.setRefreshing(false);
         }
     }
 
@@ -445,8 +447,9 @@ public class DisplayAddCommentListFragment extends BaseFragment implements Swipe
                                 e.printStackTrace();
                             }
                         }
-                        // Runs for every response, including null and failed ones.
-                        hideKeybord();
+                        // Runs for every response, including null and failed ones, while attached.
+                        if (getActivity() != null)
+                            hideKeybord();
                     }
                 }).execute();
             } else {

@@ -1143,7 +1143,7 @@ public class EventInfoActivity extends BaseFragment {
         EventInfo.EventPlanner Ep = infos.getEventPlanner();
         // The planner block needs a planner object, the display flag "true", and at least one of
         // name, contact or e-mail. Each line is then shown only if its own value is present.
-        if (Ep != null && (SEV_DisplayPlanner.equals("true"))
+        if (Ep != null && ("true".equals(SEV_DisplayPlanner))
                 && (NetworkCheck.nullCheck(Ep.getEPL_Name())
                 || NetworkCheck.nullCheck(Ep.getEPL_ContactName())
                 || NetworkCheck.nullCheck(Ep.getEPL_Email()))) {
@@ -1224,6 +1224,17 @@ public class EventInfoActivity extends BaseFragment {
                             imageView1.setVisibility(View.GONE);
                             open_pdf.setVisibility(View.VISIBLE);
                             auth_lock.setVisibility(View.GONE);
+                            final File docFile = file;
+                            open_pdf.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View b) {
+                                    try {
+                                        NetworkCheck.openFile(getActivity(), docFile);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
                         Document.setOnClickListener(new View.OnClickListener() {
 
@@ -1286,7 +1297,7 @@ public class EventInfoActivity extends BaseFragment {
         adInfoHeaderBorderUp.setBackgroundColor(thm.getHeaderBackColor());
         adInfoHeaderBorderDown.setBackgroundColor(thm.getHeaderBackColor());
         TextView spacerofadd_info = (TextView) eventinfoView.findViewById(R.id.spacerofadd_info);
-        if ((infos.getAdditionalInfoList() != null) && SEV_DisplayAdditionalInfo.equals("true")) {
+        if ((infos.getAdditionalInfoList() != null) && "true".equals(SEV_DisplayAdditionalInfo)) {
             if (NetworkCheck.nullCheck(SEV_AdditionalInfoLabel)) {
                 additional_info_textview.setVisibility(View.VISIBLE);
                 additional_info_textview_rl

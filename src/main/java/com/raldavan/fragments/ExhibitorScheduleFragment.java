@@ -212,6 +212,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 						// aside so the favourites and agenda loaders can fill a fresh ObjectList
 						// for the merge below.
 						ObjectList.clear();
+						AppointMAp.clear();
 						getEventDate(result);
 						// The same list is assigned twice; only the second allocation is used.
 						ArrayList<DateAndSessionList> ObjectListF = new ArrayList<DateAndSessionList>();
@@ -1976,9 +1977,13 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 		while (i < c.getCount()) {
 			ActivitiesClass Ac = new ActivitiesClass();
 
-			// getAgendaObject returns null for an unknown key, and the next calls would then throw
-			// out of this method.
+			// getAgendaObject returns null for an unknown key; that favourite is skipped.
 			Agendas AG = getAgendaObject(infos, c.getString(4));
+			if (AG == null) {
+				c.moveToNext();
+				i++;
+				continue;
+			}
 
 			Ac.setEAC_ActivityName(c.getString(0));
 

@@ -73,6 +73,7 @@ public class MenuActivity extends BaseFragment {
 	MenuNameValueSingleton menuobject = null;
 	boolean isUpdateStart = false;
 	NotificationsModel notify = null;
+	private PubNub pubnub = null;
 
     /**
      * Marks exactly one entry as selected and clears all others. A pos outside 0..size-1 leaves
@@ -373,7 +374,9 @@ public class MenuActivity extends BaseFragment {
                 PNConfiguration pnConfig = new PNConfiguration();
                 pnConfig.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), ApplicationClass.ClientKey));
                 pnConfig.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), ApplicationClass.ClientKey));
-                PubNub pubnub = new PubNub(pnConfig);
+                // Any earlier client is released first.
+                releasePubnub();
+                pubnub = new PubNub(pnConfig);
 
                 subscribe(ownerKey, pubnub);
 
@@ -383,6 +386,23 @@ public class MenuActivity extends BaseFragment {
 
 
 
+    }
+
+    private void releasePubnub() {
+        if (pubnub != null) {
+            try {
+                pubnub.unsubscribeAll();
+                pubnub.destroy();
+            } catch (Exception e) {
+            }
+            pubnub = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releasePubnub();
+        super.onDestroyView();
     }
 
     public void subscribe(String channel1, PubNub pubnub) {
@@ -624,7 +644,7 @@ public class MenuActivity extends BaseFragment {
 					.getMenuType());
 
 			 // An icon is loaded only when the stored file name passes nullCheck. Otherwise the
-			 // recycled ImageView keeps whatever image it showed before.
+			 // recycled ImageView is cleared.
 			 if (NetworkCheck.nullCheck(this.MenuInfoList.get(position)
 							.getELM_IconFileName())) {
 				try {
@@ -645,6 +665,9 @@ public class MenuActivity extends BaseFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				MenuActivity.this.imageLoader.cancelDisplayTask(holder.MenuIconImage);
+				holder.MenuIconImage.setImageDrawable(null);
 			}
 
 			return v;

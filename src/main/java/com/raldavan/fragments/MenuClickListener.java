@@ -104,6 +104,7 @@ import com.raldavan.profileScan.ProfileScanMainFragment;
 import com.raldavan.quiz.QuizFragment;
 import com.raldavan.schdule.ModuleVisitManagementClass;
 import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
+import com.parse.CountCallback;
 import com.parse.LogInCallback;
 import com.parse.Parse;
 import com.parse.ParseACL;
@@ -2027,7 +2028,7 @@ public class MenuClickListener {
 				ParseInstallation.getCurrentInstallation().saveInBackground();
 				ParseACL defaultACL = new ParseACL();
 				defaultACL.setPublicReadAccess(true);
-				defaultACL.setPublicWriteAccess(true);
+				defaultACL.setPublicWriteAccess(false);
 				ParseACL.setDefaultACL(defaultACL, true);
 			}
 		} catch (Exception e) {
@@ -2044,7 +2045,7 @@ public class MenuClickListener {
 			final String FirstName = cli.getSenderCompany();
 			final String LastName = cli.getSenderEmail();
 			final String NickName = cli.getSenderPhone();
-			String Image = cli.getTitle();
+			final String Image = cli.getTitle();
 
 			final ProgressDialog pd = new ProgressDialog(ctx, AlertDialog.THEME_HOLO_LIGHT);
 			pd.setMessage("Please wait..");
@@ -2053,8 +2054,16 @@ public class MenuClickListener {
 			ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
 			userQuery.whereExists(Constants.PARSE_USER_UNAME);
 			userQuery.whereEqualTo(Constants.PARSE_USER_UNAME, Useranme.toLowerCase());
-			int userCount = userQuery.count();
-
+			// The count runs in the background.
+			userQuery.countInBackground(new CountCallback() {
+				@Override
+				public void done(int userCount, ParseException countError) {
+					if (countError != null) {
+						if (pd != null) {
+							pd.dismiss();
+						}
+						return;
+					}
 			if (userCount > 0) {
 				try {
 
@@ -2081,10 +2090,15 @@ public class MenuClickListener {
 				}
 			} else {
 				// No account yet: fetch the profile image and sign up
-				GetParseImageFile task = new GetParseImageFile(Useranme, Pass, FirstName, LastName, NickName, Image,fragment);
+				try {
+					GetParseImageFile task = new GetParseImageFile(Useranme, Pass, FirstName, LastName, NickName, Image,fragment);
 
-				task.execute(ApplicationClass.ProfileImageDownloadBaseUrl);
+					task.execute(ApplicationClass.ProfileImageDownloadBaseUrl);
+				} catch (Exception e) {
+				}
 			}
+				}
+			});
 		} catch (Exception e) {
 
 		}

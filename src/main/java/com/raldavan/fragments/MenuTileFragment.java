@@ -79,6 +79,7 @@ public class MenuTileFragment extends BaseFragment {
 	NotificationsModel notify;
 	DisplayImageOptions Menutileoptions=null;
 	int ItemHeight=0,itemWidth=0;
+	private PubNub pubnub=null;
 	public int dpToPx(float valueInDp) {
 	    DisplayMetrics metrics = getResources().getDisplayMetrics();
 	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, metrics);
@@ -256,7 +257,9 @@ public class MenuTileFragment extends BaseFragment {
 		pnConfig.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(),ApplicationClass.ClientKey));
 
 		// A new PubNub client is built on every call, and every view creation calls this.
-		PubNub pubnub = new PubNub(pnConfig);
+		// Any earlier client is released first.
+		releasePubnub();
+		pubnub = new PubNub(pnConfig);
 
         subscribe(ownerKey,pubnub);
         
@@ -265,6 +268,23 @@ public class MenuTileFragment extends BaseFragment {
 			
 
 		}
+	}
+
+	private void releasePubnub() {
+		if (pubnub != null) {
+			try {
+				pubnub.unsubscribeAll();
+				pubnub.destroy();
+			} catch (Exception e) {
+			}
+			pubnub = null;
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		releasePubnub();
+		super.onDestroyView();
 	}
 
 	public void subscribe(String channel1,final PubNub pubnub) {
@@ -487,14 +507,15 @@ public class MenuTileFragment extends BaseFragment {
 							try {
 								String Fpath = getActivity().getApplicationContext().getFilesDir().toString();
 								String backslash="\\"; String slash="/";
-								// A null icon file name throws here. It is caught and logged,
-								// which leaves the icon view showing whatever the recycled row
-								// held.
+								// A null icon file name throws here; the catch clears the
+								// recycled icon view.
 								String path=MenuInfoList.get(position).getELM_IconFileName();
 								path = path.replace(backslash, slash);						
 						        imageLoader.displayImage("file://" + Fpath+ "/" +path, holder.MenuIconImage, options);							
 							} catch (Exception e) {								
 								e.printStackTrace();
+								imageLoader.cancelDisplayTask(holder.MenuIconImage);
+								holder.MenuIconImage.setImageDrawable(null);
 							}
 					
 				}

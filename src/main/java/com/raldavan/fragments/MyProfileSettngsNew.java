@@ -1,6 +1,7 @@
 package com.raldavan.fragments;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -98,6 +99,7 @@ public class MyProfileSettngsNew extends BaseFragment {
             togglebuttonToOnOffMessageCenterInMyProfile.setChecked(false);
         }
 
+        notiFlag = !status;
         if (status) {
             togglebuttonToOnOffNotiInMyProfile.setChecked(true);
         } else {
@@ -193,6 +195,12 @@ public class MyProfileSettngsNew extends BaseFragment {
                     okButton.requestFocus();
                     final Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel);
                     cancelButton.setText(R.string.chatSubscribeDialogCancelBtnLable);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            tb.setChecked(!isChecked);
+                        }
+                    });
                     okButton.setTextColor(thm.getHeaderBackColor());
                     cancelButton.setTextColor(thm.getHeaderBackColor());
 
@@ -395,6 +403,12 @@ public class MyProfileSettngsNew extends BaseFragment {
                     // Every dialog label is chosen by notiFlag, meaning the current state, so the
                     // wording describes turning on when notifications are off and vice versa.
                     okButton.setText(notiFlag ? AppRes.getValue("APP.NotificationOnOKButtonLabel", "Yes") : AppRes.getValue("APP.NotificationOffOKButtonLabel", "Yes"));
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            tb.setChecked(!isChecked);
+                        }
+                    });
                     okButton.requestFocus();
                     final Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel);
                     cancelButton.setText(notiFlag ? AppRes.getValue("APP.NotificationOnCancelButtonLabel", "No") : AppRes.getValue("APP.NotificationOffCancelButtonLabel", "No"));

@@ -261,23 +261,29 @@ public class NoteAddEditFragment extends BaseFragment
 								catch(Exception e)
 								{
 									Log.i("", e.getMessage());
+									throw e;
 								}
 
 							}
 							catch(Exception e)
 							{
 								Log.i("excep", e.getMessage());
+								throw e;
 							}
 						}
 					}
 					catch (Exception e)
 					{
+						Toast toast = Toast.makeText(getActivity(), AppResource.getValue("NOTE.AddNoteValidationTitle", "Error"),
+								Toast.LENGTH_LONG);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 						Log.i("", e.getMessage());
+						return;
 					}
 
-					// This runs after the try block even when writing failed, because every
-					// exception above is only logged. The screen therefore closes whether or not
-					// the note was stored.
+					// This runs only when the note was stored; on a failure the catch above
+					// returns and the screen stays open with the typed note.
 					mainFragmentActivity.popFragments();
 
 				} else
@@ -623,8 +629,11 @@ public class NoteAddEditFragment extends BaseFragment
 							JSONObject BaseObject = new JSONObject();
 							JSONArray Elements = new JSONArray();
 
-							// JsonStr may be null. In that case Elements stays empty and the file
-							// is treated as having no notes left.
+							// JsonStr is null when the file is missing or cannot be read; a file
+							// that exists but cannot be read is left untouched.
+							if (JsonStr == null && f.exists()) {
+								throw new Exception("Notes file cannot be read");
+							}
 							if (JsonStr != null) {
 
 								try 
@@ -651,6 +660,7 @@ public class NoteAddEditFragment extends BaseFragment
 									}
 								} catch (Exception e) {
 									Log.i("", e.getMessage());
+									throw e;
 								}
 							}
 

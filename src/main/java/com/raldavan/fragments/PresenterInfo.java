@@ -921,9 +921,9 @@ public class PresenterInfo extends BaseFragment {
                             if (P.getEPR_PresenterKEY()
                                     .equalsIgnoreCase(
                                             PresenterKey)) {
-                                if (P.getDataFilterKey()
+                                if (DataFilterKey
                                         .equalsIgnoreCase(
-                                                DataFilterKey)) {
+                                                P.getDataFilterKey())) {
                                     KeyList.add(countCursor
                                             .getString(0).toString());
                                     break;
@@ -1052,7 +1052,8 @@ public class PresenterInfo extends BaseFragment {
 
                         // The rating bar is shown only when both the presenter and the event
                         // settings allow ratings.
-                        if (P.isShowRating() && PreModel.getSetting().isShowRating()) {
+                        if (P.isShowRating() && PreModel.getSetting() != null
+                                && PreModel.getSetting().isShowRating()) {
                             ratingBar.setVisibility(View.VISIBLE);
                             // read the saved rating from the local json file
 
@@ -2361,13 +2362,23 @@ public class PresenterInfo extends BaseFragment {
                                             // A document counts as downloaded when a file exists
                                             // at the external storage root plus EDO_Path; then the
                                             // open button is shown in place of the icon.
-                                            File Docfile = new File(Environment
+                                            final File Docfile = new File(Environment
                                                     .getExternalStorageDirectory()
                                                     + "/" + DL.getEDO_Path());
                                             if (Docfile.exists()) {
                                                 imageView1
                                                         .setVisibility(View.GONE);
                                                 open_pdf.setVisibility(View.VISIBLE);
+                                                open_pdf.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View b) {
+                                                        try {
+                                                            NetworkCheck.openFile(getActivity(), Docfile);
+                                                        } catch (IOException e) {
+                                                            e.printStackTrace();
+                                                        }
+                                                    }
+                                                });
                                             }
 
                                           Prsenter_Activity_document_item.setOnClickListener(new View.OnClickListener() {
@@ -2712,9 +2723,10 @@ public class PresenterInfo extends BaseFragment {
         ListCountSingleton TypeList = ListCountSingleton.getInstance(
                 getActivity(), Eventkey, MenuTypeName, DataFilterKey);
         int typeCount = TypeList.getMenuTypeList(MenuTypeName).size();
-        if (flag != null && flag.equals("2")
-                && getPresenterFavoritekeyList().size() == 0) {
-            if (!PreModel.getSetting().isDisplayTypeListPage()) {
+        ArrayList<String> favoriteKeys = (flag != null && flag.equals("2"))
+                ? getPresenterFavoritekeyList() : null;
+        if (favoriteKeys != null && favoriteKeys.size() == 0) {
+            if (PreModel.getSetting() == null || !PreModel.getSetting().isDisplayTypeListPage()) {
                 mainFragmentActivity.mStacks.clear();
                 if (!ApplicationClass.isTablet) {
                     ((ApplicationClass) getActivity().getApplication())

@@ -366,7 +366,7 @@ public class PresenterList extends BaseFragment {
     public void onResume() {
         super.onResume();
         ListView PresenterListView = (ListView) presenterListView.findViewById(R.id.listView1);
-        if (PresenterKey != null) {
+        if (PresenterKey != null && clickeditemPosition < PresenterObjectList.size()) {
             try {
           /*
            * PresenterList

@@ -171,11 +171,10 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
                 Attendees_Company_name.setVisibility(View.GONE);
 
             // Takes the upper-cased first letter of the first and last names, e.g. "ann lee" gives
-            // "AL". An empty or null name throws here, is caught, and leaves FLFirstChar as it
-            // already was.
+            // "AL". A missing or blank name adds no initial.
             try {
                 // Just the first characters of the fields
-                FLFirstChar = String.valueOf(Likelist.get(position).getFirstName().trim().charAt(0)).toUpperCase() + String.valueOf(Likelist.get(position).getLastName().trim().charAt(0)).toUpperCase();
+                FLFirstChar = initialOf(Likelist.get(position).getFirstName()) + initialOf(Likelist.get(position).getLastName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -233,12 +232,21 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
 
                         }
                     });
-                } else
+                } else {
+                    imageLoader.cancelDisplayTask(Attendees_image);
                     Attendees_image.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, Attendees_image));
+                }
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
         }
+    }
+
+    private static String initialOf(String name) {
+        if (name == null || name.trim().length() == 0) {
+            return "";
+        }
+        return String.valueOf(name.trim().charAt(0)).toUpperCase();
     }
 
     private Bitmap getResizedBitmap(String Name, int newHeight, int newWidth, ImageView AttendeesImage) {
@@ -366,7 +374,7 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
 
 
         // The scaled copy is recycled once it has been drawn; only resizedBitmap is returned.
-        if (resizedBitmap != bitmap1) {
+        if (bitmap1 != bm) {
             bitmap1.recycle();
         }
 
@@ -397,13 +405,14 @@ public class SessionLikeListAdapter extends RecyclerView.Adapter<SessionLikeList
         int diffSeconds = (int) (difference / 1000 % 60);
 
         CharSequence text;
-        // Only a gap of more than one whole day uses a date label. Two days reads "Yesterday at",
+        // Any whole day (24 hours or more) uses a date label. One or two days read "Yesterday at",
         // three to seven days give the weekday, and longer gaps give month and day.
-        if (days > 1) {
+        if (days >= 1) {
             // The local raw offset is added to the old time before formatting, without daylight
             // saving.
             Date formatDate = new Date(oldDate.getTime() + TimeZone.getDefault().getRawOffset());
             switch (days) {
+                case 1:
                 case 2:
                     SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");
                     text = "Yesterday at " + sf.format(formatDate);

@@ -193,8 +193,9 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
 
         public void bindViewData(final int position) {
 
-            // Rows are recycled and fields are only set when present. A missing first name leaves
-            // the previous row's text in place, and the last name is then appended to it.
+            // Rows are recycled, so the name is cleared first and then each name part is set only
+            // when present.
+            txt_name.setText("");
             if (NetworkCheck.nullCheck(commentlist.get(position).getFirstName()))
                 txt_name.setText(commentlist.get(position).getFirstName());
             if (NetworkCheck.nullCheck(commentlist.get(position).getLastName())) {
@@ -227,10 +228,8 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
 
 
             try {
-                // Needs both a first and a last name with at least one character each after
-                // trimming. Otherwise this throws, and FLFirstChar keeps the value from the
-                // previous bind of this holder.
-                FLFirstChar = String.valueOf(commentlist.get(position).getFirstName().trim().charAt(0)).toUpperCase() + String.valueOf(commentlist.get(position).getLastName().trim().charAt(0)).toUpperCase();
+                // A missing or blank name adds no initial.
+                FLFirstChar = initialOf(commentlist.get(position).getFirstName()) + initialOf(commentlist.get(position).getLastName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,6 +342,13 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
         }
     }
 
+    private static String initialOf(String name) {
+        if (name == null || name.trim().length() == 0) {
+            return "";
+        }
+        return String.valueOf(name.trim().charAt(0)).toUpperCase();
+    }
+
     /**
      * Draws a filled circle newHeight pixels across in the next rotating colour, with white bold
      * initials centred on it. Only newHeight sets the bitmap size.
@@ -442,7 +448,7 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
         canvas.drawBitmap(bitmap, rect, rect, paint);
 
         // The scaled copy is released once drawn. The caller's source bitmap is never recycled.
-        if(resizedBitmap!=bitmap){
+        if(bitmap!=bm){
             bitmap.recycle();
         }
 

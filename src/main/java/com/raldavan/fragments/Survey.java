@@ -158,9 +158,8 @@ public class Survey extends BaseFragment {
                 // Send request
                 DataOutputStream wr = new DataOutputStream(
                         conn.getOutputStream());
-                // writeBytes writes only the low byte of each char, so non-Latin-1 characters in
-                // answers are not sent as UTF-8.
-                wr.writeBytes(SurveyResponseJsonString);
+                // The body is written as UTF-8 bytes.
+                wr.write(SurveyResponseJsonString.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 // Get Response
@@ -1435,8 +1434,8 @@ public class Survey extends BaseFragment {
      */
     public void setPreviousState() {
 
-        // Saved answers are restored for every question except the last one.
-        if (QuestionCounter < NoOfQuestion - 1) {
+        // Saved answers are restored for every question, including the last one.
+        if (QuestionCounter < NoOfQuestion) {
             LinearLayout AnswerLayout = ((LinearLayout) surveyView
                     .findViewById(R.id.AnswerLayout));
 
@@ -2511,6 +2510,19 @@ public class Survey extends BaseFragment {
             // far enough apart to overflow int would order wrongly.
             return this.SEI_SortOrder - compareSEI_SortOrder;
         }
+    }
+
+    private boolean createdBefore = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A new instance that is not being restored starts its survey afresh.
+        if (savedInstanceState == null && !createdBefore) {
+            QuestionCounter = -1;
+            QuestionAnswerList.clear();
+        }
+        createdBefore = true;
     }
 
     @Override

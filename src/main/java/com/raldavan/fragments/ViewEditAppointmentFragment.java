@@ -436,16 +436,15 @@ import utils.Theme;
 	            conn.setRequestMethod("POST");
 	            conn.setChunkedStreamingMode(0);
 	            conn.setRequestProperty("Content-Type", "application/json");
-	            // The declared length counts the bytes of the default charset, while writeBytes
-	            // sends only the low byte of each char, so the two match only for single-byte
-	            // text; chunked streaming is also set.
-	            conn.setRequestProperty("Content-Length", "" + Integer.toString(ScheduleElements.toString().getBytes().length));
+	            // The declared length counts the bytes of the UTF-8 encoded body that is written
+	            // below; chunked streaming is also set.
+	            conn.setRequestProperty("Content-Length", "" + Integer.toString(ScheduleElements.toString().getBytes("UTF-8").length));
 	            conn.setRequestProperty("Content-Language", "en-US");
 	            conn.setUseCaches(false);
 	            conn.connect();
 
 	            DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-	            wr.writeBytes(ScheduleElements.toString());
+	            wr.write(ScheduleElements.toString().getBytes("UTF-8"));
 	            wr.flush();
 	            wr.close();
 	            
@@ -575,7 +574,7 @@ import utils.Theme;
 			Date dd;
 			// Only the first '-' or '+' counts, so a wrapper like "/Date(1520000000000-0500)/"
 			// yields the milliseconds; a negative epoch value or a string with neither '(' nor a
-			// sign makes substring or Long.valueOf throw, which the outer catch swallows, so no
+			// sign makes substring or Long.valueOf throw, which the outer catch reports, so no
 			// calendar or database entry is written.
 			if(LongDate.contains("-"))
 			{
@@ -804,6 +803,7 @@ import utils.Theme;
 	}
 		catch (Exception e) {
 			e.printStackTrace();
+			showMessage("Something went wrong\nPlease try again.");
 		}
 }
 

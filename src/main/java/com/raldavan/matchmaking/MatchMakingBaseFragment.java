@@ -124,8 +124,8 @@ public class MatchMakingBaseFragment extends Fragment{
 		    canvas.drawBitmap(bitmap, rect, rect, paint);
 	
 		    // Frees the scaled intermediate bitmap; it must not be recycled if createScaledBitmap
-		    // returned the output bitmap itself.
-		    if (resizedBitmap != bitmap) 
+		    // returned the source bitmap itself.
+		    if (bm != bitmap) 
 		    {
 			    bitmap.recycle();
 		    }

@@ -224,10 +224,10 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment{
             getSelectedInterest();
 
 
-           // The POST is skipped only when nothing is checked now and nothing was checked in the
-           // downloaded list (zeroInterest). If the user cleared every box after having some, flag
-           // stays true and the empty list is posted.
-           if(SelectedInterestList.size()==0 && zeroInterest){
+           // The POST is skipped when nothing is checked now and nothing was checked in the
+           // downloaded list (zeroInterest), or when no interest list was downloaded. If the user
+           // cleared every box after having some, flag stays true and the empty list is posted.
+           if(SelectedInterestList.size()==0 && (zeroInterest || matchMakingInterestModelObj == null || matchMakingInterestModelObj.getInterestList() == null)){
                flag=false;
            }
            else{
@@ -267,17 +267,15 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment{
                     // chunks as it is written.
                     conn.setChunkedStreamingMode(0);
                     conn.setRequestProperty("Content-Type", "application/json");
-                    // The length is taken from getBytes() in the platform charset, while
-                    // writeBytes below writes only the low byte of each char, so both agree only
-                    // for single-byte text.
-                    conn.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes().length));
+                    // The length counts the UTF-8 bytes of the body that is written below.
+                    conn.setRequestProperty("Content-Length", "" + Integer.toString(PostString.getBytes("UTF-8").length));
                     conn.setRequestProperty("Content-Language", "en-US");
                     conn.setUseCaches(false);
                     conn.connect();
                     //Send request
                     DataOutputStream wr = new DataOutputStream(
                             conn.getOutputStream());
-                    wr.writeBytes(PostString);
+                    wr.write(PostString.getBytes("UTF-8"));
                     wr.flush();
                     wr.close();
 
@@ -643,12 +641,16 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment{
 
     /**
      * Replaces SelectedInterestList with a new list instead of clearing it, so earlier references
-     * keep their old contents. This throws NullPointerException if the download has not yet set
+     * keep their old contents. The list stays empty if the download has not yet set
      * matchMakingInterestModelObj or its interest list is null.
      */
     public ArrayList<String> getSelectedInterest(){
 
         SelectedInterestList=new ArrayList<String>();
+
+        if (matchMakingInterestModelObj == null || matchMakingInterestModelObj.getInterestList() == null) {
+            return SelectedInterestList;
+        }
 
         // Order follows the server's interest list; each checked item adds its EventInterestKey,
         // so for three items with only the second checked the result is [key of item 2].

@@ -310,17 +310,17 @@ public class MatchMakingProductList extends Fragment {
 		boolean flag=false;
 		/**
 		 * Field initializers run before the constructor body. This call therefore rebuilds
-		 * SelectedProductList before the flag check below reads its size. It also needs the
-		 * product list to have been downloaded, because getSelectedProduct reads it without a null
-		 * check.
+		 * SelectedProductList before the flag check below reads its size. If the product list was
+		 * not downloaded, getSelectedProduct leaves SelectedProductList empty.
 		 */
 		String PostString = getSelectedProducts();;
 		public UpdateProductTask(
 				PostResultHandeler listener) {
 			this.listener = listener;
-			// flag is false only when nothing is selected now and nothing was selected on load. In
-			// that case the request, the progress dialog and the post are all skipped.
-			if (SelectedProductList.size() == 0 &&  zeroProduct) {
+			// flag is false when nothing is selected now and nothing was selected on load, or when
+			// no product list was downloaded. In that case the request, the progress dialog and
+			// the post are all skipped.
+			if (SelectedProductList.size() == 0 && (zeroProduct || matchMakingProductsModelObj == null || matchMakingProductsModelObj.getProductList() == null)) {
 				flag=false;
 			}else {
 				flag=true;
@@ -356,13 +356,13 @@ public class MatchMakingProductList extends Fragment {
 					conn.setChunkedStreamingMode(0);
 					conn.setRequestProperty("Content-Type", "application/json");
 					conn.setRequestProperty("Content-Length", ""
-							+ Integer.toString(PostString.getBytes().length));
+							+ Integer.toString(PostString.getBytes("UTF-8").length));
 					conn.setRequestProperty("Content-Language", "en-US");
 					conn.setUseCaches(false);
 					conn.connect();
 					DataOutputStream wr = new DataOutputStream(
 							conn.getOutputStream());
-					wr.writeBytes(PostString);
+					wr.write(PostString.getBytes("UTF-8"));
 					wr.flush();
 					wr.close();
 
@@ -423,6 +423,9 @@ public class MatchMakingProductList extends Fragment {
 	 */
 	public ArrayList<String> getSelectedProduct(){
 		SelectedProductList=new ArrayList<String>();
+		if(matchMakingProductsModelObj==null||matchMakingProductsModelObj.getProductList()==null){
+			return SelectedProductList;
+		}
 		for (int i = 0; i < matchMakingProductsModelObj.getProductList().size(); i++) {
 			if(matchMakingProductsModelObj.getProductList().get(i).isSelected()){
 				SelectedProductList.add(matchMakingProductsModelObj.getProductList().get(i).getEventProductServiceKey());

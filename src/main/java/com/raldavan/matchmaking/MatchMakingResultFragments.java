@@ -213,7 +213,7 @@ public class MatchMakingResultFragments extends BaseFragment
         menuobject = MenuNameValueSingleton.getMenu_instance(getActivity(), EventKey);
         // The header label falls back to the application's current menu name only when no MenuName
         // argument was passed.
-        if (menuName == null && (((ApplicationClass) getActivity().getApplication()).getMenuName() != null || ((ApplicationClass) getActivity().getApplication()).getMenuName().equalsIgnoreCase("")))
+        if (menuName == null && (((ApplicationClass) getActivity().getApplication()).getMenuName() != null && !((ApplicationClass) getActivity().getApplication()).getMenuName().equalsIgnoreCase("")))
         {
             menuName = ((ApplicationClass) getActivity().getApplication()).getMenuName();
         }
@@ -741,10 +741,9 @@ public class MatchMakingResultFragments extends BaseFragment
             }
             if(ConnectionMap.size()>0)
             {
-                // With exactly one group, the containers that an earlier empty result hid are made
-                // visible again. With two or more groups their visibility is left as it already
-                // is.
-                if(ConnectionMap.size()==1)
+                // With one or more groups, the containers that an earlier empty result hid are made
+                // visible again.
+                if(ConnectionMap.size()>=1)
                 {
                     LinearLayout llTabLayoutContainer = (LinearLayout)ConnectionView.findViewById(R.id.llTabLayoutContainer);
                     TextView tvMatchDesc = (TextView) ConnectionView.findViewById(R.id.tvMatchDesc);
@@ -1148,13 +1147,15 @@ public class MatchMakingResultFragments extends BaseFragment
 
                 holder.img_contact.setOnClickListener(new addToContactClickListener(position, rowView));
 
-                // Name visibility is only ever set to VISIBLE here. A recycled row keeps the
-                // previous row's name when the new name is missing, and the same holds for the
-                // other optional lines.
+                // The name and second line are hidden when missing, so a recycled row does not
+                // keep the previous row's text.
                 if (SponsorsList.get(position).getName() != null && !SponsorsList.get(position).getName().equals("null") && !SponsorsList.get(position).getName().trim().equals(""))
                 {
                     holder.txt_spo_name.setVisibility(View.VISIBLE);
                     holder.txt_spo_name.setText(SponsorsList.get(position).getName().trim());
+                } else
+                {
+                    holder.txt_spo_name.setVisibility(View.GONE);
                 }
 
                 // The key is stored in a TextView so the row click handler can read it back from
@@ -1166,6 +1167,8 @@ public class MatchMakingResultFragments extends BaseFragment
                     holder.txt_weburl.setVisibility(View.VISIBLE);
                     holder.txt_weburl.setText(SponsorsList.get(position).getLine2());
 
+                }else {
+                    holder.txt_weburl.setVisibility(View.GONE);
                 }
                 if (NetworkCheck.nullCheck(SponsorsList.get(position).getMatchString())){
                     holder.llmatchCount.setVisibility(View.VISIBLE);
@@ -1425,6 +1428,9 @@ public class MatchMakingResultFragments extends BaseFragment
                 {
                     holder.txt_Attendee_name.setVisibility(View.VISIBLE);
                     holder.txt_Attendee_name.setText(AttendeesList.get(position).getName().trim());
+                } else
+                {
+                    holder.txt_Attendee_name.setVisibility(View.GONE);
                 }
 
                 holder.Attendee_Key.setText(AttendeesList.get(position).getPrimaryKey());
@@ -1433,12 +1439,18 @@ public class MatchMakingResultFragments extends BaseFragment
 
                     holder.txt_title.setVisibility(View.VISIBLE);
                     holder.txt_title.setText(AttendeesList.get(position).getLine2());
+                } else
+                {
+                    holder.txt_title.setVisibility(View.GONE);
                 }
 
                 if(NetworkCheck.nullCheck(AttendeesList.get(position).getLine3())){
 
                     holder.txt_organisation.setVisibility(View.VISIBLE);
                     holder.txt_organisation.setText(AttendeesList.get(position).getLine3());
+                } else
+                {
+                    holder.txt_organisation.setVisibility(View.GONE);
                 }
 
                 if (NetworkCheck.nullCheck(AttendeesList.get(position).getMatchString())){
@@ -1748,6 +1760,9 @@ public class MatchMakingResultFragments extends BaseFragment
                 {
                     holder.txt_presenter_name.setVisibility(View.VISIBLE);
                     holder.txt_presenter_name.setText(PresenterList.get(position).getName().trim());
+                } else
+                {
+                    holder.txt_presenter_name.setVisibility(View.GONE);
                 }
 
                 holder.presenter_Key.setText(PresenterList.get(position).getPrimaryKey());
@@ -1756,12 +1771,18 @@ public class MatchMakingResultFragments extends BaseFragment
 
                     holder.txt_title.setVisibility(View.VISIBLE);
                     holder.txt_title.setText(PresenterList.get(position).getLine3());
+                } else
+                {
+                    holder.txt_title.setVisibility(View.GONE);
                 }
 
                 if(NetworkCheck.nullCheck(PresenterList.get(position).getLine2())){
 
                     holder.txt_organisation.setVisibility(View.VISIBLE);
                     holder.txt_organisation.setText(PresenterList.get(position).getLine2());
+                } else
+                {
+                    holder.txt_organisation.setVisibility(View.GONE);
                 }
 
                 if (NetworkCheck.nullCheck(PresenterList.get(position).getMatchString())){
@@ -2023,6 +2044,9 @@ public class MatchMakingResultFragments extends BaseFragment
                 {
                     holder.txt_exhibitor_name.setVisibility(View.VISIBLE);
                     holder.txt_exhibitor_name.setText(ExhibitorList.get(position).getName().trim());
+                } else
+                {
+                    holder.txt_exhibitor_name.setVisibility(View.GONE);
                 }
 
                 holder.exhibitor_Key.setText(ExhibitorList.get(position).getPrimaryKey());
@@ -2030,6 +2054,9 @@ public class MatchMakingResultFragments extends BaseFragment
                 if(NetworkCheck.nullCheck(ExhibitorList.get(position).getLine2())){
                     holder.txt_booth_location.setVisibility(View.VISIBLE);
                     holder.txt_booth_location.setText(ExhibitorList.get(position).getLine2());
+                } else
+                {
+                    holder.txt_booth_location.setVisibility(View.GONE);
                 }
 
                 if (NetworkCheck.nullCheck(ExhibitorList.get(position).getMatchString())){
@@ -2326,6 +2353,9 @@ public class MatchMakingResultFragments extends BaseFragment
                     {
                         holder.ActivtySchduleName.setVisibility(View.VISIBLE);
                         holder.ActivtySchduleName.setText(con.getName().trim());
+                    } else
+                    {
+                        holder.ActivtySchduleName.setVisibility(View.GONE);
                     }
 
                     String ActTime = "";
@@ -2353,6 +2383,9 @@ public class MatchMakingResultFragments extends BaseFragment
                         {
                             holder.ActivtiyTime.setText(sesDate + "  " + ActTime);
                         }
+                    } else
+                    {
+                        holder.ActivtiyTime.setVisibility(View.GONE);
                     }
 
                     holder.Activtykey.setText(con.getPrimaryKey());
@@ -2361,6 +2394,9 @@ public class MatchMakingResultFragments extends BaseFragment
 
                         holder.Activity_Presenter.setVisibility(View.VISIBLE);
                         holder.Activity_Presenter.setText(con.getLine2());
+                    } else
+                    {
+                        holder.Activity_Presenter.setVisibility(View.GONE);
                     }
                     if (NetworkCheck.nullCheck(con.getMatchString())){
                         holder.llmatchCount.setVisibility(View.VISIBLE);
@@ -2503,7 +2539,7 @@ public class MatchMakingResultFragments extends BaseFragment
             if (c_ser.getCount() > 0)
             {
                 String Type = c_ser.getString(1);
-                if (Type.equals(null) || Type.equals("AF") || Type.equals("PF"))
+                if (Type == null || Type.equals("AF") || Type.equals("PF"))
                 {
                     if (c_ser.getString(2).equalsIgnoreCase("0"))
                     {
@@ -2537,8 +2573,9 @@ public class MatchMakingResultFragments extends BaseFragment
 
         /**
          * Adds the session to the device calendar and the local schedule after the user picks a
-         * reminder. If a calendar event id is already stored, that event is deleted and the id is
-         * reset to "0" instead of creating a new one. Every exception is swallowed, so a failure
+         * reminder. If a calendar event id is already stored on a row that is not soft-deleted,
+         * that event is deleted and the id is reset to "0" instead of creating a new one. Every
+         * exception is swallowed, so a failure
          * leaves the icon unchanged.
          */
         public void ReminderAfterAccept(View v)
@@ -2590,18 +2627,18 @@ public class MatchMakingResultFragments extends BaseFragment
                 long endMillis = endTime.getTimeInMillis();
                 EventDataBaseConnect edbc1 = new EventDataBaseConnect(getActivity());
                 SQLiteDatabase db1 = edbc1.open();
-                Cursor c_ser = db1.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{
+                Cursor c_ser = db1.query("Activity_Favorite", new String[]{"Activity_EventId", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{
                         Actcon.getPrimaryKey(), instance.EventKey
                 }, null, null, null);
                 c_ser.moveToFirst();
                 String Event_Id = null;
-                if (c_ser.getCount() > 0)
+                if (c_ser.getCount() > 0 && "0".equals(c_ser.getString(1)))
                 {
                     Event_Id = c_ser.getString(0);
                 }
 
-                // A stored event id means a calendar entry already exists. That branch deletes it
-                // and returns without inserting a new one.
+                // A stored event id on a row that is not soft-deleted means a calendar entry
+                // already exists. That branch deletes it and returns without inserting a new one.
                 if (Event_Id != null)
                 {
                     int rows = 0;

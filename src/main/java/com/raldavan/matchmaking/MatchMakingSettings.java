@@ -1,6 +1,7 @@
 package com.raldavan.matchmaking;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -144,6 +145,12 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
                     }
                     dialog.setContentView(R.layout.dialog_box);
                     dialog.setCancelable(true);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            tb.setChecked(!isChecked);
+                        }
+                    });
                     Button okButton = (Button) dialog.findViewById(R.id.dialog_ok);
                     okButton.requestFocus();
                     Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel);
@@ -322,6 +329,12 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
                     }
                     dialog.setContentView(R.layout.dialog_box);
                     dialog.setCancelable(true);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            tb.setChecked(!isChecked);
+                        }
+                    });
                     Button okButton = (Button) dialog.findViewById(R.id.dialog_ok);
                     // Each label has an "on" and an "off" resource key, both falling back to
                     // "Yes"/"No" when the key is missing.

@@ -299,7 +299,8 @@ public class MeetingCaddieSQLiteHelper extends SQLiteOpenHelper {
 			+ ACTIVITY_FAVOURITE_IMAGEPATH  + " text,"
 			+ ACTIVITY_FAVOURITE_FLAG  + " text,"
 			+ ACTIVITY_FAVOURITE_DEFAULTFLAG  + " text,"
-			+ ACTIVITY_FAVOURITE_END_TIME  + " text"
+			+ ACTIVITY_FAVOURITE_END_TIME  + " text,"
+			+ ACTIVITY_FAVOURITE_IS_DELETED_FLAG  + " text"
 			+ ")";
 
 	private static final String CREATE_EXHIBITOR_FAVOURITE_TABLE="create table "+ EXHIBITOR_FAVOURITE_TABLE+"("
@@ -354,7 +355,8 @@ public class MeetingCaddieSQLiteHelper extends SQLiteOpenHelper {
 			+ AGENDA_FAVOURITE_EVENT_ID  + " text,"
 			+ AGENDA_FAVOURITE_TIME_START  + " text,"
 			+ AGENDA_FAVOURITE_TIME_END  + " text,"
-			+ AGENDA_FAVOURITE_DATE  + " text, text,"
+			+ AGENDA_FAVOURITE_DATE  + " text,"
+			+ AGENDA_FAVOURITE_IS_DELETED_FLAG  + " text,"
 			+ AGENDA_FAVOURITE_EVENT_KEY  + " text"
 			+ ")";
 
@@ -792,7 +794,7 @@ public class MeetingCaddieSQLiteHelper extends SQLiteOpenHelper {
 						return  current.compareTo(other);
 					}
 				});
-				time = timeList.get(0)+"";
+				time = timeList.get(timeList.size() - 1)+"";
 			}
 			else
 			{

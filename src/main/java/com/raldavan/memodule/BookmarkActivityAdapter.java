@@ -172,6 +172,11 @@ else
 				holder.ActivtySchduleName.setVisibility(View.VISIBLE);
 				holder.ActivtySchduleName.setText(ActivityFavriteObjectList1.get(position).getEAC_ActivityName());
 			}
+			else
+			{
+				holder.ActivtySchduleName.setText("");
+				holder.ActivtySchduleName.setVisibility(View.GONE);
+			}
 
 			if(location!=null && !location.equals("null") && !location.trim().equals(""))
 			{
@@ -179,6 +184,10 @@ else
 				// reads it from this hidden view.
 				holder.ActivityLocation.setVisibility(View.GONE);
 				holder.ActivityLocation.setText("Location: " + ActivityFavriteObjectList1.get(position).getELR_Name());
+			}
+			else
+			{
+				holder.ActivityLocation.setText("");
 			}
 			
 			holder.jsondate.setText(ActivityFavriteObjectList1.get(position).getEAC_Date());
@@ -209,18 +218,29 @@ else
 
 							Drawable d = new BitmapDrawable(context.getResources(), resizeImage);
 
+							holder.activity_image.setImageDrawable(null);
 							holder.activity_image.setBackgroundDrawable(d);
 
 						}
 						else
 						{
 
+							holder.activity_image.setBackgroundDrawable(null);
 							Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.noimageavailable)).getBitmap();
 							if (bitmap!=null)
 							{
 								Bitmap resizeImage = NetworkCheck.getFavoriteImageBitmap(bitmap,metrics);
 								holder.activity_image.setImageBitmap(resizeImage);
 							}
+						}
+					}
+					else
+					{
+						holder.activity_image.setBackgroundDrawable(null);
+						Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.noimageavailable)).getBitmap();
+						if (bitmap!=null)
+						{
+							holder.activity_image.setImageBitmap(NetworkCheck.getFavoriteImageBitmap(bitmap,metrics));
 						}
 					}
 					
@@ -231,6 +251,7 @@ else
 					if (ActivityFavriteObjectList1.get(position).getSAC_DisplayListDefaultImage()) 
 					{
 						holder.ll_image.setVisibility(View.VISIBLE);
+						holder.activity_image.setBackgroundDrawable(null);
 						Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.noimageavailable)).getBitmap();
 						if (bitmap!=null)
 						{
@@ -285,6 +306,11 @@ else
 				holder.Activity_Presenter.setVisibility(View.VISIBLE);
 				holder.Activity_Presenter.setText(ActivityFavriteObjectList1.get(position).getPresenterUnderFavriteActivity());
 			}
+			else
+			{
+				holder.Activity_Presenter.setText("");
+				holder.Activity_Presenter.setVisibility(View.GONE);
+			}
 
 			rowView.setOnLongClickListener(new OnLongClickListener() {
 				
@@ -292,9 +318,9 @@ else
 				public boolean onLongClick(View v)
 				{
 					deleteClickListener(v, position);
-					// Returning false lets the event continue, so a normal click may also fire
+					// Returning true consumes the event, so a normal click does not also fire
 					// after the long press.
-					return false;
+					return true;
 				}
 			});
 			rowView.setOnClickListener(new OnClickListener() {

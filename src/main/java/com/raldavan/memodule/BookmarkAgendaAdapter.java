@@ -119,6 +119,11 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 			 holder.ActivtySchduleName.setVisibility(View.VISIBLE);
 			 holder.ActivtySchduleName.setText(AgendaFavriteObjectList1.get(position).getEAC_ActivityName());
 		 }
+		 else
+		 {
+			 holder.ActivtySchduleName.setText("");
+			 holder.ActivtySchduleName.setVisibility(View.GONE);
+		 }
 		 
 		 holder.jsondate.setText(AgendaFavriteObjectList1.get(position).getEAC_Date());
 		 String strDate="";
@@ -154,8 +159,8 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 	    	        @Override
 	    	        public boolean onLongClick(View v) {
 	    	        deleteClickListener(v, position);
-	    	    	// Returning false lets the normal click also fire after a long press.
-	    	    	return false;
+	    	    	// Returning true consumes the long press so the normal click does not also fire.
+	    	    	return true;
 	    	        }
 	    	    });
 	      

@@ -209,7 +209,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 		// The scaled copy is only temporary; the returned bitmap is the masked one drawn on the
 		// canvas.
-		if (resizedBitmap != bitmap) {
+		if (bitmap != bm) {
 			bitmap.recycle();
 		}
 		return resizedBitmap;
@@ -308,7 +308,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 
 		// Initials: first letter of the first word, plus first letter of the
 		// second word when there is one
-		String FLInitials = String.valueOf(FLSplits[0].charAt(0)).toUpperCase();
+		String FLInitials = FLSplits[0].length() > 0 ? String.valueOf(FLSplits[0].charAt(0)).toUpperCase() : "";
 		if (FLSplits.length > 1) {
 			FLInitials += String.valueOf(FLSplits[1].charAt(0)).toUpperCase();
 		}
@@ -421,13 +421,13 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 			holder.imageborder.setVisibility(View.GONE);
 		}
 
-		// A long click asks to remove the attendee from favorites. Returning false lets the long
-		// click also reach other handlers.
+		// A long click asks to remove the attendee from favorites. Returning true consumes the
+		// long click, so the normal click does not also fire.
 		rowView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				deleteClickListener(v, position);
-				return false;
+				return true;
 			}
 		});
 

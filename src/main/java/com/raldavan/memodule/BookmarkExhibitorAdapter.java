@@ -118,11 +118,13 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
             holder.add_contacts.setImageResource(R.drawable.grey_addtophone);
         }
 
-        // The booth view is only made visible here, never hidden, so a recycled row can keep
-        // showing its earlier visibility.
+        // The booth view is shown when a booth is set and hidden otherwise, so a recycled row
+        // does not keep its earlier booth.
         if (NetworkCheck.nullCheck(ExhibitorObjectList.get(position).getBoothId())) {
             holder.Booth.setVisibility(View.VISIBLE);
             holder.Booth.setText(ExhibitorObjectList.get(position).getBoothId());
+        } else {
+            holder.Booth.setVisibility(View.GONE);
         }
 
         holder.ExhibitorKey.setText(ExhibitorObjectList.get(position).getEET_ExhibitorTypeKEY());
@@ -138,6 +140,8 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
             // Any exception in loading the logo, such as a null image flag or a failed decode,
             // hides the image area in the catch below.
             if (ExhibitorObjectList.get(position).getImageFlag().equals("true")) {
+                holder.ExhibitorImage.setImageDrawable(null);
+                holder.ExhibitorImage.setBackgroundDrawable(null);
 
                 if (NetworkCheck.nullCheck(ExhibitorObjectList.get(position).getEEX_Image())) {
                     // The stored image path uses backslash separators; each part is joined with
@@ -148,8 +152,8 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
                         relativePath.append("/" + st.nextToken());
                     }
                     File f = new File(context.getApplicationContext().getFilesDir().toString(), relativePath.toString());
-                    // When the file is missing nothing is changed, so a recycled row can keep the
-                    // previous exhibitor's image.
+                    // When the file is missing nothing is drawn; the image was cleared above, so a
+                    // recycled row does not keep the previous exhibitor's image.
                     if (f.exists()) {
                         Bitmap resizeImage = NetworkCheck.getFavoriteImageBitmap(BitmapFactory.decodeFile(f.getAbsolutePath()), metrics);
                         Drawable d = new BitmapDrawable(context.getResources(), resizeImage);
@@ -179,10 +183,10 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
         rowView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false lets the long press continue to the normal click handling after
-                // the delete dialog opens.
+                // Returning true consumes the long press, so the normal click handling does not
+                // run after the delete dialog opens.
                 deleteClickListener(v,position);
-                return false;
+                return true;
             }
         });
 

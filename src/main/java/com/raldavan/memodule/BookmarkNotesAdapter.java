@@ -91,7 +91,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object> {
                     // The row's own position and note are captured, so the delete dialog acts on
                     // the entry that was long-pressed.
                     deleteClickListener(v, position, Ac);
-                    return false;
+                    return true;
                 }
             });
             row.setOnClickListener(new goToProFileListener(objects.get(position), row));
@@ -191,11 +191,15 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object> {
                     File f=new File(path, activityNotesFileName+".json");
 
                     StringBuilder JsonStr=NetworkCheck.getStringFromJsonFile(context,ekey,activityNotesFileName);
-                    // "Notes" is put into BaseObject only when at least one note is kept. An
-                    // empty, unreadable or fully matched file therefore leaves BaseObject as {}.
+                    // "Notes" is put into BaseObject only when at least one note is kept. A fully
+                    // matched file therefore leaves BaseObject as {}; a file that exists but
+                    // cannot be read or parsed is left untouched.
                     JSONObject BaseObject = new JSONObject();
                     JSONArray Elements = new JSONArray();
 
+                    if(JsonStr==null && f.exists()) {
+                        throw new Exception("Notes file cannot be read");
+                    }
                     if(JsonStr!=null) {
                         try {
 
@@ -222,6 +226,7 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object> {
 
                         }catch (Exception e){
                             Log.i("",e.getMessage());
+                            throw e;
                         }
                     }
 

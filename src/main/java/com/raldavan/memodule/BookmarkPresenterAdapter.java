@@ -172,7 +172,7 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter>{
 
         // The scaled copy is recycled once it has been drawn into bitmap2. The source bm is left
         // alone because it belongs to the Presenter's drawable.
-        if (bitmap2 != dstbmp) {
+        if (dstbmp != bm) {
             dstbmp.recycle();
         }
 
@@ -229,19 +229,28 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter>{
         // not the one it was first created for.
         holder.add_contacts.setOnClickListener(new addToPresenterContactClickListener(position,rowView));
 
-        // Text views are only set when the value passes nullCheck. A recycled row keeps the
-        // previous presenter's text and visibility for empty fields.
+        // Text views are only set when the value passes nullCheck. Empty fields are cleared and
+        // hidden so a recycled row does not keep the previous presenter's text.
         if(NetworkCheck.nullCheck(PresenterObjectList.get(position).getPresenterFnameLname())){
             holder.PresenterName.setText(PresenterObjectList.get(position).getPresenterFnameLname());
             holder.PresenterName.setVisibility(View.VISIBLE);
+        }else{
+            holder.PresenterName.setText("");
+            holder.PresenterName.setVisibility(View.GONE);
         }
         if(NetworkCheck.nullCheck(PresenterObjectList.get(position).getPresenter_Title())){
             holder.PresenterTitle.setText(PresenterObjectList.get(position).getPresenter_Title());
             holder.PresenterTitle.setVisibility(View.VISIBLE);
+        }else{
+            holder.PresenterTitle.setText("");
+            holder.PresenterTitle.setVisibility(View.GONE);
         }
         if(NetworkCheck.nullCheck(PresenterObjectList.get(position).getPresenter_Employer())){
             holder.PresenterEmployer.setText(PresenterObjectList.get(position).getPresenter_Employer());
             holder.PresenterEmployer.setVisibility(View.VISIBLE);
+        }else{
+            holder.PresenterEmployer.setText("");
+            holder.PresenterEmployer.setVisibility(View.GONE);
         }
         holder.PresenterKey.setText(PresenterObjectList.get(position).getPresenter_key());
 
@@ -273,9 +282,9 @@ public class BookmarkPresenterAdapter extends ArrayAdapter<Presenter>{
 			@Override
 			public boolean onLongClick(View v) {
 				deleteClickListener(v,position);
-				// Returning false leaves the long press unconsumed, so the normal click handling
-				// may also run.
-				return false;
+				// Returning true consumes the long press, so the normal click handling does not
+				// also run.
+				return true;
 			}
 		});
         rowView.setOnClickListener(new View.OnClickListener() {

@@ -118,6 +118,8 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 		// the image views are not changed.
 		if(SponserFavriteObjectList.get(position).getSSP_DisplayListImageFlag().equals("true")){
 			try {
+				holder.SponsersImage.setImageDrawable(null);
+				holder.SponsersImage.setBackgroundDrawable(null);
 				if (NetworkCheck.nullCheck(SponserFavriteObjectList.get(position).getSponsorsImage())) {
 					// The stored image path uses backslashes. Each token gets a "/" in front of
 					// it, so "logos\a.png" becomes "/logos/a.png" under the app's files directory.
@@ -158,8 +160,8 @@ public class BookmarkSponsorsAdapter extends ArrayAdapter<Sponsors> {
 			@Override
 			public boolean onLongClick(View v) {
 				deleteClickListener(v,position);
-				// Returning false means the long click is not marked as consumed.
-				return false;
+				// Returning true marks the long click as consumed.
+				return true;
 			}
 		});
 		//Onclick listner

@@ -159,7 +159,9 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored here; the pages are bound to this activity and the
+		// adapter rebuilds them through getItem.
+		super.onCreate(null);
 
 		setContentView(R.layout.me_module_bookmark_tabs_layout);
 		ekey = this.getIntent().getExtras().getString("ekey");

@@ -39,6 +39,7 @@ import com.raldavan.raldavan2018.writeRegistrationData;
 import com.raldavan.models.PhotoActivityModel;
 import com.raldavan.photoshare.Constants;
 import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
+import com.parse.CountCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -592,12 +593,12 @@ public class MeModuleActivity extends BaseFragment {
 	public void loginToPS(){
 		try {
 			Client cli = writeRegistrationData.getClientInfoForPS(getActivity(), ApplicationClass.ClientKey);
-			String Useranme = cli.getClientKey();
-			String Pass = cli.getSenderName();
-			String FirstName = cli.getSenderCompany();
-			String LastName = cli.getSenderEmail();
-			String NickName = cli.getSenderPhone();
-			String Image = cli.getTitle();
+			final String Useranme = cli.getClientKey();
+			final String Pass = cli.getSenderName();
+			final String FirstName = cli.getSenderCompany();
+			final String LastName = cli.getSenderEmail();
+			final String NickName = cli.getSenderPhone();
+			final String Image = cli.getTitle();
 
 			final ProgressDialog pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setMessage("Please wait..");
@@ -605,9 +606,17 @@ public class MeModuleActivity extends BaseFragment {
 			ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
 			userQuery.whereExists(Constants.PARSE_USER_UNAME);
 			userQuery.whereEqualTo(Constants.PARSE_USER_UNAME,	Useranme.toLowerCase());
-			// count() is a blocking query. An existing username means login; none means a new
+			// The count runs in the background. An existing username means login; none means a new
 			// account is created after the profile image is fetched.
-			if (userQuery.count() > 0) {
+			userQuery.countInBackground(new CountCallback() {
+				@Override
+				public void done(int count, ParseException countError) {
+					if (countError != null) {
+						if(pd!=null)
+							pd.dismiss();
+						return;
+					}
+			if (count > 0) {
 				try {
 					ParseUser.logInInBackground(Useranme.toLowerCase(), Pass, new LogInCallback() {
 						@Override
@@ -628,10 +637,14 @@ public class MeModuleActivity extends BaseFragment {
 					Log.i("------------->", e.getMessage());
 				}
 			} else {
-
-				GetParseImageFile task = new GetParseImageFile(Useranme, Pass,FirstName, LastName, NickName, Image);
-				task.execute(ApplicationClass.ProfileImageDownloadBaseUrl);
+				try {
+					GetParseImageFile task = new GetParseImageFile(Useranme, Pass,FirstName, LastName, NickName, Image);
+					task.execute(ApplicationClass.ProfileImageDownloadBaseUrl);
+				} catch (Exception e) {
+				}
 			}
+				}
+			});
 		} catch (Exception e) {
 		}
 
@@ -650,6 +663,8 @@ public class MeModuleActivity extends BaseFragment {
 		String lastName;
 		String nickName;
 		String image;
+		ParseFile fi;
+		ParseFile fthumb;
 
 		@Override
 		protected void onPreExecute() {
@@ -702,6 +717,18 @@ try {
 				e1.printStackTrace();
 			}
 			bs = data;
+			if (data != null) {
+				try {
+					ParseFile f1 = new ParseFile("file.png", data);
+					f1.save();
+					ParseFile f2 = new ParseFile("file.png", data);
+					f2.save();
+					fi = f1;
+					fthumb = f2;
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
 			
 } catch (Exception e) {
 }
@@ -727,12 +754,8 @@ try {
 				PaserUserObject.put(Constants.PARSE_USER_LNAME, lastName);
 
 				// The same bytes are saved as two files, one for the picture and one for the
-				// thumbnail. Each save() completes before the file is attached.
-				if (imageData != null) {
-					ParseFile fi = new ParseFile("file.png", imageData);
-					fi.save();
-					ParseFile fthumb = new ParseFile("file.png", imageData);
-					fthumb.save();
+				// thumbnail. Both saves complete in the background before the files are attached.
+				if (fi != null && fthumb != null) {
 					PaserUserObject.put(Constants.PARSE_USER_PROFPIC, fi);
 					PaserUserObject.put(Constants.PARSE_USER_PROFTHUMB,fthumb);
 				}

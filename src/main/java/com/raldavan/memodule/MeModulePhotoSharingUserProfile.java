@@ -151,8 +151,8 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 		// The scaled copy is only an intermediate step; it is recycled once drawn, unless it is
-		// the same object as the returned bitmap.
-		if (resizedBitmap != bitmap) {
+		// the returned bitmap or the source bitmap itself.
+		if (resizedBitmap != bitmap && bitmap != bm) {
 			bitmap.recycle();
 		}
 
@@ -488,12 +488,24 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
     protected void onPause() {
         super.onPause();
     			// A task cancelled here leaves userImageTask null, and the scroll listener then
-    			// starts no further pages until setUserInfo runs again.
+    			// starts no further pages until onResume starts a new task.
     			if (userImageTask != null) {
 					userImageTask.cancel(true);
 					userImageTask = null;
 				}
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (userImageTask == null && UserPostImgAdpter != null
+                && stopImageTaskLoad == 0 && network_no_wifi
+                && network_no_wifi_Available) {
+            userImageTask = new LoadUserUploadedImageTask(
+                    ParseUser.getCurrentUser());
+            userImageTask.execute();
+        }
     }
     
     /**
@@ -540,6 +552,14 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 			UserPostImgAdpter.notifyDataSetChanged();
 			loading_progressbar
 					.setVisibility(View.GONE);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (userImageTask == null || userImageTask == this) {
+				loading_progressbar.setVisibility(View.GONE);
+			}
 		}
 
 		@Override

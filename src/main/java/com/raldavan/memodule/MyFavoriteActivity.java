@@ -45,6 +45,9 @@ public class MyFavoriteActivity extends BaseFragment {
 
         // The bookmark tabs are an activity of their own; a LocalActivityManager that has been
         // through dispatchCreate runs it inside this fragment.
+        if (localActivityManager != null) {
+            localActivityManager.dispatchDestroy(true);
+        }
         localActivityManager = new LocalActivityManager(getActivity(), true);
         localActivityManager.dispatchCreate(savedInstanceState);
         showBookmarks();

@@ -1339,7 +1339,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 				conn.connect();
 				DataOutputStream wr = new DataOutputStream(
 						conn.getOutputStream());
-				wr.writeBytes(params[0].toString());
+				wr.write(params[0].toString().getBytes("UTF-8"));
 				wr.flush();
 				wr.close();
 				InputStream is = conn.getInputStream();

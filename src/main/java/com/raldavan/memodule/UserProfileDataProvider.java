@@ -96,8 +96,9 @@ public class UserProfileDataProvider {
     /**
      * This is a lazy singleton with no synchronization. If two threads call it together, both can
      * see null and each start its own download task. The Context from the first call is kept by
-     * the task, and Contexts from later calls are ignored. The download runs only once per
-     * process; later calls never refresh the data.
+     * the task, and Contexts from later calls are ignored. If the download returns nothing, the
+     * instance is cleared so the next call starts a new one; otherwise later calls never refresh
+     * the data.
      */
     public static UserProfileDataProvider getInstance(Context c) {
         if(_instance == null)
@@ -620,7 +621,7 @@ public class UserProfileDataProvider {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
             return jsonRespStringResult;
@@ -630,7 +631,8 @@ public class UserProfileDataProvider {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // A null result means a network error, a timeout or a status other than 200 or 201. In
-            // that case nothing is changed and the fields keep their empty-string defaults.
+            // that case the fields keep their empty-string defaults and the singleton is cleared,
+            // so the next getInstance starts a new download.
             if (result != null) {
                 try {
                     JSONObject mainJsonObj = new JSONObject(result);
@@ -703,6 +705,8 @@ public class UserProfileDataProvider {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (_instance == UserProfileDataProvider.this) {
+                _instance = null;
             }
         }
     }

@@ -187,6 +187,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 				pnConfig.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), ApplicationClass.ClientKey));
 				pnConfig.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), ApplicationClass.ClientKey));
 
+				releasePubnub();
 				pubnub = new PubNub(pnConfig);
 				subscribe(ownerKey, pubnub);
 
@@ -290,6 +291,9 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 	private void loadPostExecuteData() {
 
 		isAttendee(ownerKey);
+		if (obj == null) {
+			obj = SingletonObjects.get_Objects(getActivity(), eKey);
+		}
 
 		MeetingCaddieSQLiteHelper msh = new MeetingCaddieSQLiteHelper(getActivity());
 		int statusFlag = msh.get_message_center_status(getActivity(), eKey, ownerKey);
@@ -299,6 +303,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			pnConfig.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), ApplicationClass.ClientKey));
 			pnConfig.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), ApplicationClass.ClientKey));
 
+			releasePubnub();
 			pubnub = new PubNub(pnConfig);
 
 			subscribe(ownerKey, pubnub);
@@ -438,14 +443,13 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 								objects.clear();
 								objects.addAll(msgList);
 								adapter = new SessionCustomAdapter(getActivity());
+								lvList.setAdapter(adapter);
 								boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
 								boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
 								if (!network_no_wifi) {
 									noNetWorkMes();
-									return;
 								} else if (!network_no_wifi_Available) {
 									noNetWorkMes();
-									return;
 								} else {
 									adapter.notifyDataSetChanged();
 									lvList.invalidateViews();
@@ -594,9 +598,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			if (OnlineAttendeeObject != null
 					&& OnlineAttendeeObject.getAttendeeModel(Ac.getKey()) != null) {
 				// The initials take the first character of the trimmed first name and of the
-				// trimmed last name. If either name is empty after trimming, charAt throws.
-				final String FLFirstChar = (String.valueOf(OnlineAttendeeObject.getAttendeeModel(Ac.getKey()).getERE_FirstName().trim().charAt(0))).toUpperCase() +
-						(String.valueOf(OnlineAttendeeObject.getAttendeeModel(Ac.getKey()).getERE_LastName().trim().charAt(0))).toUpperCase();
+				// trimmed last name. A blank first or last name contributes no initial.
+				String firstNameTrim = OnlineAttendeeObject.getAttendeeModel(Ac.getKey()).getERE_FirstName().trim();
+				String lastNameTrim = OnlineAttendeeObject.getAttendeeModel(Ac.getKey()).getERE_LastName().trim();
+				final String FLFirstChar = (firstNameTrim.length() > 0 ? String.valueOf(firstNameTrim.charAt(0)).toUpperCase() : "") +
+						(lastNameTrim.length() > 0 ? String.valueOf(lastNameTrim.charAt(0)).toUpperCase() : "");
 
 				holder.txt_Attendees_First_last_Name.setText(OnlineAttendeeObject.getAttendeeModel(Ac.getKey()).getERE_FirstName() + " " + OnlineAttendeeObject.getAttendeeModel(Ac.getKey()).getERE_LastName());
 
@@ -868,6 +874,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 										objects.clear();
 										objects.addAll(msgList);
 										adapter = new SessionCustomAdapter(getActivity());
+										lvList.setAdapter(adapter);
 										boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
 										boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
 										if (!network_no_wifi) {
@@ -920,6 +927,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 							objects.clear();
 							objects.addAll(msgList);
 							adapter = new SessionCustomAdapter(getActivity());
+							lvList.setAdapter(adapter);
 							boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
 							boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
 							if (!network_no_wifi) {
@@ -1182,6 +1190,14 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 		return resizedBitmap;
 	}
 
+	private void releasePubnub() {
+		if (pubnub != null) {
+			pubnub.unsubscribeAll();
+			pubnub.destroy();
+			pubnub = null;
+		}
+	}
+
 	public void noNetWorkMes() {
 		Toast tst = Toast.makeText(getActivity(), AppResource.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"), Toast.LENGTH_LONG);
 		tst.setGravity(Gravity.CENTER, 0, 0);
@@ -1259,7 +1275,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 
-		if (resizedBitmap != bitmap) {
+		if (bitmap != bm) {
 			bitmap.recycle();
 		}
 		return resizedBitmap;
@@ -1373,6 +1389,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 					pnConfig.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), ApplicationClass.ClientKey));
 					pnConfig.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), ApplicationClass.ClientKey));
 
+					releasePubnub();
 					pubnub = new PubNub(pnConfig);
 
 					subscribe(ownerKey, pubnub);
@@ -1480,6 +1497,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 
 					ApplicationClass appState = (ApplicationClass) getActivity().getApplicationContext();
 					appState.setPubnubHistoryFlag(false);
+					releasePubnub();
 					OnlineAttendeeObject.getValue();
 					try {
 
@@ -1661,30 +1679,29 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 					e.printStackTrace();
 				}
 
+				ArrayList<MessageListPojo> rebuilt = null;
 				try {
 					EventDataBaseConnect edbc = new EventDataBaseConnect(getActivity());
 					MeetingCaddieSQLiteHelper pbnbSh = new MeetingCaddieSQLiteHelper(getActivity());
 					SQLiteDatabase db = edbc.open();
 
-					// This rebuild runs on the callback thread. Only the adapter refresh below is
-					// posted to the UI thread.
-					msgList.clear();
-					msgList = pbnbSh.getAllMessage(db, eKey);
+					// This rebuild runs on the callback thread into a new list. The lists that the
+					// adapter and the click handlers read are swapped on the UI thread below.
+					rebuilt = pbnbSh.getAllMessage(db, eKey);
 
-					for (int i = 0; i < msgList.size(); i++) {
-						int count = pbnbSh.getCountofAllNewMessageOfAttendee(db, eKey, msgList.get(i).getKey());
-						msgList.get(i).setCount(count);
+					for (int i = 0; i < rebuilt.size(); i++) {
+						int count = pbnbSh.getCountofAllNewMessageOfAttendee(db, eKey, rebuilt.get(i).getKey());
+						rebuilt.get(i).setCount(count);
 					}
 
 					db.close();
 					edbc.close();
 
-					Collections.sort(msgList);
-					objects.clear();
-					objects.addAll(msgList);
+					Collections.sort(rebuilt);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				final ArrayList<MessageListPojo> newList = rebuilt;
 				if (getActivity() != null) {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
@@ -1695,6 +1712,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 							// 1. After an opt-out in the meantime, the new rows stay in the store
 							// without being shown.
 							if (statusFlag == 1) {
+								if (newList != null) {
+									msgList = newList;
+									objects.clear();
+									objects.addAll(newList);
+								}
 								adapter.notifyDataSetChanged();
 								lvList.invalidateViews();
 							}
@@ -1796,6 +1818,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 		pnConfig.setPublishKey(writeRegistrationData.getPubnubPublishKey(getActivity(), ApplicationClass.ClientKey));
 		pnConfig.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(getActivity(), ApplicationClass.ClientKey));
 
+		releasePubnub();
 		pubnub = new PubNub(pnConfig);
 
 		subscribe(ownerKey, pubnub);

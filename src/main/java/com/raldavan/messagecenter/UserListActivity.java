@@ -316,8 +316,10 @@ public class UserListActivity extends BaseFragment {
 
 
 			// This takes the first letter of the first and last names, for example "ann" and "lee"
-			// give "AL". An empty or blank name throws here.
-			String FLFirstChar=(String.valueOf(attendeeArrayList1.get(position).getFirstName().trim().charAt(0)).toUpperCase()+String.valueOf(attendeeArrayList1.get(position).getERE_LastName().trim().charAt(0)).toUpperCase());
+			// give "AL". An empty or blank name contributes no letter.
+			String firstName = attendeeArrayList1.get(position).getFirstName().trim();
+			String lastName = attendeeArrayList1.get(position).getERE_LastName().trim();
+			String FLFirstChar=((firstName.isEmpty() ? "" : firstName.substring(0, 1).toUpperCase())+(lastName.isEmpty() ? "" : lastName.substring(0, 1).toUpperCase()));
 
 			// The row's image view is reused across positions. Each call either starts an async
 			// load or draws initials, so a recycled row may briefly show the previous image.
@@ -432,9 +434,9 @@ public class UserListActivity extends BaseFragment {
 
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 
-		// The scaled copy is only an intermediate. Recycling frees its pixels, and it is never the
-		// returned bitmap.
-		if (resizedBitmap != bitmap) {
+		// The scaled copy is only an intermediate. Recycling frees its pixels, unless it is the
+		// source bitmap itself.
+		if (bm != bitmap) {
 			bitmap.recycle();
 		}
 
@@ -653,6 +655,7 @@ public class UserListActivity extends BaseFragment {
 
 		ProgressDialog pb   = null;
 		Context c           = null;
+		ArrayList<AttendeesModel.AttendeeiesInfoModel> optInList = null;
 
 		public DownloadPubNubOptINUserListAsyncTask(Context c) {
 			this.c          = c;
@@ -681,7 +684,7 @@ public class UserListActivity extends BaseFragment {
 			String URLleads = ApplicationClass.pubnubOnlineMembersUrl + EventKey;
 
 			// readJSONFeed returns an empty string on any failure. new JSONArray("") then throws
-			// JSONException, so the list keeps its earlier contents.
+			// JSONException, so no attendee is listed.
 			result = readJSONFeed(URLleads);
 
 			try {
@@ -712,18 +715,14 @@ public class UserListActivity extends BaseFragment {
 				}
 				attendeeHash.remove(ownerKey);
 
-				attendeeArrayList.clear();
-				userSearchObjectList.clear();
-
 				// From here the list shows only opted-in attendees. Everyone else loaded in
-				// onCreateView is dropped from attendeeArrayList.
-				attendeeArrayList.addAll(attendeeHashNew.values());
-				userSearchObjectList.addAll(attendeeHashNew.values());
+				// onCreateView is dropped from attendeeArrayList in onPostExecute.
+				ArrayList<AttendeesModel.AttendeeiesInfoModel> newList = new ArrayList<AttendeesModel.AttendeeiesInfoModel>(attendeeHashNew.values());
 
 				ObjectComparator comparator = new ObjectComparator();
 
-				Collections.sort(attendeeArrayList, comparator);
-				Collections.sort(userSearchObjectList, comparator);
+				Collections.sort(newList, comparator);
+				optInList = newList;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -739,6 +738,10 @@ public class UserListActivity extends BaseFragment {
 
 			pb.cancel();
 
+			attendeeArrayList.clear();
+			if (optInList != null) {
+				attendeeArrayList.addAll(optInList);
+			}
 			userSearchObjectList=new ArrayList<AttendeesModel.AttendeeiesInfoModel>();
 			userSearchObjectList.addAll(attendeeArrayList);
 
@@ -747,8 +750,8 @@ public class UserListActivity extends BaseFragment {
 
 			adapter.notifyDataSetChanged();
 			ListView lvList = (ListView) UserListActivityView.findViewById(R.id.lvMessageList);
-			// The list still holds the adapter built in onCreateView, which wraps the list object
-			// filled in doInBackground, so invalidating views redraws it with the opt-in results.
+			// The new adapter wraps the opt-in results and replaces the one built in onCreateView.
+			lvList.setAdapter(adapter);
 			lvList.invalidateViews();
 
 			addSearchTOEditText();

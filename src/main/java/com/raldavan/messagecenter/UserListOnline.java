@@ -421,7 +421,7 @@ public class UserListOnline extends BaseFragment{
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 
 		// The scaled copy has already been drawn into resizedBitmap, so it is released here.
-		if (resizedBitmap != bitmap) {
+		if (bitmap != bm) {
 			bitmap.recycle();
 		}
 		return resizedBitmap;
@@ -541,8 +541,10 @@ public class UserListOnline extends BaseFragment{
 
 			v.ivOPtIn.setVisibility(View.GONE);
 
-			// Needs non-empty first and last names after trimming, otherwise charAt(0) throws.
-			String FLFirstChar = String.valueOf(onlineObj.getERE_FirstName().trim().charAt(0)).toUpperCase() + String.valueOf(onlineObj.getERE_LastName().trim().charAt(0)).toUpperCase();
+			// A blank first or last name contributes no initial.
+			String firstNameTrim = onlineObj.getERE_FirstName().trim();
+			String lastNameTrim = onlineObj.getERE_LastName().trim();
+			String FLFirstChar = (firstNameTrim.length() > 0 ? String.valueOf(firstNameTrim.charAt(0)).toUpperCase() : "") + (lastNameTrim.length() > 0 ? String.valueOf(lastNameTrim.charAt(0)).toUpperCase() : "");
 			// The initials are shown right away and replaced when the image load in
 			// displayUserImagesAtChat completes.
 			v.img_user.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, v.img_user));
@@ -571,6 +573,7 @@ public class UserListOnline extends BaseFragment{
 	public class DownloadPubNubOptINUserListAsyncTask extends AsyncTask<String, Void, String > {
 		ProgressDialog pb = null;
 		Context c = null;
+		ArrayList<AttendeeiesInfoModel> onlineMemberList = null;
 
 		public DownloadPubNubOptINUserListAsyncTask(Context c) {
 			this.c		= c;
@@ -600,7 +603,7 @@ public class UserListOnline extends BaseFragment{
 
 			try {
 				// The feed is a JSON array of registration ids. An empty or failed response throws
-				// JSONException and leaves the lists unchanged.
+				// JSONException and leaves no online members.
 				JSONArray jObjResponse = new JSONArray(result);
 				for(int i = 0; i < jObjResponse.length();i++){
 					// The current user's own id is skipped so they never appear in their own
@@ -632,19 +635,17 @@ public class UserListOnline extends BaseFragment{
 				// feed.
 				attendeeHash.remove(ownerKey);
 				
-				// Both lists are rebuilt only from members that are online and also known locally;
+				// The online list is built only from members that are online and also known locally;
 				// duplicates in the feed collapse because attendeeHashNew is keyed by profile key.
-				attendeeArrayList.clear();
-				userSearchObjectList.clear();
+				ArrayList<AttendeeiesInfoModel> onlineMembers = new ArrayList<AttendeeiesInfoModel>();
 				
 				// Adding Online member to array list to display as online member
-				attendeeArrayList.addAll(attendeeHashNew.values());
-				userSearchObjectList.addAll(attendeeHashNew.values());
+				onlineMembers.addAll(attendeeHashNew.values());
 				
 				// sorting array according to last name online members
 				ObjectComparator comparator = new ObjectComparator();
-				Collections.sort(attendeeArrayList, comparator);
-				Collections.sort(userSearchObjectList, comparator);
+				Collections.sort(onlineMembers, comparator);
+				onlineMemberList = onlineMembers;
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -659,12 +660,17 @@ public class UserListOnline extends BaseFragment{
 		@Override
 		protected void onPostExecute(String result) {
 			pb.cancel();
+			attendeeArrayList.clear();
+			if (onlineMemberList != null) {
+				attendeeArrayList.addAll(onlineMemberList);
+			}
 			// The displayed list is rebuilt as a fresh copy of the sorted online members.
 			userSearchObjectList = new ArrayList<AttendeeiesInfoModel>();
 			userSearchObjectList.addAll(attendeeArrayList);
 			listAdapter adapter = new listAdapter(getActivity(),userSearchObjectList);
 			adapter.notifyDataSetChanged();
 			ListView lvList		= (ListView)UserListActivityView.findViewById(R.id.lvMessageList);
+			lvList.setAdapter(adapter);
 			lvList.invalidateViews();
 			// The search watcher is attached only after the online list exists, so filtering
 			// always works on downloaded members.

@@ -737,14 +737,16 @@ public class ActivitiesModel {
 		}
 		/**
 		 * Orders activities by name, ignoring case, by lowercasing both sides in the default
-		 * locale. Both names must be non-null, or this throws a NullPointerException; the field
+		 * locale. A null name is compared as an empty string and so sorts first; the field
 		 * starts as null and stays null when the JSON has no "EAC_ActivityName".
 		 */
 		@Override
 		public int compareTo(ActivitiesList another) {
 			
-					return EAC_ActivityName.toLowerCase().compareTo
-						(another.getEAC_ActivityName().toLowerCase());
+					String name = EAC_ActivityName == null ? "" : EAC_ActivityName;
+					String otherName = another.getEAC_ActivityName() == null ? "" : another.getEAC_ActivityName();
+					return name.toLowerCase().compareTo
+						(otherName.toLowerCase());
 		}	
 		
 		

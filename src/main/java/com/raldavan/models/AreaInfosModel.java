@@ -663,23 +663,31 @@ public class AreaInfosModel {
 		}
 		/**
 		 * Orders first by EAC_SortOrder, then by category name ignoring case. For example, orders
-		 * 2 and 5 give a negative result. Orders 3 and 3, or any pair where either side is -1,
-		 * fall through to the name comparison.
+		 * 2 and 5 give a negative result. Orders 3 and 3, or two orders of -1, fall through to the
+		 * name comparison; an order of -1 sorts after any other order.
 		 */
 		@Override
 		public int compareTo(AreaInfosList another) {
 			int ECT_SortOrderComparisonResult = 0;
-			// If either side is -1, the numeric step is skipped and the result stays 0, so only
+			// If exactly one side is -1, that side sorts after the other; if both are -1, only
 			// the names decide the order.
 			if(getEAC_SortOrder() != -1 && another.getEAC_SortOrder() != -1){
 				// Boxing and then calling compareTo gives a sign-correct result. Plain subtraction
 				// of two ints could overflow.
 				ECT_SortOrderComparisonResult = Integer.valueOf(getEAC_SortOrder()).compareTo(Integer.valueOf(another.getEAC_SortOrder()));
+	    	} else if(getEAC_SortOrder() != another.getEAC_SortOrder()){
+	    		ECT_SortOrderComparisonResult = getEAC_SortOrder() == -1 ? 1 : -1;
 	    	}
-	    	// Equal sort orders, or an order of -1, fall through to the case-insensitive category
-	    	// name.
+	    	// Equal sort orders, including two orders of -1, fall through to the case-insensitive
+	    	// category name; a missing name sorts first.
 	    	if(ECT_SortOrderComparisonResult ==0){
-	    		ECT_SortOrderComparisonResult = getEAC_Category().toString().toLowerCase().compareTo(another.getEAC_Category().toString().toLowerCase());
+	    		String mine = getEAC_Category();
+	    		String theirs = another.getEAC_Category();
+	    		if(mine == null || theirs == null){
+	    			ECT_SortOrderComparisonResult = mine == null ? (theirs == null ? 0 : -1) : 1;
+	    		} else {
+	    			ECT_SortOrderComparisonResult = mine.toLowerCase().compareTo(theirs.toLowerCase());
+	    		}
 	    	}
 	    	return ECT_SortOrderComparisonResult;
 		}

@@ -141,8 +141,8 @@ public class Attendee implements Comparable<Attendee> {
 
 	/**
 	 * Compares two-word names by their second word, ignoring case. For example, "Ann Lee" and "Bob
-	 * Kim" compare "lee" with "kim", so the result is positive. Any other word count compares the
-	 * full names, ignoring case.
+	 * Kim" compare "lee" with "kim", so the result is positive. A name of any other word count is
+	 * compared by its full name, ignoring case, including against the second word of a two-word name.
 	 */
 	@Override
 	public int compareTo(Attendee another) {
@@ -151,9 +151,9 @@ public class Attendee implements Comparable<Attendee> {
 			// uses the full-name comparison.
 			String[] LNM = this.Name.split(" ");
 			String[] NM = another.getName().toLowerCase().split(" ");
-			if(LNM.length == 2 && NM.length == 2)
+			if(LNM.length == 2 || NM.length == 2)
 			{
-				return LNM[1].toLowerCase().compareTo(NM[1].toLowerCase());
+				return (LNM.length == 2 ? LNM[1] : this.Name).toLowerCase().compareTo(NM.length == 2 ? NM[1] : another.getName().toLowerCase());
 			}
 		} catch (Exception e) {
 			return this.Name.toLowerCase().compareTo(another.getName().toLowerCase());			

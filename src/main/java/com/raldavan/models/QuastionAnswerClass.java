@@ -130,7 +130,7 @@ public class QuastionAnswerClass {
         }
 
         public String getIsApproved() {
-            return IsApproved;
+            return IsApproved == null ? "1" : IsApproved;
         }
 
         public void setIsApproved(String isApproved) {

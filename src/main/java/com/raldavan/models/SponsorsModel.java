@@ -837,6 +837,9 @@ public class SponsorsModel {
 				ECT_SortOrderComparisonResult=Integer.valueOf(getEST_SortOrder()).compareTo(Integer.valueOf(another.getEST_SortOrder()));
 				
 				  
+			} else if (this.getEST_SortOrder() != another.getEST_SortOrder()) {
+				// only one sort order is -1; that item goes after the ones with a sort order
+				ECT_SortOrderComparisonResult = this.getEST_SortOrder() == -1 ? 1 : -1;
 			}
 			 if (ECT_SortOrderComparisonResult == 0) {
 			 // Ties are broken by sponsor name in lower case, so "acme" and "Acme" compare equal.

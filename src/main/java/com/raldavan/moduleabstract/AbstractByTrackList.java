@@ -363,8 +363,8 @@ public class AbstractByTrackList extends BaseFragment {
 				.setText("");
 		InputMethodManager inputManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus can be null when no view holds focus, and this line then throws.
-		inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+		// The window token comes from the tapped view, which is attached even when no view holds focus.
+		inputManager.hideSoftInputFromWindow(v
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}

@@ -233,7 +233,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
     public void onPause() {
         super.onPause();
-        selectedTabPosition = mViewPager.getCurrentItem();
+        if (mViewPager != null) {
+            selectedTabPosition = mViewPager.getCurrentItem();
+        }
     }
 
     /**
@@ -316,7 +318,11 @@ public class AbstractDateByTabActivity extends BaseFragment {
             }
         }
         ArrayList<String> Times2 = sortTime(Times);
+        Set<String> matchedTimes = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
         for (String startEndTime : Times2) {
+            if (!matchedTimes.add(startEndTime)) {
+                continue;
+            }
             // Abstracts are matched to the sorted strings by case-insensitive string equality. Two
             // abstracts with the same start and end text are therefore grouped by that text.
             for (AbstractsModelList.AbstractsList al : AbsList) {

@@ -819,9 +819,14 @@ public class AbstractModuleActivity extends BaseFragment {
 		}
 	
 	
+	private String byLabel(String label, String defaultWord) {
+		return TextUtils.isEmpty(label) ? defaultWord : label;
+	}
+
 	/**
 	 * Opens the list screen for the tapped "browse by" row. It compares the row text with each
-	 * configured label, ignoring case. Every target gets the same DataFilterKey and uses
+	 * configured label, or its default word when that label is empty, ignoring case. Every
+	 * target gets the same DataFilterKey and uses
 	 * ListPageHeading as its "Name" header. A row that matches no label does nothing.
 	 */
 	OnClickListener AbstractByListener = new OnClickListener() {
@@ -830,7 +835,7 @@ public class AbstractModuleActivity extends BaseFragment {
 		public void onClick(View v) {
 
 			TextView txt_abstractby_Name = (TextView) v.findViewById(R.id.name);
-			if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTitleByLabel())) {
+			if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(byLabel(AbstractObject.getSettings().getTitleByLabel(), "Title"))) {
 			 try{
 					
 		                Fragment fragment = new AbsractTitleListActivity();
@@ -842,7 +847,7 @@ public class AbstractModuleActivity extends BaseFragment {
 		          }catch(Exception ex)
 				  {
 				  }
-		    }else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTrackByLabel())) {
+		    }else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(byLabel(AbstractObject.getSettings().getTrackByLabel(), "Track"))) {
 				try{
 		            
 					
@@ -857,7 +862,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				   {
 					                     
 				   }
-			}else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getSessionByLabel())) {
+			}else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(byLabel(AbstractObject.getSettings().getSessionByLabel(), "Session"))) {
 				try{
 		            
 		    	       	Fragment fragment = new AbstractSessionByListActivity();
@@ -871,7 +876,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				   {
 					                     
 				   }
-			} else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getDateByLabel())) {
+			} else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(byLabel(AbstractObject.getSettings().getDateByLabel(), "Date"))) {
 				try{
 		            
 		    	      
@@ -886,7 +891,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				   {
 		                
 				   }
-			} else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTypeByLabel())) {
+			} else if (AbstractObject.getSettings()!=null && txt_abstractby_Name.getText().toString().equalsIgnoreCase(byLabel(AbstractObject.getSettings().getTypeByLabel(), "Type"))) {
 				try{
 			       	                   
 		    	        

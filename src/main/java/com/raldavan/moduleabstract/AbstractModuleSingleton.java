@@ -1,6 +1,7 @@
 package com.raldavan.moduleabstract;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -66,12 +67,12 @@ public class AbstractModuleSingleton {
 	}
 
 	/**
-	 * Creates the instance on the first call only. Later calls return it even when a different
-	 * event key is passed, and the method is not synchronized.
+	 * Creates the instance on the first call, and again whenever a different event key is passed.
+	 * The method is not synchronized.
 	 */
 	public static AbstractModuleSingleton getAbstract_instance(Context c,
 			String EventKey) {
-		if (abs_instance == null) {
+		if (abs_instance == null || !TextUtils.equals(abs_instance.EventKey, EventKey)) {
 			abs_instance = new AbstractModuleSingleton(c, EventKey);
 		}
 		return abs_instance;
@@ -79,9 +80,8 @@ public class AbstractModuleSingleton {
 
 	public AbstractsModelList.AbstractsList getAbstractData(String AbstractKey) {
 
-		// This throws a NullPointerException when the file failed to load, because the map was
-		// never built.
-		return value.containsKey(AbstractKey) ? value.get(AbstractKey) : null;
+		// Returns null when the file failed to load, because the map was never built.
+		return value != null && value.containsKey(AbstractKey) ? value.get(AbstractKey) : null;
 
 	}
 

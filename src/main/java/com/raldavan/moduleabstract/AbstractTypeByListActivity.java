@@ -169,11 +169,11 @@ public class AbstractTypeByListActivity extends BaseFragment {
             while (iter.hasNext()) {
                 String Type = iter.next();
                 rows.add(new SessionByListAdapter.Section(Type));
-                // This inner loop does not apply the filter key, so an abstract of a matching
-                // category but another filter key still appears under that header. The cost is
+                // This inner loop applies the same filter key as the header loop above. The cost is
                 // categories times abstracts.
                 for (AbstractsModelList.AbstractsList AbsModel : arrayList) {
-                    if (Type.equals(AbsModel.getAbstractCategotyName()))
+                    if (Type.equals(AbsModel.getAbstractCategotyName()) && (DataFilterKey == null
+                            || (NetworkCheck.nullCheck(AbsModel.getDataFilterKey()) && AbsModel.getDataFilterKey().equalsIgnoreCase(DataFilterKey))))
                         rows.add(new SessionByListAdapter.Item(AbsModel));
                 }
             }

@@ -84,11 +84,11 @@ public class AuthorSingletonClass {
     }
 
     /**
-     * The first call decides the event; later calls with another EventKey still get the first
-     * event's data. Creation is not synchronized.
+     * A call with another EventKey than the cached one reloads the data for that event.
+     * Creation is not synchronized.
      */
     public static AuthorSingletonClass getAuthor_Object(Context c, String EventKey) {
-        if (obj_author == null) {
+        if (obj_author == null || !TextUtils.equals(obj_author.EventKey, EventKey)) {
             obj_author = new AuthorSingletonClass(c, EventKey);
         }
         return obj_author;
@@ -100,9 +100,9 @@ public class AuthorSingletonClass {
 	 * @return: the matching author, or null if none
 	 */
     public AuthorsListModel.AuthorsList getAuthor(String AuthorKey) {
-        // Throws NullPointerException when the file gave no author list, because the map is only
+        // Returns null when the file gave no author list, because the map is only
         // built in that case.
-        if (value.containsKey(AuthorKey)) {
+        if (value != null && value.containsKey(AuthorKey)) {
             return value.get(AuthorKey);
         }
         return null;

@@ -377,16 +377,17 @@ public class MySchduleSessionFragment extends Fragment {
             endTime.set(Eyear, Emonth, Eday, Ehour, Emin);
             long endMillis = endTime.getTimeInMillis();
 
-            Cursor c_ser = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?",
+            Cursor c_ser = db.query("Activity_Favorite", new String[]{"Activity_EventId", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?",
                     new String[]{AC.getEAC_EventActivityKEY(), EventKey}, null, null, null);
             c_ser.moveToFirst();
 
             String Event_Id1 = null;
-            if (c_ser.getCount() > 0) {
+            if (c_ser.getCount() > 0 && "0".equals(c_ser.getString(1))) {
                 Event_Id1 = c_ser.getString(0);
             }
-            // A null Activity_EventId means no calendar event is linked yet, so one is inserted. A
-            // non-null id, including "0", leads to the delete branch below.
+            // A null Activity_EventId, or a row marked deleted, means no calendar event is linked
+            // yet, so one is inserted. A non-null id on an active row, including "0", leads to the
+            // delete branch below.
             if (Event_Id1 == null) {
                 /*<**************************************  InstallCalendar Event Insert  *********************************************>*/
 

@@ -178,6 +178,8 @@ public class MyScheduleAgendaFragment extends Fragment {
                 }
             }
             try {
+                EventDataBaseConnect dc = new EventDataBaseConnect(getActivity());
+                SQLiteDatabase db = dc.open();
                 Cursor Check = db.query("Agenda_Favorite", new String[]{"Agenda_Is_Deleted_"},
                         "Agenda_Key = ? and Event_Key = ?", new String[]{((EventAgendaListModels.Agendas) AgendaList.get(itemPosition)).getEAG_EventAgendaKEY(), EventKey},
                         null, null, null);
@@ -186,7 +188,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                     Check.moveToFirst();
                     // An Agenda_Is_Deleted_ value of "0" means the row is still in My Schedule.
                     // Any other value, or no row at all, marks the item as not added.
-                    if(Check.getString(1).equalsIgnoreCase("0"))
+                    if(Check.getString(0).equalsIgnoreCase("0"))
                     {
                         ((EventAgendaListModels.Agendas) AgendaList.get(itemPosition)).setAddedToMySchedule(true);
                     }
@@ -200,6 +202,7 @@ public class MyScheduleAgendaFragment extends Fragment {
                     ((EventAgendaListModels.Agendas) AgendaList.get(itemPosition)).setAddedToMySchedule(false);
                 }
                 Check.close();
+                db.close();
                 if(mAdapter!=null) {
                     mAdapter.notifyDataSetChanged();
                 }

@@ -181,8 +181,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
             }
         }
 
-        // A long press asks for confirmation and then deletes the favorite outright, both its
-        // calendar event and its table row. This differs from the soft-delete flag used by the
+        // A long press asks for confirmation and then removes the favorite: its calendar event is
+        // deleted and its table row is soft-deleted. This matches the soft-delete flag used by the
         // toggle path.
         @Override
         public void onListLongPress(int pos, ActivitiesClass AC) {
@@ -241,11 +241,16 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         }
                         c_ser.close();
                         try {
-                            // This is a hard delete of the favorite row, not the
-                            // Activity_Is_Deleted_ flag. A later sync will therefore not see this
-                            // row at all.
-                            long countinsert = db.delete("Activity_Favorite", "Activity_Key = ? and Event_Key = ?", new String[]{AC.getEAC_EventActivityKEY(), EventKey});
+                            // The favorite row is soft-deleted through the Activity_Is_Deleted_
+                            // flag and marked for sync, so a later sync sends the removal.
+                            ContentValues cvDel = new ContentValues();
+                            cvDel.put("Activity_Is_Deleted_", "1");
+                            cvDel.put("Activity_Sync_Flag", "1");
+                            long countinsert = db.update("Activity_Favorite", cvDel, "Activity_Key = ? and Event_Key = ?", new String[]{AC.getEAC_EventActivityKEY(), EventKey});
                             if (countinsert > 0) {
+                                if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity())) {
+                                    syncSchedule(true, AC);
+                                }
                                 String messageshow = AppResource.getValue("APP.FavoriteRemoveSuccessMessage", "This has been removed from " + menuobject.getMenuName("MyBriefcase", "My Favorites"));
 
 
@@ -353,7 +358,13 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     return;
                 }
                 try {
-                    Cursor Check = db.query("Activity_Favorite", new String[]{"Activity_Key", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{((ActivitiesClass) SessionList.get(itemPosition)).getEAC_EventActivityKEY(), EventKey}, null, null, null);
+                    // Agenda rows are stored in Agenda_Favorite, all other rows in Activity_Favorite.
+                    Cursor Check;
+                    if ("AG".equalsIgnoreCase(((ActivitiesClass) SessionList.get(itemPosition)).getType())) {
+                        Check = db.query("Agenda_Favorite", new String[]{"Agenda_Key", "Agenda_Is_Deleted_"}, "Agenda_Key = ? and Event_Key = ?", new String[]{((ActivitiesClass) SessionList.get(itemPosition)).getEAC_EventActivityKEY(), EventKey}, null, null, null);
+                    } else {
+                        Check = db.query("Activity_Favorite", new String[]{"Activity_Key", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?", new String[]{((ActivitiesClass) SessionList.get(itemPosition)).getEAC_EventActivityKEY(), EventKey}, null, null, null);
+                    }
                     if (Check.getCount() > 0) {
                         Check.moveToFirst();
                         // Activity_Is_Deleted_ "0" means the favorite is active. Any other value,
@@ -727,9 +738,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
             if (c_ser.getCount() > 0) {
                 Event_Id1 = c_ser.getString(0);
             }
-            // If a favorite row exists, its calendar event is deleted. On success Activity_EventId
-            // is reset to "0". Either way the item is marked as added and no new calendar event is
-            // created on this path.
+            // If a favorite row exists, its old calendar event is deleted first. A new calendar
+            // event, reminder and favorite row are then created below.
             if (Event_Id1 != null) {
                 int rows = 0;
                 if (Build.VERSION.SDK_INT < 14) {
@@ -741,37 +751,10 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c_ser.getString(0)));
                     rows = getActivity().getContentResolver().delete(deleteUri, null, null);
                 }
-
-                // The calendar row was actually removed, so the stored link is cleared to keep it
-                // from pointing at a missing event.
-                if (rows > 0) {
-                    ContentValues cv = new ContentValues();
-                    cv.put("Activity_EventId", "0");
-                    long countinsert = db.update("Activity_Favorite", cv, "Activity_Key = ? and Event_Key = ?", new String[]{AC.getEAC_EventActivityKEY(), EventKey});
-                    if (countinsert > 0) {
-                        if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity())) {
-                            syncSchedule(false, AC);
-                        }
-                        String messageshow = AppResource.getValue("APP.FavoriteAddSuccessMessage", getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule"));
-
-                        showMessage(getActivity(), AppResource.getValue("APP.FavoriteAddSuccessTitle", "Added!") + "\n" + messageshow.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
-                        AC.setAddedToMySchedule(true);
-                        mAdapter.notifyDataSetChanged();
-                    }
-
-                } else {
-                    if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey) && NetworkCheck.checkNetworkConnectionWithWifi(getActivity())) {
-                        syncSchedule(false, AC);
-                    }
-
-                    String messageshow = AppResource.getValue("APP.FavoriteAddSuccessMessage", getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule"));
-
-                    showMessage(getActivity(), AppResource.getValue("APP.FavoriteAddSuccessTitle", "Added!") + "\n" + messageshow.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
-                    AC.setAddedToMySchedule(true);
-                    mAdapter.notifyDataSetChanged();
-                }
                 c_ser.close();
-            } else {
+                Event_Id1 = null;
+            }
+            if (Event_Id1 == null) {
                 // Between API 8 and API 13 the event goes through the raw calendar provider
                 // columns. From API 14 on it goes through CalendarContract.
                 if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
@@ -1578,9 +1561,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 for (int i = 0; i < c.getCount(); i++) {
 
                     String Type = c.getString(11);
-                    // Type.equals(null) is always false, and a null Type throws before reaching
-                    // it. Only AF, PF and CF rows are kept.
-                    if (Type.equals(null) || Type.equals("AF") || Type.equals("PF") || Type.equals("CF")) {
+                    // A row saved before Favorited_Type existed has no type; it is an activity
+                    // favorite. Only AF, PF and CF rows are kept.
+                    if (Type == null)
+                        Type = "AF";
+                    if (Type.equals("AF") || Type.equals("PF") || Type.equals("CF")) {
                         ActivitiesModel.ActivitiesList AL = null;
                         // For non-custom rows the details come from the live activity model, so
                         // edits on the server show up. Custom (CF) rows, or rows with no model,

@@ -708,10 +708,13 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             for (String d : dates) {
 
                 ArrayList<EventAgendaListModels.Agendas> AL = Uniquemap.get(d);
+                Set<String> addedTimes = new LinkedHashSet<>();
                 for (EventAgendaListModels.Agendas A : AL) {
-                    // A header is added once per agenda, followed by every agenda in that date
-                    // sharing its time text.
+                    // A header is added once per distinct time text, followed by every agenda in
+                    // that date sharing its time text.
                     String tm = A.getEAG_StartTime() + " - " + A.getEAG_EndTime();
+                    if (!addedTimes.add(tm))
+                        continue;
                     AgendaListObject.add(tm);
                     for (EventAgendaListModels.Agendas agendas : AL) {
                         String tmm = agendas.getEAG_StartTime() + " - " + agendas.getEAG_EndTime();
@@ -919,15 +922,17 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                 c.moveToFirst();
                 for (int i = 0; i < c.getCount(); i++) {
                     // Only favorite types AF, PF, CF and RF are shown.
-                    if (c.getString(11).equals(null) || c.getString(11).equals("AF") || c.getString(11).equals("PF") || c.getString(11).equals("CF") || c.getString(11).equals("RF")) {
+                    if (c.getString(11) == null || c.getString(11).equals("AF") || c.getString(11).equals("PF") || c.getString(11).equals("CF") || c.getString(11).equals("RF")) {
                         ActivitiesModel.ActivitiesList AL = null;
                         // CF rows are not looked up in the activity model. Their name, date, times
                         // and location come from the favorite row itself.
-                        if (!c.getString(11).equals("CF"))
+                        if (!"CF".equals(c.getString(11)))
                             AL = ActModel.getActivityModel(c.getString(5));
 
                         ActivitiesClass Ac = new ActivitiesClass();
-                        Ac.setType(c.getString(11));
+                        // A row saved before Favorited_Type existed has no type; it is an
+                        // activity favorite, and the list's click handlers need a type.
+                        Ac.setType(c.getString(11) == null ? "AF" : c.getString(11));
                         // When the activity still exists in the model, its current details
                         // override those stored with the favorite.
                         if (AL != null) {
@@ -1400,8 +1405,8 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             }
         }
 
-        // With mCurrentTab 0 the data-filter check is skipped, even if DataFilterKey is set.
-        if (mCurrentTab != 0 && DataFilterKey != null) {
+        // With DataFilterKey set, only activities of that data filter are listed, on every tab.
+        if (DataFilterKey != null) {
             if (ActList != null) {
                 for (ActivitiesModel.ActivitiesList Act : ActList) {
                     if (Act.isShowInList()) {
@@ -1707,14 +1712,14 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
         if (Act.getTrackList() != null) {
             int k = 0;
-            // A track is added only when no track with the same name is already in tacklist. The
-            // first name match stops the whole loop, so later tracks of this activity are not
+            // A track is added only when no track with the same name is already in tacklist. A
+            // name match skips only that track, so later tracks of this activity are still
             // checked.
             loop:
             for (ActivitiesModel.ActivitiesList.TrackList tr : Act.getTrackList()) {
                 for (ActivitiesModel.ActivitiesList.TrackList t : tacklist) {
                     if (t.getName().equalsIgnoreCase(tr.getName())) {
-                        break loop;
+                        continue loop;
                     }
                 }
                 if (k == 0)

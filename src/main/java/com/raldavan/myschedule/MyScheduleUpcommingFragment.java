@@ -331,10 +331,10 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		final String ActivityDate_ = date_;
 
 		try {
-			// This format has no time zone set, so the "UTC" strings are parsed in the device
-			// zone. Copying the fields into a fresh Calendar keeps that zone and only drops the
-			// seconds and milliseconds.
+			// This format parses the "UTC" strings in UTC. Copying the device-zone fields into a
+			// fresh Calendar keeps the same instant and only drops the seconds and milliseconds.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			df.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date dd = df.parse(AC.getStartDateTimeUTC());
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(dd);
@@ -359,15 +359,19 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			endTime.set(Eyear, Emonth, Eday, Ehour, Emin);
 			endMillis = endTime.getTimeInMillis();
 
-			// A non-null Activity_EventId means a calendar event was already recorded for this
-			// session. That sends the flow to the replace branch instead of inserting a new event.
-			Cursor c_ser = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?",
+			// A non-null Activity_EventId on a row still in the schedule means a calendar event was
+			// already recorded for this session. That sends the flow to the replace branch instead
+			// of inserting a new event.
+			Cursor c_ser = db.query("Activity_Favorite", new String[]{"Activity_EventId", "Activity_Is_Deleted_"}, "Activity_Key = ? and Event_Key = ?",
 					new String[]{AC.getEAC_EventActivityKEY(), EventKey}, null, null, null);
 			c_ser.moveToFirst();
 			String Event_Id1 = null;
 			Uri DeleteEventsUri;
 			if (c_ser.getCount() > 0) {
 				Event_Id1 = c_ser.getString(0);
+				if (!"0".equals(c_ser.getString(1))) {
+					Event_Id1 = null;
+				}
 			}
 			if (Event_Id1 == null) {
 				// For API levels 8 to 13, the calendar provider is reached through raw column

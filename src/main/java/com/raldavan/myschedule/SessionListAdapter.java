@@ -172,9 +172,10 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                                 Bitmap resizeImage = NetworkCheck.getFavoriteImageBitmap(iconBitmap, metrics);
                                 Drawable d = new BitmapDrawable(context.getResources(), resizeImage);
                                 // The decoded image goes to the background, while the fallback
-                                // below uses setImageBitmap, so a recycled view can hold both
-                                // layers.
+                                // below uses setImageBitmap, so a fallback left on a recycled view
+                                // is cleared here.
                                 img_image.setBackgroundDrawable(d);
+                                img_image.setImageDrawable(null);
 
                             } else {
                                 BitmapDrawable drawable = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.noimageavailable));

@@ -194,6 +194,8 @@ public class UpcomingAndMyScheduleListAdapter extends RecyclerView.Adapter<Upcom
                     // A stored image is used only when the display flag is set and the path is
                     // non-empty; otherwise the default image flag decides whether a placeholder is
                     // shown.
+                    img_image.setImageDrawable(null);
+                    img_image.setBackgroundDrawable(null);
                     if (((ActivitiesClass) SessionList.get(pos)).getSAC_DisplayListImageFlag()
                             && ((ActivitiesClass) SessionList.get(pos)).getEAC_Imagepath() != null
                             && !((ActivitiesClass) SessionList.get(pos)).getEAC_Imagepath().isEmpty()) {
@@ -330,38 +332,19 @@ public class UpcomingAndMyScheduleListAdapter extends RecyclerView.Adapter<Upcom
                 }
 
 
-                // Output order is date header key, then for each time slot a String label followed
-                // by every matching activity on that date. No String date header is added here;
-                // the slot labels are the Strings in the result.
+                // Output order is date header key, then for each time slot every matching activity
+                // on that date. Each date key is added as a String date header; the slot labels
+                // are not added, as the unfiltered list has none and every String is bound as a
+                // date header.
                 for (String hashkey : Hash_dates_Times.keySet()) {
+                    itemFilter.add(hashkey);
                     ArrayList<String> value = new ArrayList<String>();
                     ArrayList<String> TempList = Hash_dates_Times.get(hashkey);
                     for (String Times : TempList) {
-                        String tt;
-                        // Splits the "start end" label on spaces. For example, "9:00 AM 10:00 AM"
-                        // gives four tokens and becomes "9:00 AM - 10:00 AM"; "9:00 10:00" gives
-                        // three tokens and becomes "9:00 10:00" with " - " before the last token
-                        // only if exactly three, i.e. "9:00 10:00" is two tokens and stays "9:00
-                        // 10:00".
-                        String[] dateStr = Times.split(" ");
-                        // A label beginning with a space has an empty start time; it is kept
-                        // unchanged rather than reformatted.
-                        if (dateStr[0].equals("")) {
-                            tt = Times;
-                        } else if (dateStr.length == 1) {
-                            tt = dateStr[0];
-                        } else if (dateStr.length == 2) {
-                            tt = dateStr[0] + " " + dateStr[1];
-                        } else if (dateStr.length == 3) {
-                            tt = dateStr[0] + " " + dateStr[1] + " - " + dateStr[2];
-                        } else {
-                            tt = dateStr[0] + " " + dateStr[1] + " - " + dateStr[2] + " " + dateStr[3];
-                        }
-                        itemFilter.add(tt);
                         for (ActivitiesClass Ac : itemFilterActivitiesClass) {
                             String Start_End_Time = Ac.getEAC_StartTime() + " " + Ac.getEAC_EndTime();
-                            // Compares against the unformatted label Times, not tt, so the raw
-                            // "start end" text must match exactly.
+                            // Compares against the unformatted label Times, so the raw "start
+                            // end" text must match exactly.
                             if (Start_End_Time.equals(Times) && Ac.getEAC_Date().equals(hashkey)) {
                                 itemFilter.add(Ac);
                             }

@@ -133,6 +133,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
             } else {
+                Glide.clear(userImage);
                 userImage.setImageResource(R.drawable.rounded_defaultperson);
             }
 

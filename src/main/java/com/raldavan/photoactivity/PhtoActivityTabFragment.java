@@ -171,6 +171,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             recyclerView = null;
             AppRes = null;
             clickedposition = 0;
+            mCurrentTab = 0;
             ((MainFragmentsContainerActivity) getActivity()).setOnBackPressedListener(null);
             MainFragmentsContainerActivity.mActivity.popFragments();
         } else {
@@ -604,6 +605,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                             final ProgressDialog pd = new ProgressDialog(getActivity(), 3);
                             pd.setMessage("Uploading post please wait.");
                             pd.show();
+                            final String postContent = txtCommentBox.getText().toString();
                             if (item != null) {
                                 final Photo Ph = (Photo) item.getPhoto();
                                 // A new image is used only when both the full image and the
@@ -634,7 +636,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                             Activity.setFromUser(ParseUser.getCurrentUser());
                                             Activity.setToUser(ParseUser.getCurrentUser());
                                             Activity.setType(Constants.PARSE_ACTIVITY_TYPE_UPLOAD);
-                                            Activity.setContent(txtCommentBox.getText().toString());
+                                            Activity.setContent(postContent);
                                             Activity.setPostedPhoto(Ph);
                                             Activity.setClientKey(ApplicationClass.ClientKey);
                                             Activity.setEventKey(Eventkey);
@@ -707,7 +709,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                             Activity.setFromUser(ParseUser.getCurrentUser());
                                             Activity.setToUser(ParseUser.getCurrentUser());
                                             Activity.setType(Constants.PARSE_ACTIVITY_TYPE_UPLOAD);
-                                            Activity.setContent(txtCommentBox.getText().toString());
+                                            Activity.setContent(postContent);
                                             Activity.setPostedPhoto(Ph);
                                             Activity.setClientKey(ApplicationClass.ClientKey);
                                             Activity.setEventKey(Eventkey);
@@ -751,8 +753,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 });
                             }
                             // These fields are cleared at once, before the save callbacks run. The
-                            // success callback reads txtCommentBox again, so the Activity may
-                            // store empty content.
+                            // callbacks store the content captured in postContent.
                             txtCommentBox.setText("");
                             imag = null;
                             thumbnailArray = null;
@@ -808,9 +809,11 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 else
                     path = getPath(getActivity(), OutputUri);
                 if (path != null) {
-                    // decodeFile returns null for a file it cannot decode, and the following
-                    // getWidth would then throw.
+                    // decodeFile returns null for a file it cannot decode; such a file is
+                    // ignored.
                     Bitmap btm = BitmapFactory.decodeFile(path);
+                    if (btm == null)
+                        return;
                     int bitmapWidth = btm.getWidth();
                     int bitmapHeight = btm.getHeight();
 
@@ -1396,6 +1399,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
         }
 
         public class Loadertask extends AsyncTask<Void, Void, Void> {
+            private final ArrayList<Object> pageList = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -1422,6 +1426,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                list.addAll(pageList);
                 // A refreshed list gets a new adapter, because list now refers to a new ArrayList.
                 if (isRefreshed) {
                     mAdapter = new MyRecyclerViewAdapter(list, getActivity(), onItemListener);
@@ -1576,10 +1581,10 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                             }
                             if (TempObject.size() > 0) {
                                 if (list.contains(ddate))
-                                    list.addAll(TempObject);
+                                    pageList.addAll(TempObject);
                                 else {
-                                    list.add(ddate);
-                                    list.addAll(TempObject);
+                                    pageList.add(ddate);
+                                    pageList.addAll(TempObject);
                                 }
                             }
                         }
@@ -1747,18 +1752,21 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 public void done(com.parse.ParseException ex) {
                                     if (ex == null) {
                                         try {
-                                            // The photo at clickedposition is dropped alone when a
+                                            // The photo at its index in list is dropped alone when a
                                             // neighbour is another photo, so its date header still
-                                            // labels something; otherwise the header at
-                                            // clickedposition - 1 is removed too. Photo first,
+                                            // labels something; otherwise the header just above it
+                                            // is removed too. Photo first,
                                             // then header, because removing the header first would
                                             // shift the photo down one slot.
-                                            if (((list.size()) > (clickedposition + 1) && (list.get(clickedposition + 1) instanceof ImageParse)) || (list.get(clickedposition - 1) instanceof ImageParse)) {
-                                                list.remove(clickedposition);
-                                            } else {
-                                                // remove the photo first, then its date header above it
-                                                list.remove(clickedposition);
-                                                list.remove(clickedposition - 1);
+                                            int pos = list.indexOf(item);
+                                            if (pos >= 0) {
+                                                if (((list.size()) > (pos + 1) && (list.get(pos + 1) instanceof ImageParse)) || (list.get(pos - 1) instanceof ImageParse)) {
+                                                    list.remove(pos);
+                                                } else {
+                                                    // remove the photo first, then its date header above it
+                                                    list.remove(pos);
+                                                    list.remove(pos - 1);
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1820,11 +1828,10 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                             final Activities Activity = new Activities();
 
                             int Count = query.find().size();
-                            // The like is toggled on both the feed row at clickedposition and the
-                            // opened item, so the two stay in step.
+                            // The like is toggled on the opened item, which is the row of the
+                            // list it was opened from, so the two stay in step.
                             if (Count < 1) {
-                                ((ImageParse) list.get(clickedposition)).setLikeBtnDisplayCount(1);
-                                ((ImageParse) list.get(clickedposition)).setPhotoLikeCount("" + (Integer.parseInt(((ImageParse) list.get(clickedposition)).getPhotoLikeCount()) + 1));
+                                item.setPhotoLikeCount("" + (Integer.parseInt(item.getPhotoLikeCount()) + 1));
                                 item.setLikeBtnDisplayCount(1);
                                 CommentAdapter.notifyDataSetChanged();
                                 Activity.setFromUser(ParseUser.getCurrentUser());
@@ -1842,8 +1849,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                     }
                                 });
                             } else {
-                                ((ImageParse) list.get(clickedposition)).setLikeBtnDisplayCount(0);
-                                ((ImageParse) list.get(clickedposition)).setPhotoLikeCount("" + (Integer.parseInt(((ImageParse) list.get(clickedposition)).getPhotoLikeCount()) - 1));
+                                item.setPhotoLikeCount("" + (Integer.parseInt(item.getPhotoLikeCount()) - 1));
                                 item.setLikeBtnDisplayCount(0);
                                 CommentAdapter.notifyDataSetChanged();
                                 query.find().get(0).deleteInBackground(new DeleteCallback() {
@@ -2296,7 +2302,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 }
                 try {
                     CommentAdapter.notifyDataSetChanged();
-                    ((ImageParse) list.get(clickedposition)).setPhotoCommentCount("" + (commentList.size() - 1));
+                    item.setPhotoCommentCount("" + (commentList.size() - 1));
                     recyclerView.smoothScrollToPosition(commentList.size());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2387,14 +2393,14 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                     conn.setRequestMethod("POST");
                     conn.setChunkedStreamingMode(0);
                     conn.setRequestProperty("Content-Type", "application/json");
-                    // The length is counted in bytes of the default charset, the same encoding
-                    // writeBytes would produce only for ASCII text. Chunked mode is set as well.
+                    // The length counts the bytes of the default charset (UTF-8), the encoding the
+                    // body is written in. Chunked mode is set as well.
                     conn.setRequestProperty("Content-Length", "" + Integer.toString(AbuseReportObject.toString().getBytes().length));
                     conn.setRequestProperty("Content-Language", "en-US");
                     conn.setUseCaches(false);
                     conn.connect();
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                    wr.writeBytes(AbuseReportObject.toString());
+                    wr.write(AbuseReportObject.toString().getBytes("UTF-8"));
                     wr.flush();
                     wr.close();
                     InputStream is = conn.getInputStream();
@@ -2596,8 +2602,8 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
 
                         @Override
                         public void done(List<Activities> list, com.parse.ParseException e) {
-                            // list is null when the query fails, and size() would then throw.
-                            if (list.size() >= 1)
+                            // list is null when the query fails; the button then shows Follow.
+                            if (list != null && list.size() >= 1)
                                 follow.setText("UnFollow");
                             else
                                 follow.setText("Follow");
@@ -2874,6 +2880,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                     recycler_view_followers.setAdapter(ListAdapter);
                     UsetList.clear();
                     createUsersList("Follower");
+                    recycler_view_followers.clearOnScrollListeners();
                     recycler_view_followers.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                         @Override
@@ -2883,9 +2890,9 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                     .getItemCount();
                             lastVisibleItem = recycler_view_followersmLayoutManager
                                     .findLastVisibleItemPosition();
-                            // Unlike the photo feed, there is no loading flag here, so each scroll
-                            // near the end can start another fetch of 5.
-                            if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                            // Like the photo feed, a loading flag keeps a scroll near the end from
+                            // starting another fetch of 5 while one is running.
+                            if (!isLoadingUsers && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                                 if (recycler_view_followersmLayoutManager != null) {
                                     createUsersList("Follower");
                                 }
@@ -2923,6 +2930,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                     UsetList.clear();
                     recycler_view_following.setAdapter(ListAdapter);
                     createUsersList("Following");
+                    recycler_view_following.clearOnScrollListeners();
                     recycler_view_following.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                         @Override
@@ -2932,7 +2940,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                     .getItemCount();
                             lastVisibleItem = recycler_view_followingLayoutManager
                                     .findLastVisibleItemPosition();
-                            if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                            if (!isLoadingUsers && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                                 if (recycler_view_followingLayoutManager != null) {
                                     createUsersList("Following");
                                 }
@@ -3081,7 +3089,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 BtnDisplayCountquery.whereEqualTo(Constants.PARSE_ACTIVITY_COL_TYPE, Constants.PARSE_ACTIVITY_TYPE_LIKE);
                                 BtnDisplayCountquery.whereEqualTo(Constants.PARSE_ACTIVITY_EVTKEY, Eventkey);
                                 BtnDisplayCountquery.setCachePolicy(CachePolicy.NETWORK_ELSE_CACHE);
-                                BtnDisplayCountquery.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, user);
+                                BtnDisplayCountquery.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, ParseUser.getCurrentUser());
                                 if (BtnDisplayCountquery != null) {
                                     map.setLikeBtnDisplayCount(BtnDisplayCountquery.find().size());
                                 }
@@ -3119,6 +3127,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
 
         private int lastVisibleItem, totalItemCount;
         private int visibleThreshold = 1;
+        private boolean isLoadingUsers;
 
         private void createUsersList(final String Tag) {
             ParseQuery<Activities> FollowerFollowing = new ParseQuery<>(Constants.PARSE_ACTIVITY);
@@ -3127,6 +3136,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 FollowerFollowing.setSkip(UsetList.size());
             }
             if (pb != null) pb.setVisibility(View.VISIBLE);
+            isLoadingUsers = true;
             if (Tag.equals("Follower"))
                 FollowerFollowing.whereEqualTo(Constants.PARSE_ACTIVITY_TOUSER, ParseUser.getCurrentUser());
             else if (Tag.equals("Following"))
@@ -3174,6 +3184,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 }
                             }
                         }
+                        isLoadingUsers = false;
                         ListAdapter.notifyDataSetChanged();
                         if (pb != null) pb.setVisibility(View.GONE);
                     }

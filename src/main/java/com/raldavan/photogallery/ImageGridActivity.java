@@ -429,6 +429,9 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 
 	public class LoadUserUploadedImageTask extends AsyncTask<Void, Void, Void> {
 
+		ArrayList<ImageGallery> loadedImages = new ArrayList<ImageGallery>();
+		ArrayList<String> loadedDates = new ArrayList<String>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -438,6 +441,26 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			SetOf_Date.addAll(loadedDates);
+			UserPostedImgList.addAll(loadedImages);
+			ArrayList<String> SetOf_DateList = new ArrayList<String>(SetOf_Date);
+
+			// Group the loaded images into sections by creation date
+			for (int i = 0; i < SetOf_DateList.size(); i++) {
+				ArrayList<ImageGallery> TempObject = new ArrayList<>();
+				String ddate = SetOf_DateList.get(i);
+				for (int cc = 0; cc < UserPostedImgList.size(); cc++) {
+					ImageGallery imgG1 = UserPostedImgList.get(cc);
+					if (ddate.equals(imgG1.getCreatedDate())) {
+						TempObject.add(imgG1);
+					}
+				}
+
+				// Each section's list is rebuilt from scratch, and put() replaces the earlier
+				// entry while keeping the key's original position.
+				hm.put(ddate, TempObject);
+
+			}
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
@@ -445,8 +468,8 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 		}
 
 		/**
-		 * Fetches the next page and rebuilds every date section from the full flat list. This runs
-		 * on a background thread while the adapter reads hm.
+		 * Fetches the next page on a background thread; onPostExecute then rebuilds every date
+		 * section from the full flat list on the UI thread.
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -500,7 +523,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 					imageGallery.setCreatedDate(date);
 					// The date is recorded even if the photo is dropped below, so a section can
 					// exist with an empty list.
-					SetOf_Date.add(date);
+					loadedDates.add(date);
 
 					if (isSelect) {
 						imageGallery.setChecked(true);
@@ -510,28 +533,9 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 
 					// Only photos with both files reach the list used for sections and for paging.
 					if (photo.getPhotoImage() != null && photo.getPhotoThumbnail() != null) {
-						UserPostedImgList.add(imageGallery);
+						loadedImages.add(imageGallery);
 					}
 				}
-				ArrayList<String> SetOf_DateList = new ArrayList<String>(SetOf_Date);
-
-				// Group the loaded images into sections by creation date
-				for (int i = 0; i < SetOf_DateList.size(); i++) {
-					ArrayList<ImageGallery> TempObject = new ArrayList<>();
-					String ddate = SetOf_DateList.get(i);
-					for (int cc = 0; cc < UserPostedImgList.size(); cc++) {
-						ImageGallery imgG1 = UserPostedImgList.get(cc);
-						if (ddate.equals(imgG1.getCreatedDate())) {
-							TempObject.add(imgG1);
-						}
-					}
-
-					// Each section's list is rebuilt from scratch, and put() replaces the earlier
-					// entry while keeping the key's original position.
-					hm.put(ddate, TempObject);
-
-				}
-
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -66,6 +66,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 	String Eventkey = null;
 	ImageLoaderForListWithQueue imageLoader=null;
 	Theme thm=null;
+	private Handler bannerHandler = null;
 
 	public void backToMenuScreen(View v){
 		// 40 dp is converted to pixels for the current screen density before it is given as the
@@ -160,7 +161,9 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 					i.putExtra("ekey",Eventkey);
 					i.putExtra("AgendakEY", f.getFeedList().getString(Constants.PARSE_PROFILE_KEY));
 				}			 
-				startActivity(i);
+				if (i != null) {
+					startActivity(i);
+				}
 			}
 		});
 		imageLoader = new ImageLoaderForListWithQueue(ActivityFeedsActivity.this);
@@ -174,6 +177,14 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 		try{
 			animation();
 		}catch(Exception e){}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bannerHandler != null) {
+			bannerHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -250,6 +261,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 				listTextView.setClickable(false);
 			}
 			final Handler handler = new Handler();
+			bannerHandler = handler;
 			// Cycles through the sponsor banner images, rescheduling itself
 			Runnable runnable = new Runnable() {
 				int i=0;
@@ -394,6 +406,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 	public class showFeedstask  extends AsyncTask<Void, Integer, Void>{
 
 		ProgressDialog pd=null;
+		final ArrayList<Fedder> pendingRows = new ArrayList<Fedder>();
 		/**
 		 * Runs in two phases. First it collects the activity labels the event allows in the feed.
 		 * Then it builds one Fedder per user and matching activity.
@@ -524,10 +537,12 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 											f.setContentDisplay(" completed poll  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}  
 
-										// FeedsList is filled here on the worker thread. The
-										// adapter only sees the new rows when notifyDataSetChanged
-										// runs from onProgressUpdate.
-										FeedsList.add(f);
+										// Rows are queued here on the worker thread. onProgressUpdate
+										// moves them into FeedsList and then runs
+										// notifyDataSetChanged.
+										synchronized (pendingRows) {
+											pendingRows.add(f);
+										}
 									}
 								}
 
@@ -545,6 +560,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 
 			}
 
+			publishProgress(1);
 			return null;
 		}
 		@Override
@@ -560,6 +576,10 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 					// effect.
 					pd.dismiss();
 					if(feedAdapter!=null){
+						synchronized (pendingRows) {
+							FeedsList.addAll(pendingRows);
+							pendingRows.clear();
+						}
 						feedAdapter.notifyDataSetChanged();
 					}
 				}

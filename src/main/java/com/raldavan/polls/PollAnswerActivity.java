@@ -558,14 +558,17 @@ public class PollAnswerActivity extends BaseFragment {
 
                                             int SEI_SortOrderComparisonResult = 0;
 
-                                            // Sort order decides only when both items have one; -1
-                                            // marks "none". Ties, or any pair involving -1, fall
+                                            // Sort order decides first; -1 marks "none" and such
+                                            // items go after the ones with a sort order. Ties fall
                                             // back to label text. For example, orders 2 and 1 put
-                                            // the second item first, while orders -1 and 1 are
-                                            // ordered by label alone.
+                                            // the second item first, and orders -1 and 1 put the
+                                            // second item first too.
                                             if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1) {
                                                 SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder()).compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
+                                            } else if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder()) {
+                                                // only one sort order is -1; that item goes after the ones with a sort order
+                                                SEI_SortOrderComparisonResult = lhs.getSEI_SortOrder() == -1 ? 1 : -1;
                                             }
 
                                             if (SEI_SortOrderComparisonResult == 0) {
@@ -654,6 +657,9 @@ public class PollAnswerActivity extends BaseFragment {
                                             if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1) {
                                                 SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder()).compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
+                                            } else if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder()) {
+                                                // only one sort order is -1; that item goes after the ones with a sort order
+                                                SEI_SortOrderComparisonResult = lhs.getSEI_SortOrder() == -1 ? 1 : -1;
                                             }
 
                                             if (SEI_SortOrderComparisonResult == 0) {
@@ -935,18 +941,18 @@ public class PollAnswerActivity extends BaseFragment {
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 // Streams in chunks of the default size. The Content-Length header is computed
-                // from the body's default-charset byte count.
+                // from the body's UTF-8 byte count.
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(FinalPollElements.getBytes().length));
+                byte[] body = FinalPollElements.getBytes("UTF-8");
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(body.length));
                 conn.setRequestProperty("Content-Language", "en-US");
                 conn.setUseCaches(false);
                 conn.connect();
 
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                // writeBytes keeps only the low byte of each char, so non-ASCII text in labels is
-                // not sent as UTF-8.
-                wr.writeBytes(FinalPollElements);
+                // The body is sent as UTF-8 bytes, so non-ASCII text in labels is kept intact.
+                wr.write(body);
                 wr.flush();
                 wr.close();
 
@@ -966,8 +972,8 @@ public class PollAnswerActivity extends BaseFragment {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                // This marker is not JSON, so parsing it in onPostExecute throws a JSONException
-                // that is swallowed; the user sees no message and submit stays enabled.
+                // This marker is not JSON; onPostExecute checks for it, shows a message, and
+                // leaves submit enabled.
                 return "falseNoConnetion";
 
             } finally {
@@ -983,6 +989,11 @@ public class PollAnswerActivity extends BaseFragment {
             super.onPostExecute(result);
             if (context != null && pd != null) {
                 pd.dismiss();
+            }
+
+            if ("falseNoConnetion".equals(result)) {
+                showMessage(AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
+                return;
             }
 
             boolean nullCheck = NetworkCheck.nullCheck(result);
@@ -1060,6 +1071,9 @@ public class PollAnswerActivity extends BaseFragment {
                                         if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1) {
                                             SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder()).compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
+                                        } else if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder()) {
+                                            // only one sort order is -1; that item goes after the ones with a sort order
+                                            SEI_SortOrderComparisonResult = lhs.getSEI_SortOrder() == -1 ? 1 : -1;
                                         }
 
                                         if (SEI_SortOrderComparisonResult == 0) {
@@ -1269,6 +1283,9 @@ public class PollAnswerActivity extends BaseFragment {
                                         if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1) {
                                             SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder()).compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
+                                        } else if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder()) {
+                                            // only one sort order is -1; that item goes after the ones with a sort order
+                                            SEI_SortOrderComparisonResult = lhs.getSEI_SortOrder() == -1 ? 1 : -1;
                                         }
 
                                         if (SEI_SortOrderComparisonResult == 0) {

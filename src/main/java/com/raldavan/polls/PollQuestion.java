@@ -299,15 +299,18 @@ public class PollQuestion implements Serializable, Comparable<PollQuestion> {
 	}
 
 	/**
-	 * Orders by SEL_SortOrder unless either side has -1, which means unsorted; ties and unsorted
-	 * pairs fall back to comparing question text.
+	 * Orders by SEL_SortOrder, where -1 means unsorted and such items come after numbered ones;
+	 * ties and pairs of unsorted items fall back to comparing question text.
 	 */
 	@Override
 	public int compareTo(PollQuestion pollQues) {
 		int SEL_SortOrderComparisonResult = 0;
-		// Because -1 skips the numeric step for just that pair, mixing -1 with numbered items can
-		// make the ordering inconsistent across pairs, so sorting results depend on input order.
-		if (!(this.getSEL_SortOrder() == -1 || pollQues.getSEL_SortOrder() == -1))
+		// Unsorted (-1) items are placed after numbered items so the ordering stays consistent.
+		if (this.getSEL_SortOrder() == -1 || pollQues.getSEL_SortOrder() == -1)
+			SEL_SortOrderComparisonResult = Boolean.valueOf(
+					this.getSEL_SortOrder() == -1).compareTo(
+					Boolean.valueOf(pollQues.getSEL_SortOrder() == -1));
+		else
 			SEL_SortOrderComparisonResult = Integer.valueOf(
 					this.getSEL_SortOrder()).compareTo(
 					Integer.valueOf(pollQues.getSEL_SortOrder()));

@@ -192,7 +192,7 @@ public class DisplayMyQRcodeFragment extends BaseFragment
             qrInputText = Ezvcard.write( vcard ).version(VCardVersion.V3_0).go();
         }
         else if( setting != null && setting.getScanSetting() != null && setting.getScanSetting().getAttendeeScanType() != null &&
-                setting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("BadgeID") )
+                setting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("BadgeID") && Profile != null )
         {
             try
             {
@@ -354,7 +354,7 @@ public class DisplayMyQRcodeFragment extends BaseFragment
                 pd.dismiss();
             }
 
-            if( result != null )
+            if( result != null && getActivity() != null )
                 setUserInfo(result);
 
         }

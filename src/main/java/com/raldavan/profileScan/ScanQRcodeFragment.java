@@ -374,6 +374,8 @@ public class ScanQRcodeFragment extends BaseFragment {
 
                                     if (vcard != null) {
 
+                                        UserprofileKey = null;
+                                        ERE_EventRegistration = null;
                                         emails = vcard.getEmails() != null && vcard.getEmails().size() > 0 ? vcard.getEmails().get(0).getValue() : "";
                                         phone = vcard.getTelephoneNumbers() != null && vcard.getTelephoneNumbers().size() > 0 ? vcard.getTelephoneNumbers().get(0).getText() : "";
                                         Title = vcard.getTitles() != null && vcard.getTitles().size() > 0 ? vcard.getTitles().get(0).getValue() : "";
@@ -430,9 +432,7 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                 // The server lookup runs asynchronously. Until it
                                                 // returns, the save button works with whatever the
                                                 // vCard supplied, and UserprofileKey and
-                                                // ERE_EventRegistration may still be unset or left
-                                                // over from an earlier scan, because they are
-                                                // fields.
+                                                // ERE_EventRegistration are still unset.
                                                 new GetAttendeetask(getActivity(), new getLeadsListener() {
                                                     @Override
                                                     public void getLeadsModel(String result) {
@@ -571,6 +571,8 @@ public class ScanQRcodeFragment extends BaseFragment {
                                         // The badge code is matched against the locally stored
                                         // attendees by badge id.
                                         AttendeesModel.AttendeeiesInfoModel obj = Attendeeobj.getAttendeeModelByBadgeID(dataStr);
+                                        UserprofileKey = null;
+                                        ERE_EventRegistration = null;
 
                                         lay_parent = (LinearLayout) scanData.findViewById(R.id.lay_parent);
                                         lay_parent.setVisibility(View.VISIBLE);

@@ -651,6 +651,7 @@ public class ScannedProfileListFragment extends BaseFragment {
             UserProfileID = Profile.getString("UserProfileID");
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         String path = getActivity().getFilesDir().toString() + "/"
                 + EventKey;
@@ -688,7 +689,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                 vcard.addTitle(user_title);
                 vcard.addTelephoneNumber(phone);
                 qrInputText = Ezvcard.write(vcard).version(VCardVersion.V3_0).go();
-            } else if (Setting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("BadgeID")) {
+            } else if (Profile != null && Setting.getScanSetting().getAttendeeScanType().equalsIgnoreCase("BadgeID")) {
                 try {
                     JSONArray EventUserProfilesArray = Profile.getJSONArray("EventUserProfiles");
                     for (int i = 0; i < EventUserProfilesArray.length(); i++) {
@@ -808,7 +809,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                 pd.dismiss();
             }
 
-            if (result != null) {
+            if (result != null && getActivity() != null) {
 
                 setUserInfo(result, image_qrcode);
 
@@ -1358,6 +1359,9 @@ public class ScannedProfileListFragment extends BaseFragment {
 
         ScannedProfileListFragment instance;
 
+        public AttendeeListFragment() {
+        }
+
         public AttendeeListFragment(ScannedProfileListFragment scannedProfileListFragment) {
             instance = scannedProfileListFragment;
 
@@ -1366,6 +1370,9 @@ public class ScannedProfileListFragment extends BaseFragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (ScannedProfileListFragment) getParentFragment();
+            }
             instance.scannedProfileListFragmentView = inflater.inflate(R.layout.scanned_profile_list_fragment_view, container, false);
             instance.scannedProfileListFragmentView.setVisibility(View.VISIBLE);
             String path = getActivity().getFilesDir().toString() + "/"
@@ -1600,6 +1607,9 @@ public class ScannedProfileListFragment extends BaseFragment {
     public static class ActivityListFragment extends Fragment {
         ScannedProfileListFragment instance;
 
+        public ActivityListFragment() {
+        }
+
         public ActivityListFragment(ScannedProfileListFragment scannedProfileListFragment) {
             instance = scannedProfileListFragment;
 
@@ -1608,6 +1618,9 @@ public class ScannedProfileListFragment extends BaseFragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (ScannedProfileListFragment) getParentFragment();
+            }
             View SessionView = inflater.inflate(R.layout.scanned_session_list, container, false);
             // The attendee list view lives in the parent fragment, so it is hidden explicitly when
             // another tab shows.
@@ -1754,6 +1767,9 @@ public class ScannedProfileListFragment extends BaseFragment {
     public static class ExhibitorListFragment extends Fragment {
         ScannedProfileListFragment instance;
 
+        public ExhibitorListFragment() {
+        }
+
         public ExhibitorListFragment(ScannedProfileListFragment scannedProfileListFragment) {
             instance = scannedProfileListFragment;
         }
@@ -1761,6 +1777,9 @@ public class ScannedProfileListFragment extends BaseFragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (ScannedProfileListFragment) getParentFragment();
+            }
             View ExhitorView = inflater.inflate(R.layout.scanned_session_list, container, false);
             if (instance.scannedProfileListFragmentView != null)
                 instance.scannedProfileListFragmentView.setVisibility(View.GONE);

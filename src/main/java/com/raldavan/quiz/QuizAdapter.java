@@ -31,8 +31,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
     ArrayList<QuizModel.SurveysList.SurveyElementsList> ElementsList;
     onQuizItemsActionListeners listeners;
     /**
-     * Kept at adapter level and never reset, so once any bound question has a selected option,
-     * every question bound afterwards by this adapter is also locked.
+     * Not used for locking; each question's lock is worked out from its own options when bound.
      */
     boolean isAnySelected=false;
     Theme theme=null;
@@ -62,18 +61,22 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
         // Sorts the option list in place, which also changes its order in the shared model list.
         Collections.sort(ElementsList.get(position).getLists());
         // An already answered question is shown locked
+        boolean answered=false;
         for (QuizModel.SurveysList.SurveyElementsList.ElementsList option : ElementsList.get(position).getLists()) {
             if (option.isSelected()) {
-                isAnySelected=true;
+                answered=true;
                 break;
             }
         }
+        final boolean locked=answered;
 
-        // Buttons are appended to the group without clearing it first, so they are only correct on
-        // a freshly created holder. The fragment builds a new adapter for each page.
+        // The group is cleared first, with the previous question's listener detached, so a
+        // recycled holder shows only this question's buttons.
+        holder.re_ansoptions.setOnCheckedChangeListener(null);
+        holder.re_ansoptions.removeAllViews();
         for (QuizModel.SurveysList.SurveyElementsList.ElementsList option : ElementsList.get(position).getLists()) {
             RadioButton rb = new RadioButton(c);
-            if (isAnySelected) {
+            if (locked) {
                 rb.setClickable(false);
             } else {
                 rb.setClickable(true);
@@ -103,7 +106,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 // Scoring runs only while nothing is answered. Earlier flags are cleared first, so
                 // a single option is marked selected, and a correct option's points are taken back.
-                if (!isAnySelected) {
+                if (!locked) {
                     holder.re_ansoptions.setEnabled(true);
                     holder.re_ansoptions.setClickable(true);
                     for (QuizModel.SurveysList.SurveyElementsList.ElementsList option : ElementsList.get(position).getLists()) {

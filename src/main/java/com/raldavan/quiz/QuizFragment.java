@@ -127,9 +127,11 @@ public class QuizFragment extends BaseFragment {
         prevBtn.setEnabled(true);
         prevBtn.setText("Back");
         recycler_quiz.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // Page 0 is read straight from the list, so if no survey data loaded, the list is null or
-        // empty and this call fails.
-        recycler_quiz.setAdapter(new QuizAdapter(getActivity(), p.generatePage(currentPage), listeners));
+        // Page 0 is read straight from the list, so it is only built when survey data loaded and
+        // the list has at least one question.
+        if (ElementsList != null && !ElementsList.isEmpty()) {
+            recycler_quiz.setAdapter(new QuizAdapter(getActivity(), p.generatePage(currentPage), listeners));
+        }
         setQuizScore();
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,6 +55,7 @@ public class AboutUs extends BaseFragment{
     Theme thm = null;
     View AboutusView = null;
     String sortByValue = "Call";
+    private PhoneCallListener phoneListener = null;
 
     final String tel = "(555)555-0100";
 
@@ -70,6 +71,17 @@ public class AboutUs extends BaseFragment{
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (phoneListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -386,9 +398,9 @@ public class AboutUs extends BaseFragment{
      * Function to initiate call
      */
     public void getCalled(){
-        // The listener is registered again on every call. Because it only tracks state and never
-        // unregisters, each tap adds one more.
-        PhoneCallListener phoneListener = new PhoneCallListener();
+        // One listener is kept and reused on every call, so repeated taps do not add more; it is
+        // unregistered in onDestroy.
+        if (phoneListener == null) phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) getActivity()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);

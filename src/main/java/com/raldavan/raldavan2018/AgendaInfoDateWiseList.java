@@ -316,8 +316,8 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 
 
                     // image
-                    LinearLayout activityimageLayout = (LinearLayout) agendaInfoDateWiseListView.findViewById(R.id.activityimageLayout);
-                    ImageView ImgActivityImage = (ImageView) agendaInfoDateWiseListView.findViewById(R.id.activity_image);
+                    LinearLayout activityimageLayout = (LinearLayout) Prsenter_Activity_List_Item.findViewById(R.id.activityimageLayout);
+                    ImageView ImgActivityImage = (ImageView) Prsenter_Activity_List_Item.findViewById(R.id.activity_image);
                     try {
                         if (Ac.getSAC_DisplayListImageFlag()) {
 

@@ -47,6 +47,7 @@ import com.raldavan.models.NotesModel;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.sql.Time;
 import java.util.ArrayList;
@@ -688,14 +689,24 @@ public class AgendaTabActivity extends BaseFragment {
                 if (f.exists()) {
                     Gson g = new GsonBuilder().create();
                     NotesModel NotModel = null;
+                    FileReader notesReader = null;
                     try {
-                        NotModel = g.fromJson(new FileReader(f), NotesModel.class);
+                        notesReader = new FileReader(f);
+                        NotModel = g.fromJson(notesReader, NotesModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
                         e.printStackTrace();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (notesReader != null) {
+                            try {
+                                notesReader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     try {
@@ -788,6 +799,9 @@ public class AgendaTabActivity extends BaseFragment {
         String Key="0";
         AgendaTabActivity instance;
 
+        public MeBookmarkActivityFragment() {
+        }
+
         public MeBookmarkActivityFragment(int position , AgendaTabActivity instance) {
             this.pos=position;
             this.instance = instance;
@@ -830,6 +844,12 @@ public class AgendaTabActivity extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+                if (instance == null) {
+                    instance = (AgendaTabActivity) getParentFragment();
+                    if (savedInstanceState != null) {
+                        pos = savedInstanceState.getInt(Key);
+                    }
+                }
                 v = inflater.inflate(R.layout.activity_list_item,
                         container, false);
 

@@ -172,6 +172,7 @@ public class AreaCategoryList extends BaseFragment {
                 }else{
                 	viewHolder.ImageLayout.setVisibility(View.VISIBLE);
                 	viewHolder.AreaInfoImage.setVisibility(View.VISIBLE);
+                	imageLoader.displayImage("", viewHolder.AreaInfoImage, options);
                 }
 				
 			} catch (Exception e) {

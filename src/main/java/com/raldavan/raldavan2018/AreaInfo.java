@@ -1,8 +1,8 @@
 package com.raldavan.raldavan2018;
 
 /**
- * Orders by EAC_SortOrder when both sides have one, falling back to a case-insensitive
- * category-name compare.
+ * Orders by EAC_SortOrder, with no order (-1) after any set one, falling back to a
+ * case-insensitive category-name compare.
  */
 public class AreaInfo implements Comparable<AreaInfo>{
 	
@@ -70,13 +70,15 @@ public class AreaInfo implements Comparable<AreaInfo>{
 	@Override
 	public int compareTo(AreaInfo other) {
 		int ECT_SortOrderComparisonResult = 0;
-		// -1 means "no sort order"; if either side has none, or both orders tie, comparison falls
-		// through to the category name.
+		// -1 means "no sort order" and sorts after any set order; if both sides have none, or
+		// both orders tie, comparison falls through to the category name.
 		if ((this.getEAC_SortOrder() != -1)
 				&& (other.getEAC_SortOrder() != -1)) {
 			ECT_SortOrderComparisonResult = (Integer.valueOf(this
 					.getEAC_SortOrder()).compareTo(Integer.valueOf(other
 					.getEAC_SortOrder())));
+		} else if (this.getEAC_SortOrder() != other.getEAC_SortOrder()) {
+			ECT_SortOrderComparisonResult = this.getEAC_SortOrder() == -1 ? 1 : -1;
 		}
 		if (ECT_SortOrderComparisonResult == 0) {
 			// Throws NullPointerException if either category is null, which the field default

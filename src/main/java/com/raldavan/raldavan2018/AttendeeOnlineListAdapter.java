@@ -210,9 +210,9 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 			final TextView int_color = (TextView)v.findViewById(R.id.int_color);
 			
 			String FL;
-			// Both names must be non-null and hold a non-blank character. A null or blank name
-			// throws here, outside any try, and the row cannot be drawn.
-			FL = String.valueOf(am.getERE_FirstName().trim().charAt(0)).toUpperCase() + String.valueOf(am.getERE_LastName().trim().charAt(0)).toUpperCase();
+			// Each initial comes from the first non-blank character of the name. A null or blank
+			// name adds no initial.
+			FL = initialOf(am.getERE_FirstName()) + initialOf(am.getERE_LastName());
 			final String FLFirstChar = FL;
 
 			if(OnlineObject.getSettings() != null && OnlineObject.getSettings().isSRE_DisplayListImage()){
@@ -232,7 +232,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 										// The initials placeholder is drawn first, then replaced
 										// by the circular photo if the load completes. On failure
 										// the placeholder stays.
-										int_color.setText(""+COLORS[index]);
+										int_color.setText(""+COLORS[index % COLORS.length]);
 										((ImageView) view).setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize,(ImageView) view));
 									}
 
@@ -276,7 +276,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 							imageLoader.displayImage(BaseUrl+ListImagePath, AttendeesImage, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imageUri, View view) {
-                                    int_color.setText(""+COLORS[index]);
+                                    int_color.setText(""+COLORS[index % COLORS.length]);
                                     ((ImageView) view).setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, (ImageView) view));
                                 }
 
@@ -297,7 +297,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 						}else{
 							if(OnlineObject.getSettings() != null && OnlineObject.getSettings().isSRE_DisplayListDefaultImage()){
 								imagelayout.setVisibility(View.VISIBLE);
-								int_color.setText(""+COLORS[index]);
+								int_color.setText(""+COLORS[index % COLORS.length]);
 								AttendeesImage.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize,AttendeesImage));
 							}
 							else{
@@ -399,9 +399,9 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 		// the image to a circle.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(output, rect, rect, paint);
-		// output is a separate scaled copy, so it can be recycled once drawn. bm itself is left
+		// output is recycled once drawn when it is a separate scaled copy. bm itself is left
 		// untouched.
-		if (resizedBitmap != output) {
+		if (output != bm) {
 			output.recycle();
 		}
 
@@ -415,6 +415,13 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 			return getResizedBitmap(bitmap, imageSize, imageSize, AttendeesImage);
 		}
 		return null;
+	}
+
+	private static String initialOf(String name) {
+		if (name == null || name.trim().length() == 0) {
+			return "";
+		}
+		return String.valueOf(name.trim().charAt(0)).toUpperCase();
 	}
     /**
      * Draws a coloured circle of diameter newHeight with the initials str in white and centred.

@@ -258,9 +258,10 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 					updateList();
 				}
 			} else {
-				// With no favorites left, the view falls back to the full list sorted by last
-				// name.
-				Category = "Last Name";
+				// With no favorites left, the view falls back to the full list. The favorites
+				// view falls back to last name, other sorts keep their order.
+				if (Category.equals("My Favorites"))
+					Category = "Last Name";
 				loadList(OnlineAttendeeObject.getAttList(), Category);
 				adapter.notifyDataSetChanged();
 				updateList();
@@ -302,9 +303,8 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 		int itemPosition = (int) (sideIndexY / pixelPerIndexItem);
 
 		// A touch below the last entry gives an index past the end and is ignored. Negative y
-		// gives a negative position; the gesture path checks for it, but the direct touch listener
-		// does not.
-		if (itemPosition < alphabet.size()) {
+		// gives a negative position, which is ignored as well.
+		if (itemPosition >= 0 && itemPosition < alphabet.size()) {
 			Object[] indexItem = alphabet.get(itemPosition);
 			int subitemPosition = sections.get(indexItem[0]);
 			ListView lv = (ListView) attendiesListView.findViewById(R.id.Attendieslist);
@@ -1329,14 +1329,20 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 				String firstLetter = null;
 
 				switch (catagory) {
+				case "My Favorites":
+				case "Clear Filter":
 				case "Last Name":
-					// This throws when the last name is null or empty. The outer catch then stops
-					// the loop, so rows built so far stay but setRows is skipped and the database
-					// is not closed here.
-					firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
+					// An empty or missing last name goes under the "" heading.
+					if (!TextUtils.isEmpty(am.getERE_LastName()))
+						firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
+					else
+						firstLetter = "";
 					break;
 				case "First Name":
-					firstLetter = am.getERE_FirstName().toUpperCase().substring(0, 1);
+					if (!TextUtils.isEmpty(am.getERE_FirstName()))
+						firstLetter = am.getERE_FirstName().toUpperCase().substring(0, 1);
+					else
+						firstLetter = "";
 					break;
 				case "Organization":
 					if (!TextUtils.isEmpty(am.getERE_CompanyName()))
@@ -1355,12 +1361,6 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 						firstLetter = am.getERE_Country().toUpperCase();
 					else
 						firstLetter = "";
-					break;
-				case "My Favorites":
-					firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
-					break;
-				case "Clear Filter":
-					firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
 					break;
 				}
 

@@ -715,6 +715,13 @@ public class AttendeeOnlineProfile extends BaseFragment {
         }
     }
 
+    private static String initialOf(String name) {
+        if (name == null || name.trim().length() == 0) {
+            return "";
+        }
+        return String.valueOf(name.trim().charAt(0)).toUpperCase();
+    }
+
     /**
      * The result is also saved to preferences. Any exception counts as not an attendee.
      */
@@ -910,12 +917,12 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 conn.setRequestMethod("POST");
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(loginJobj.toString().getBytes().length));
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(loginJobj.toString().getBytes("UTF-8").length));
                 conn.setRequestProperty("Content-Language", "en-US");
                 conn.setUseCaches(false);
                 conn.connect();
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(loginJobj.toString());
+                wr.write(loginJobj.toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 inputStream = conn.getInputStream();
@@ -1445,9 +1452,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
                         .findViewById(R.id.Attendees_image);
                 AttendeesImage.setBackgroundColor(Color.WHITE);
                 // Builds the initials from the first character of the trimmed first and last
-                // names, e.g. "ann"/"lee" gives "AL". An empty name throws, and the outer catch
-                // then leaves the rest of the profile unfilled.
-                final String FLFirstChar = String.valueOf(attendee.getFirstName().trim().charAt(0)).toUpperCase() + String.valueOf(attendee.getERE_LastName().trim().charAt(0)).toUpperCase();
+                // names, e.g. "ann"/"lee" gives "AL". A missing or blank name adds no initial.
+                final String FLFirstChar = initialOf(attendee.getFirstName()) + initialOf(attendee.getERE_LastName());
                 // if image needs to display
                 if (AttendeesImageFlag.equals("true")) {
 
@@ -2350,6 +2356,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
             boolean resultfromsigin = data.getBooleanExtra("result", false);
             if (resultfromsigin) {
                 MeetingCaddieSQLiteHelper msh = new MeetingCaddieSQLiteHelper(getActivity());
+                ownerKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
 
                 int statusFlag = msh.get_message_center_status(getActivity(), evtkey, ownerKey);
                 // The signed-in user's own profile gets no chat entry; a toast tells them instead.
@@ -2361,6 +2368,11 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     ivToChat.setImageResource(R.drawable.grey_chat);
                     if (isAttendee(writeRegistrationData.
                             checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey))) {
+                        HashMap<String, AttendeeOnlineModel.OnlineAttendeeList> attendeeHash = SingletonOnlineAttendeeClass
+                                .get_Objects(getActivity(), evtkey).getValue();
+                        ownerName = attendeeHash.get(ownerKey).getERE_FirstName().trim() + " " + attendeeHash.get(ownerKey).getERE_LastName().trim();
+                        otherName = AttendeesModel.getAttendeeOnlineObject().getFirstName() + " " + AttendeesModel.getAttendeeOnlineObject().getERE_LastName();
+                        otherKey = AttendeesModel.getAttendeeOnlineObject().getUserProfileKEY();
                         if (statusFlag == 1) {
                             Fragment fragment = new DemoActivity();
                             Bundle extra = new Bundle();

@@ -576,7 +576,7 @@ public class AttendeesInfo extends BaseFragment {
             SQLiteDatabase db1 = edbc.open();
 
             Cursor curr = db1.query("Attendees_Contact", new String[]{"ContactId", "is_Favorited"}, "Attendee_Key = ? and Event_Key = ?",
-                    new String[]{attendeesKey, evtkey}, null, null, null);
+                    new String[]{attendee.getERE_EventRegistrationKey(), evtkey}, null, null, null);
             curr.moveToFirst();
             String contactId = null;
             if (curr.getCount() > 0) {
@@ -941,9 +941,9 @@ public class AttendeesInfo extends BaseFragment {
                         } else {
                             if (DefaultListImageFlag.equals("true")) {
                                 // Initials are the first letter of the first and last name,
-                                // upper-cased, e.g. " ann ", "lee" gives "AL". An empty name
-                                // throws, and the catch below hides the image block.
-                                String FLFirstChar = String.valueOf(attendee.getFirstName().trim().charAt(0)).toUpperCase() + String.valueOf(attendee.getERE_LastName().trim().charAt(0)).toUpperCase();
+                                // upper-cased, e.g. " ann ", "lee" gives "AL". A missing or blank
+                                // name adds no initial.
+                                String FLFirstChar = initialOf(attendee.getFirstName()) + initialOf(attendee.getERE_LastName());
 
                                 AttendeesImage.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, AttendeesImage, COLOR));
                                 imagelayout.setVisibility(View.VISIBLE);
@@ -1835,6 +1835,13 @@ public class AttendeesInfo extends BaseFragment {
         }
     }
 
+    private static String initialOf(String name) {
+        if (name == null || name.trim().length() == 0) {
+            return "";
+        }
+        return String.valueOf(name.trim().charAt(0)).toUpperCase();
+    }
+
     /**
      * Returns true only when the key is in this event's attendee map, and saves the same answer to
      * preferences. Any failure saves and returns false.
@@ -1932,14 +1939,13 @@ public class AttendeesInfo extends BaseFragment {
                 // buffered.
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
-                // The length counts the bytes in the platform default charset. writeBytes sends
-                // only the low byte of each char, so the two agree only for single-byte text.
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(loginJobj.toString().getBytes().length));
+                // The length counts the UTF-8 bytes of the body that is written below.
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(loginJobj.toString().getBytes("UTF-8").length));
                 conn.setRequestProperty("Content-Language", "en-US");
                 conn.setUseCaches(false);
                 conn.connect();
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(loginJobj.toString());
+                wr.write(loginJobj.toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 inputStream = conn.getInputStream();
@@ -2090,8 +2096,8 @@ public class AttendeesInfo extends BaseFragment {
                 SingletonObjects obj = SingletonObjects.get_Objects(getActivity(), evtkey);
                 obj.getAttendee(attendeesKey);
                 MeetingCaddieSQLiteHelper msh = new MeetingCaddieSQLiteHelper(getActivity());
-                // ownerKey is read before it is set in this flow. It holds whatever the chat click
-                // stored earlier, or null.
+                // ownerKey is taken from the signed-in user's profile key before the status lookup.
+                ownerKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
                 int statusFlag = msh.get_message_center_status(getActivity(), evtkey, ownerKey);
 
 
@@ -2105,6 +2111,10 @@ public class AttendeesInfo extends BaseFragment {
                     ivToChat.setImageResource(R.drawable.blue_chat);
 
                     if (isAttendee(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey))) {
+                        ownerName = obj.getValue().get(ownerKey).getFirstName().trim() + " " + obj.getValue().get(ownerKey).getERE_LastName().trim();
+                        AttendeesModel.AttendeeiesInfoModel attendee = obj.getAttendee(attendeesKey);
+                        otherName = attendee.getFirstName() + " " + attendee.getERE_LastName();
+                        otherKey = attendee.getUserProfileKEY();
 
                         if (statusFlag == 1) {
 

@@ -226,14 +226,10 @@ public class AttendeesListAdapter extends BaseAdapter {
             final TextView int_color = (TextView) v.findViewById(R.id.int_color);
             AttendeesImage.setBackgroundColor(0);
 
-            // Takes the first character of the trimmed first and last names, so both must be
-            // non-null and non-blank here. An empty name throws before the settings check, and
-            // nothing in this part of the method catches it.
-            final String FLFirstChar = String.valueOf(
-                    am.getFirstName().trim().charAt(0)).toUpperCase()
-                    + String.valueOf(
-                    am.getERE_LastName().trim().charAt(0))
-                    .toUpperCase();
+            // Takes the first character of the trimmed first and last names. A missing or blank
+            // name contributes no character.
+            final String FLFirstChar = initialOf(am.getFirstName())
+                    + initialOf(am.getERE_LastName());
             // When settings are missing or list images are disabled, imagelayout keeps whatever
             // visibility it had in a recycled view.
             if (obj.getSettings() != null) {
@@ -264,8 +260,8 @@ public class AttendeesListAdapter extends BaseAdapter {
                                             // The index was already advanced inside
                                             // getResizedBitmap, so this records the colour after
                                             // the one just painted. When index has reached
-                                            // COLORS.length, this read is out of bounds.
-                                            int_color.setText("" + COLORS[index]);
+                                            // COLORS.length, this wraps to the first colour.
+                                            int_color.setText("" + COLORS[index % COLORS.length]);
                                         }
 
                                         @Override
@@ -277,7 +273,7 @@ public class AttendeesListAdapter extends BaseAdapter {
                                                             FLFirstChar,
                                                             imageSize, imageSize,
                                                             (ImageView) view));
-                                            int_color.setText("" + COLORS[index]);
+                                            int_color.setText("" + COLORS[index % COLORS.length]);
                                         }
 
                                         @Override
@@ -293,7 +289,7 @@ public class AttendeesListAdapter extends BaseAdapter {
                                                                 imageSize,
                                                                 imageSize,
                                                                 (ImageView) view));
-                                                int_color.setText("" + COLORS[index]);
+                                                int_color.setText("" + COLORS[index % COLORS.length]);
                                             } else {
                                                 ((ImageView) view).setImageBitmap(getCircularBitmap(loadedImage, (ImageView) view));
                                             }
@@ -317,8 +313,8 @@ public class AttendeesListAdapter extends BaseAdapter {
                                                 imageSize, AttendeesImage));
                                 // Reads the index after getResizedBitmap has incremented it, so
                                 // the stored value is the next colour in the cycle, not the one
-                                // drawn. It fails once index equals COLORS.length.
-                                int_color.setText("" + COLORS[index]);
+                                // drawn. Once index equals COLORS.length it wraps to the first.
+                                int_color.setText("" + COLORS[index % COLORS.length]);
                             } else {
                                 imagelayout.setVisibility(View.GONE);
                             }
@@ -402,6 +398,13 @@ public class AttendeesListAdapter extends BaseAdapter {
 
     public abstract static class Row {
 
+    }
+
+    private static String initialOf(String s) {
+        if (s == null || s.trim().length() == 0) {
+            return "";
+        }
+        return String.valueOf(s.trim().charAt(0)).toUpperCase();
     }
 
     private Bitmap getResizedBitmap(String Name, int newHeight, int newWidth,
@@ -535,10 +538,12 @@ public class AttendeesListAdapter extends BaseAdapter {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // draw the scaled bitmap through the circle mask
         c.drawBitmap(scaledbm, rect, rect, paint);
+        boolean copied = scaledbm != bm;
         bm = scaledbm;
         // The scaled copy is only needed as the drawing source, so it is recycled here. Recycling
-        // skips circleBitmap so the returned bitmap stays usable.
-        if (circleBitmap != bm) {
+        // skips circleBitmap so the returned bitmap stays usable, and skips the source when no
+        // copy was made.
+        if (circleBitmap != bm && copied) {
             bm.recycle();
         }
         return circleBitmap;

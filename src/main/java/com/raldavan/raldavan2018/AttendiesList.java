@@ -83,6 +83,7 @@ public class AttendiesList extends BaseFragment {
     boolean isIndexList = true;
 
     LoadAttendeesListTask attendeesLoaderTask = null;
+    boolean reloadAttendeesList = false;
     ProgressDialog pd = null;
 
     String MenuTypeName = "EventRegistrantList";
@@ -249,9 +250,10 @@ public class AttendiesList extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                // With no favorites left the list falls back to every attendee sorted by last
-                // name.
-                Category = "Last Name";
+                // With no favorites left the list falls back to every attendee. The favorites
+                // view falls back to last name, other sorts keep their order.
+                if (Category.equals("My Favorites"))
+                    Category = "Last Name";
                 loadList(obj.getAttList(), Category);
                 updateList();
                 adapter.notifyDataSetChanged();
@@ -272,8 +274,13 @@ public class AttendiesList extends BaseFragment {
 
         if (attendeesLoaderTask != null) {
             // Cancels any pending load so it does not later touch a view that has been torn down.
+            if (attendeesLoaderTask.getStatus() != AsyncTask.Status.FINISHED)
+                reloadAttendeesList = true;
             attendeesLoaderTask.cancel(true);
             attendeesLoaderTask = null;
+        }
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
         }
     }
 
@@ -291,7 +298,7 @@ public class AttendiesList extends BaseFragment {
         int itemPosition = (int) (sideIndexY / pixelPerIndexItem);
 
         //get the item (we can do it since we know item index)
-        if (itemPosition < alphabet.size()) {
+        if (itemPosition >= 0 && itemPosition < alphabet.size()) {
             Object[] indexItem = alphabet.get(itemPosition);
             // The scroll target is the row index of the section header, so the header appears at
             // the top.
@@ -310,8 +317,8 @@ public class AttendiesList extends BaseFragment {
 
         NetworkCheck.checkNetworkConnection(getActivity());
 
-        // Everything below runs only for the first inflation; later calls return the retained view
-        // as it is.
+        // Everything below runs only for the first inflation; later calls return the retained view,
+        // restarting a large-list load that was interrupted.
         if (attendiesListView == null) {
             attendiesListView = inflater.inflate(R.layout.attendies_list, null);
             attendiesListView.setOnTouchListener(new View.OnTouchListener() {
@@ -504,6 +511,10 @@ public class AttendiesList extends BaseFragment {
                 }
             }
 
+        } else if (reloadAttendeesList) {
+            reloadAttendeesList = false;
+            attendeesLoaderTask = new LoadAttendeesListTask();
+            attendeesLoaderTask.execute();
         }
         mainFragmentActivity.setHeaderLabel(headerLabel);
         return attendiesListView;
@@ -753,14 +764,22 @@ public class AttendiesList extends BaseFragment {
             for (AttendeesModel.AttendeeiesInfoModel am : arrayList) {
                 String firstLetter = null;
                 switch (catagory) {
+                    case "My Favorites":
+                    case "Clear Filter":
                     case "Last Name":
-                        // A null or empty last name throws here. The outer catch then stops the
-                        // build part way, so rows stays partial and setRows is not called for this
-                        // pass.
-                        firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
+                        // A null or empty last name goes into the shared empty key "".
+                        if (!TextUtils.isEmpty(am.getERE_LastName())) {
+                            firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
+                        } else {
+                            firstLetter = "";
+                        }
                         break;
                     case "First Name":
-                        firstLetter = am.getFirstName().toUpperCase().substring(0, 1);
+                        if (!TextUtils.isEmpty(am.getFirstName())) {
+                            firstLetter = am.getFirstName().toUpperCase().substring(0, 1);
+                        } else {
+                            firstLetter = "";
+                        }
                         break;
                     case "Organization":
                         if (!TextUtils.isEmpty(am.getERE_CompanyName())) {
@@ -786,12 +805,6 @@ public class AttendiesList extends BaseFragment {
                         } else {
                             firstLetter = "";
                         }
-                        break;
-                    case "My Favorites":
-                        firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
-                        break;
-                    case "Clear Filter":
-                        firstLetter = am.getERE_LastName().toUpperCase().substring(0, 1);
                         break;
                 }
                 // Closes the previous group when the key changes. Each alphabet entry is {key,

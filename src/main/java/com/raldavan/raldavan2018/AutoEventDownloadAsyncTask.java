@@ -357,9 +357,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 		}
 
 		try {
-			// The Analytics feed is saved as photoshare.json. The Photosharing step below writes
-			// the same file next, so whatever it saves replaces this one.
-			readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl+"event/Analytics",EC.getClienteventKey(),"photoshare", DirFolderofJson,serverdatetime);
+			// The Analytics feed is saved as Analytics.json, apart from the Photosharing data.
+			readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl+"event/Analytics",EC.getClienteventKey(),"Analytics", DirFolderofJson,serverdatetime);
 			Log.i("photoshare---------", "Analytics**********");
 		} catch (Exception e) {
 			//Failed to Update Event

@@ -148,8 +148,8 @@ public class BaseFragment extends Fragment
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, rect, rect, paint);
             // The scaled copy is only a temporary source; it is recycled unless it is the returned
-            // bitmap.
-            if (resizedBitmap!= bitmap) {
+            // bitmap or the caller's own bitmap.
+            if (resizedBitmap!= bitmap && bitmap != bm) {
                 bitmap.recycle();
             }
         }catch(Exception e){

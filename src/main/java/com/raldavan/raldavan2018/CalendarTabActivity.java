@@ -825,6 +825,11 @@ public class CalendarTabActivity extends BaseFragment
 		{
 			ActivitiesClass Ac=new ActivitiesClass();
 			EventAgendaListModels.Agendas AG=getAgendaObject(infos, c.getString(4));
+			if(AG==null)
+			{
+				c.moveToNext();
+				continue;
+			}
 			Ac.setEAC_ActivityName(AG.getEAG_Activity());
 			Ac.setEAC_Date(AG.getEAG_Date());
 			Ac.setEAC_StartTime(AG.getEAG_StartTime());
@@ -2331,10 +2336,10 @@ public String prepareJsonSchedule(String primaryKey ,String location,String date
                                         JSONObject jObj = new JSONObject();
                                         jObj.put("LocalKey",primaryKey);
                                         jObj.put("ScheduleDate" ,dateForSync);
-                                        if(endTime !=null)
-                                        jObj.put("ScheduleStartTime",endTime);
                                         if(startTime !=null)
-                                        jObj.put("ScheduleEndTime",startTime);
+                                        jObj.put("ScheduleStartTime",startTime);
+                                        if(endTime !=null)
+                                        jObj.put("ScheduleEndTime",endTime);
                                         jObj.put("ScheduleLocationDescription",location);
                                         jObj.put("ScheduleName",name);
                                         jObj.put("ScheduleType",getActivity().getResources().getString(R.string.Custom_Schedule));
@@ -2719,6 +2724,7 @@ public class OnCustomScheduleButtonClicked implements OnClickListener
 			extras.putString("MenuName", ActivityName);
             // Starts a new custom schedule on the day of the current tab, passed as its
             // millisecond value.
+            if(mViewPager.getCurrentItem()<ObjectList.size())
             extras.putString("date",String.valueOf(ObjectList.get(mViewPager.getCurrentItem()).getDateSecond()));
             fragment.setArguments(extras);
 			mainFragmentActivity.pushFragments(fragment, true, true,false);

@@ -44,6 +44,7 @@ public class CurtainPageActivity extends Activity {
 	
 	String EventName = null;
 	int Status = 0;
+	Timer timer = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +210,7 @@ public class CurtainPageActivity extends Activity {
 		
 	setCurtainData();
 	
-	Timer timer = new Timer();
+	timer = new Timer();
 	TimerTask timerTask = new TimerTask() {
 		@Override
 		public void run() {
@@ -337,6 +338,15 @@ public Handler mHandler = new Handler() {
 	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(intent);
 	    finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	@Override

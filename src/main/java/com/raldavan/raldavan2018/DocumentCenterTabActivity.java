@@ -164,6 +164,7 @@ public class DocumentCenterTabActivity extends BaseFragment{
         return documentCenterTabActivityView;
     }
     private void loadUiWithData() {
+        DocumentMainList.clear();
         File docfile = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Documents.json");
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
@@ -285,6 +286,8 @@ public class DocumentCenterTabActivity extends BaseFragment{
         View docView =null;
         int pos;
         DocumentCenterTabActivity instance;
+        public DocumentCenterFragment() {
+        }
         public DocumentCenterFragment(int position,DocumentCenterTabActivity instance) {
             this.pos = position;
             this.instance=instance;
@@ -308,6 +311,8 @@ public class DocumentCenterTabActivity extends BaseFragment{
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (instance == null)
+                instance = (DocumentCenterTabActivity) getParentFragment();
             View rootView = inflater.inflate(R.layout.layout_document_tabs, container, false);
             ListView favListView = (ListView) rootView.findViewById(R.id.favListView);
             DocumentCustomAdapter adapter = new DocumentCustomAdapter(getActivity(), instance.DocumentMainList.get(pos).getDocumentObjectList());
@@ -552,7 +557,7 @@ public class DocumentCenterTabActivity extends BaseFragment{
                 if (file.exists()) {
                     holder.imageView1.setVisibility(View.GONE);
                     holder.open_pdf.setVisibility(View.VISIBLE);
-                    rowView.setOnClickListener(new View.OnClickListener() {
+                    View.OnClickListener openListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -562,7 +567,9 @@ public class DocumentCenterTabActivity extends BaseFragment{
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    };
+                    rowView.setOnClickListener(openListener);
+                    holder.open_pdf.setOnClickListener(openListener);
 
                 }
 

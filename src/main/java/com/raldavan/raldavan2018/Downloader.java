@@ -181,10 +181,10 @@ public class Downloader extends AsyncTask<String, String, String> {
                 auth_lock.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
 
-                // Built from the edo_path text as entered, without the backslash conversion used
+                // Built from the edo_path text with the same backslash conversion used
                 // while downloading.
                 File file = new File(Environment.getExternalStorageDirectory() + "/" +
-                        edo_path.getText().toString());
+                        edo_path.getText().toString().replace("\\", "/"));
                 Log.i("file existance--->", "" + file.exists());
                 Log.i("file existance--->", "" + file.length());
 
@@ -198,7 +198,7 @@ public class Downloader extends AsyncTask<String, String, String> {
                 try {
                     File baseDir = Environment.getExternalStorageDirectory();
                     File file = new File(baseDir + "/" +
-                            edo_path.getText().toString());
+                            edo_path.getText().toString().replace("\\", "/"));
                     // The file is removed only when its canonical path lies under external
                     // storage. Any error while deleting is ignored.
                     if (isInside(baseDir, file) && file.exists()) {

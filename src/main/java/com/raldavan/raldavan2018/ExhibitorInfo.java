@@ -416,10 +416,20 @@ public class ExhibitorInfo extends BaseFragment {
             edo_path.setText(dl.getEDO_Path());
             doc_key.setText(dl.getEDO_EventDocumentKEY());
             bar.setVisibility(View.GONE);
-            File docFile = new File(Environment.getExternalStorageDirectory() + "/" + dl.getEDO_Path());
+            final File docFile = new File(Environment.getExternalStorageDirectory() + "/" + dl.getEDO_Path());
             if (docFile.exists()) {
                 download.setVisibility(View.GONE);
                 open_pdf.setVisibility(View.VISIBLE);
+                open_pdf.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View b) {
+                        try {
+                            NetworkCheck.openFile(getActivity(), docFile);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             } else {
                 download.setVisibility(View.VISIBLE);
                 open_pdf.setVisibility(View.GONE);

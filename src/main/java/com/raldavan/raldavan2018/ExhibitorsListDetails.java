@@ -175,8 +175,9 @@ public class ExhibitorsListDetails extends BaseFragment {
             ListView ExhibitorListView = (ListView) exhibitorsListDetailView
                     .findViewById(R.id.exhibiterlist);
             // ExhibitorKey is null until a row has been tapped, so a first resume skips the
-            // refresh.
-            if (ExhibitorKey != null) {
+            // refresh. The refresh also waits until a background load has finished.
+            if (ExhibitorKey != null && (exhibitorLoaderTask == null
+                    || exhibitorLoaderTask.getStatus() == AsyncTask.Status.FINISHED)) {
                 ExhibitorsModel.ExhibitorsList el = exhibits.get(clickeditemPosition);
                 if (list != null) {
                     list.clear();
@@ -225,7 +226,7 @@ public class ExhibitorsListDetails extends BaseFragment {
                     // unfavorited on the detail screen.
                     if (flag.equals("2")) {
                         try {
-                            if (list != null && list.size() > 0) {
+                            if (list != null) {
                                 if (NetworkCheck.nullCheck(ExKey)) {
                                     if (list.contains(ExKey)) {
                                         for (int j = 0; j < list.size(); j++) {
@@ -840,6 +841,9 @@ public class ExhibitorsListDetails extends BaseFragment {
             list = null;
         }
 
+        if (exb == null) {
+            return;
+        }
         ArrayList<ExhibitorsModel.ExhibitorsList> EXb_List = exb.getExbList();
 
         try {

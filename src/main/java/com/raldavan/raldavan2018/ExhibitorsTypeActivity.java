@@ -199,9 +199,11 @@ public class ExhibitorsTypeActivity extends BaseFragment {
             isFirstTime = false;
         }
         ExhibitersNamevalues = new ArrayList<MenuTypes>();
-        // sortBy must be non-null here. If no tab is visible and no SORT_BY was passed, none of
-        // the branches above assigns it.
-        if (sortBy.equalsIgnoreCase("TYPE")) {
+        // sortBy is still null here if no tab is visible and no SORT_BY was passed, since none of
+        // the branches above assigns it. The empty list is then bound.
+        if (sortBy == null) {
+            loadListBySortOrder(ExhibitersNamevaluesForType);
+        } else if (sortBy.equalsIgnoreCase("TYPE")) {
             if(NetworkCheck.nullCheck(exb.getSettings().getExhibitorTypeLabel())){
                 MenuNameAll = exb.getSettings().getExhibitorTypeLabel();
             }else{
@@ -467,7 +469,7 @@ public class ExhibitorsTypeActivity extends BaseFragment {
     }
     /**
      * Copies the rows into ExhibitersNamevalues, which the click handler and onResume use, and
-     * binds a new adapter to the list that was passed in.
+     * binds a new adapter to that copy, so the shown rows are the ones they use.
      */
     public void loadListBySortOrder(ArrayList<MenuTypes> namevalues) {
         ListView lv = (ListView) exhibitorsTypeActivityView.findViewById(R.id.listView1);
@@ -485,7 +487,7 @@ public class ExhibitorsTypeActivity extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        adapter = new SetUpExhibitorListAdapter(this.getActivity(), namevalues);
+        adapter = new SetUpExhibitorListAdapter(this.getActivity(), ExhibitersNamevalues);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(ExhibiterItemListClickListener);
     }

@@ -220,14 +220,9 @@ public class FacebookTabActivity extends BaseFragment {
 		    		dialog.show();
 			}else{
 				// The wall post is sent on a background thread to keep the network call off the UI
-				// thread. The toast and the clearing of the text box happen right away and do not
-				// wait for the post to finish.
+				// thread. The toast and the clearing of the text box happen only after the post
+				// succeeds.
 				postMessageInThread();
-				Toast toast = Toast.makeText(getActivity(),AppRes.getValue("FACEBOOK.PostSucessTitle","Posted")+"\n"+AppRes.getValue("FACEBOOK.PostSucessMessage","Comment Posted Successfully"),
-						Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-				postComment.setText("");
 			}
 		}else{
 			final Dialog dialog = new Dialog(getActivity(),R.style.ThemeDialogCustom);
@@ -286,13 +281,24 @@ public class FacebookTabActivity extends BaseFragment {
 	}
 
 	private void postMessageInThread() {
-		// The message is read from the comment box now, before postMessage clears it.
+		// The message is read from the comment box now, before the post starts.
 		final String msg = getFacebookMsg();
 		Thread t = new Thread() {
 			public void run() {
 					try {
 						facebookConnector.postMessageOnWall(msg,
 								FacebookPageId);
+						handler.post(new Runnable() {
+							public void run() {
+								if (getActivity() == null)
+									return;
+								Toast toast = Toast.makeText(getActivity(),AppRes.getValue("FACEBOOK.PostSucessTitle","Posted")+"\n"+AppRes.getValue("FACEBOOK.PostSucessMessage","Comment Posted Successfully"),
+										Toast.LENGTH_LONG);
+								toast.setGravity(Gravity.CENTER, 0, 0);
+								toast.show();
+								postComment.setText("");
+							}
+						});
 					} catch (Exception ex) {
 						Log.e(TAG, "Error sending msg", ex);
 					}
@@ -384,6 +390,9 @@ public class FacebookTabActivity extends BaseFragment {
 		 * These page fragments keep a reference to the outer fragment and read its fields
 		 * directly: the flags, the connector, the resources and the WebView.
 		 */
+		public FacebookProfileFraagment() {
+		}
+
 		public FacebookProfileFraagment(FacebookTabActivity instance) {
 			this.instance = instance;
 		}
@@ -393,6 +402,8 @@ public class FacebookTabActivity extends BaseFragment {
 	
 			View rootView;
 	        
+			if (instance == null)
+				instance = (FacebookTabActivity) getParentFragment();
 			// When LoginFlag is "true", the page shows only the login/logout panel instead of its
 			// normal content. Which button is visible follows the current session state.
 			if(instance.LoginFlag != null && instance.LoginFlag.equals("true")){
@@ -461,6 +472,9 @@ public class FacebookTabActivity extends BaseFragment {
 	public static class FacebookCommentFraagment extends Fragment {
 		FacebookTabActivity instance;
 
+		public FacebookCommentFraagment() {
+		}
+
 		public FacebookCommentFraagment(FacebookTabActivity instance) {
 			this.instance = instance;
 		}
@@ -469,6 +483,8 @@ public class FacebookTabActivity extends BaseFragment {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View rootView;
+			if (instance == null)
+				instance = (FacebookTabActivity) getParentFragment();
 			if(instance.LoginFlag != null && instance.LoginFlag.equals("true")){
 				rootView = inflater.inflate(R.layout.fb_login,
 						container, false);

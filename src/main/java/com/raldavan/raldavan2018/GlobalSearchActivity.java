@@ -83,6 +83,7 @@ public class GlobalSearchActivity extends BaseFragment {
 	ArrayList<MainObject> MainObjectList = new ArrayList<MainObject>();
 	ListCustomAdapter Adapter = null;
 	ArrayList<Object> SearchObject = new ArrayList<Object>();
+	ArrayList<Object> SearchResult = new ArrayList<Object>();
 	ApplicationResource AppRes = null;
 	Theme thm = null;
 	MenuNameValueSingleton menuobject = null;
@@ -383,10 +384,14 @@ public class GlobalSearchActivity extends BaseFragment {
 				if (NetworkCheck.nullCheck(Ac.getProfileName())) {
 					holder.ProfileName.setVisibility(View.VISIBLE);
 					holder.ProfileName.setText(Ac.getProfileName());
+				} else {
+					holder.ProfileName.setVisibility(View.GONE);
 				}
 				if (NetworkCheck.nullCheck(Ac.getDisplayInfo())) {
 					holder.DisplayName.setVisibility(View.VISIBLE);
 					holder.DisplayName.setText(Ac.getDisplayInfo());
+				} else {
+					holder.DisplayName.setVisibility(View.GONE);
 				}
 
 				// These hidden fields carry the key and type that onItemClick reads back when the
@@ -399,10 +404,14 @@ public class GlobalSearchActivity extends BaseFragment {
 					holder.ProfileOrganisation.setVisibility(View.VISIBLE);
 					holder.ProfileOrganisation.setText(Ac
 							.getProfileOrganisation());
+				} else {
+					holder.ProfileOrganisation.setVisibility(View.GONE);
 				}
 				if (NetworkCheck.nullCheck(Ac.getProfileTitle())) {
 					holder.ProfileTitle.setVisibility(View.VISIBLE);
 					holder.ProfileTitle.setText(Ac.getProfileTitle());
+				} else {
+					holder.ProfileTitle.setVisibility(View.GONE);
 				}
 
 			}
@@ -611,6 +620,9 @@ public class GlobalSearchActivity extends BaseFragment {
 				pd.dismiss();
 			}
 
+			SearchObject.clear();
+			SearchObject.addAll(SearchResult);
+			Adapter.notifyDataSetChanged();
 			if (SearchObject.size() == 0) {
 
 				showMessage(AppRes.getValue("GLOBAL_SEARCH.NoRecordsTitle",
@@ -640,14 +652,14 @@ public class GlobalSearchActivity extends BaseFragment {
 	}
 
 	/**
-	 * Rebuilds MainObjectList and SearchObject from the event's JSON files for each section whose
+	 * Rebuilds MainObjectList and the result rows from the event's JSON files for each section whose
 	 * menu is available. It then keeps only the entries that match s, under one header per profile
 	 * type. It runs on the AsyncTask's background thread.
 	 */
 	protected void getSearchResult(String s) {
 
 		MainObjectList.clear();
-		SearchObject.clear();
+		ArrayList<Object> SearchObject = new ArrayList<Object>();
 
 
 		int flagPresenter = 0, flagSponsor = 0, flagExhibitor = 0, flagActivity = 0, flagAttendee = 0, flagInfo = 0, flagAreaInfo = 0;
@@ -1090,6 +1102,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 		}
 
+		SearchResult = SearchObject;
 	}
 
 	/**
@@ -1184,7 +1197,8 @@ public class GlobalSearchActivity extends BaseFragment {
 							NetworkCheck.nullCheck(exb.getSettings()
 									.getSEX_ListPageHeading()) ? exb
 									.getSettings().getSEX_ListPageHeading()
-									: "Exhibitors", el.getEEX_DisplayName(), el
+									: "Exhibitors", el.getEEX_DisplayName() == null ? "" : el
+									.getEEX_DisplayName(), el
 									.getKeywords() == null ? "" : el
 									.getKeywords());
 					MainObjectListTemp.add(MainObject);

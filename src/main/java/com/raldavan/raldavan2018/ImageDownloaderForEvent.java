@@ -194,11 +194,12 @@ public class ImageDownloaderForEvent {
 				     
 				     String FilePath = RootDic.getAbsolutePath() + "/" + url.substring(url.lastIndexOf('/') + 1);
 				     
-				     OutputStream output = new FileOutputStream(FilePath, false);
+				     OutputStream output;
 	                
 	                 // Reads the whole image into memory before writing, so a failed read leaves
 	                 // any earlier file in place instead of a partial one.
 	                 byte []bytes=IOUtils.toByteArray(InputStream);
+	                 output = new FileOutputStream(FilePath, false);
 					  
 	                 output.write(bytes ) ;  
 	                 output.flush();

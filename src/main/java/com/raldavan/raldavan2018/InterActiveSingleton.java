@@ -205,8 +205,8 @@ public class InterActiveSingleton  {
 
 	public  static InterActiveSingleton getInstance(Context c,String EventKey)  {
 		// Rebuilds whenever no exhibitors were loaded, so an event without exhibitor data reloads
-		// on every call; a different EventKey alone does not trigger a rebuild.
-		if(_instance== null ||  ExbObj.size() ==0){
+		// on every call; a different EventKey also triggers a rebuild.
+		if(_instance== null ||  ExbObj.size() ==0 || !String.valueOf(EventKey).equals(String.valueOf(_instance.EventKey))){
 			_instance = new InterActiveSingleton(c,EventKey);
 		}
 		return _instance;

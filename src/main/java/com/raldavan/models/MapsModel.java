@@ -372,10 +372,12 @@ public class MapsModel {
             @SerializedName("LIM_ImageMapShapeName")
             String LIM_ImageMapShapeName = null;
 
-            /**
-             * Only X1, X2 and X4 and their Y values are mapped. There is no X3 or Y3 field, so any
-             * such keys in the JSON are dropped by Gson.
-             */
+            @SerializedName("IMC_X3")
+            String IMC_X3 = null;
+
+            @SerializedName("IMC_Y3")
+            String IMC_Y3 = null;
+
             @SerializedName("IMC_X4")
             String IMC_X4 = null;
 
@@ -436,6 +438,14 @@ public class MapsModel {
 
             public void setLIM_ImageMapShapeName(String LIM_ImageMapShapeName) {
                 this.LIM_ImageMapShapeName = LIM_ImageMapShapeName;
+            }
+
+            public String getIMC_X3() {
+                return IMC_X3;
+            }
+
+            public String getIMC_Y3() {
+                return IMC_Y3;
             }
 
             public String getIMC_X4() {

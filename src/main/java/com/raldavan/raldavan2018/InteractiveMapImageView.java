@@ -216,6 +216,7 @@ public class InteractiveMapImageView extends ImageMap {
                         } else if (shape.contains("poly") && ic.getIMC_X4() != null) {
                             s = new float[]{2f, num(ic.getIMC_X1()) / scale, num(ic.getIMC_Y1()) / scale,
                                     num(ic.getIMC_X2()) / scale, num(ic.getIMC_Y2()) / scale,
+                                    num(ic.getIMC_X3()) / scale, num(ic.getIMC_Y3()) / scale,
                                     num(ic.getIMC_X4()) / scale, num(ic.getIMC_Y4()) / scale};
                         } else {
                             s = new float[]{0f, num(ic.getIMC_X1()) / scale, num(ic.getIMC_Y1()) / scale,

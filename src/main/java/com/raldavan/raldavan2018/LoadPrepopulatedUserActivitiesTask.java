@@ -104,6 +104,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
         // The context must be MainFragmentsContainerActivity, or this cast throws on the UI
         // thread.
         MainFragmentsContainerActivity mActivity = (MainFragmentsContainerActivity) c;
+        boolean syncFailed = false;
         if(result != null){
 			
 			try
@@ -111,11 +112,10 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 				EventDataBaseConnect edbc1 = new EventDataBaseConnect(c);
 				SQLiteDatabase db = edbc1.open();
 				
-				//delete all existing records whose favorited type is PF
-				db.delete("Activity_Favorite", "Event_Key = ? and Favorited_Type = ?",  new String[]{eventkey, "PF"});
+				// Existing PF records are deleted below, once the response has been parsed.
 				
-				// Parsing runs after the PF rows are deleted; a parse failure here leaves them
-				// deleted with nothing inserted, and db is left open.
+				// Parsing runs before the PF rows are deleted; a parse failure here leaves them
+				// in place, and db is left open.
 				JSONObject Obj = new JSONObject(result);
 				JSONArray JArray = Obj.getJSONArray("Activities");
 				
@@ -129,12 +129,15 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 				JSONObject jsonActivitiesOBJSetting = new JSONObject(ActivityJson.toString()).getJSONObject("Settings");
 				String SAC_DisplayListDefaultImage = jsonActivitiesOBJSetting.getString("SAC_DisplayListDefaultImage");
 				String SAC_DisplayListImage = jsonActivitiesOBJSetting.getString("SAC_DisplayListImage");
+				//delete all existing records whose favorited type is PF
+				db.delete("Activity_Favorite", "Event_Key = ? and Favorited_Type = ?",  new String[]{eventkey, "PF"});
 				for(int i=0; i<JArray.length(); i++)
 				{
 					// Kept as the raw server value unless a stored favorite falls on the same
 					// calendar day, in which case that row's stored string is reused so dates stay
 					// in a single format.
 					String PrepopulatedDate = JArray.getJSONObject(i).getString("EAC_Date");
+					Cursor c = null;
 					//Gets the Date in proper format
 					try
 					{
@@ -184,9 +187,9 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 							NewCalDate = DateFormat.format(new Date(Long.valueOf(NewCalDate)));
 						}
 						
-						// Shadows the Context field c inside this block, and the cursor is never
-						// closed.
-						Cursor c = db.query("Activity_Favorite", new String[]{ "Activity_Date"}, "Event_Key = ?", new String[]{ eventkey} , null, null, null);
+						// Shadows the Context field c for the rest of this pass; the cursor is
+						// closed after the catch below.
+						c = db.query("Activity_Favorite", new String[]{ "Activity_Date"}, "Event_Key = ?", new String[]{ eventkey} , null, null, null);
 	                	c.moveToFirst();
 	                	
                 		for(int j=0; j<c.getCount(); j++)
@@ -240,6 +243,9 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 						e.printStackTrace();
 					}
 
+					if (c != null) {
+						c.close();
+					}
 					cv.put("Activity_Key", JArray.getJSONObject(i).getString("EAC_EventActivityKEY"));
 					cv.put("Activity_Name", JArray.getJSONObject(i).getString("EAC_ActivityName"));
 					cv.put("Activity_Date", PrepopulatedDate);
@@ -298,6 +304,8 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 			}
 			catch(Exception Exp)
 			{
+				Exp.printStackTrace();
+				syncFailed = true;
 				
 			}
 		}
@@ -309,7 +317,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 		if(aftersignInFragment != null) {
 			mActivity.pushFragments(aftersignInFragment, true, true, true);
 		}else{
-			Toast toast = Toast.makeText(c, "Sync Completed", Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(c, syncFailed ? "Sync Failed" : "Sync Completed", Toast.LENGTH_SHORT);
 	    	toast.setGravity(Gravity.CENTER, 0,0);
 	    	toast.show();
 		}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -59,6 +60,9 @@ public class MapData extends BaseFragment
 	Theme thm=null;
 	MapsModel maps = null;
 	MapsModel.MapList mapList = null;
+	private LocationManager pendingLocationManager = null;
+	private LocationListener pendingLocationListener = null;
+	private ProgressDialog pendingProgress = null;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
@@ -81,7 +85,7 @@ public class MapData extends BaseFragment
 		GsonBuilder builder = new GsonBuilder();
 		Gson g = builder.create();
 		try {
-			// If the file is missing or unreadable, maps stays null and the next line throws.
+			// If the file is missing or unreadable, maps stays null and the list is left empty.
 			maps = g.fromJson(new FileReader(file), MapsModel.class);
 		} catch (JsonSyntaxException e1) {
 			e1.printStackTrace();
@@ -90,6 +94,7 @@ public class MapData extends BaseFragment
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
+		if (maps == null || maps.getMplist() == null) return mapDataView;
 
 		// Sorts the loaded list in place with MapList's own natural ordering; the same list is
 		// then shared with the adapter and the search filter.
@@ -117,6 +122,23 @@ public class MapData extends BaseFragment
 
 		return mapDataView;
 	}
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		stopLocationWait();
+	}
+
+	private void stopLocationWait()
+	{
+		if (pendingLocationManager != null && pendingLocationListener != null)
+			pendingLocationManager.removeUpdates(pendingLocationListener);
+		pendingLocationListener = null;
+		if (pendingProgress != null && pendingProgress.isShowing())
+			pendingProgress.dismiss();
+		pendingProgress = null;
+	}
+
 	@Override
 	public void onDetach()
 	{
@@ -358,6 +380,12 @@ public class MapData extends BaseFragment
 					final ProgressDialog pd;
 					pd = new ProgressDialog(getActivity(), 3);
 					pd.setMessage("Please wait...");
+					pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialogInterface) {
+							stopLocationWait();
+						}
+					});
 					pd.show();
 					LocationListener locationListener = new LocationListener() {
 
@@ -396,6 +424,10 @@ public class MapData extends BaseFragment
 					// Zero minimum time and distance ask for the first fix as soon as possible;
 					// the listener removes itself after that one fix, so only a single navigation
 					// happens.
+					stopLocationWait();
+					pendingLocationManager = locationManager;
+					pendingLocationListener = locationListener;
+					pendingProgress = pd;
 					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
 				}

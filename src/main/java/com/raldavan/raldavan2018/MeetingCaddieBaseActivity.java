@@ -208,7 +208,6 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
                                     // cycle in list order.
                                     if ((bannerIndex) > ((ApplicationClass)getApplication()).getSponsersImagePathList().size() - 1) {
                                         bannerIndex = 0;
-                                        ImagePos = bannerIndex;
                                     }
                                 }
                             } else {

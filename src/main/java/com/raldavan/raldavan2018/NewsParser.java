@@ -149,8 +149,8 @@ public class NewsParser extends DefaultHandler {
 			URL url = new URL(urlString);
 			urlInputStream = url.openConnection().getInputStream();
 			InputSource is = new InputSource(urlInputStream);
-			// Forces this encoding on the input, overriding what the feed declares.
-			is.setEncoding("ISO-8859-1");
+			// Leaves the encoding unset so the parser uses what the feed declares.
+			is.setEncoding(null);
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			if (spf != null) {

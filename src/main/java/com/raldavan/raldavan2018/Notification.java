@@ -209,13 +209,13 @@ public class Notification extends BaseFragment {
 	}
 
 	/**
-	 * Uses the default locale, unlike the US parser in setNotificationDetails. An input that
+	 * Parses with Locale.US, like the parser in setNotificationDetails. An input that
 	 * cannot be parsed leaves myDate null and format then throws, which the caller's catch absorbs
 	 * and the entry is skipped.
 	 */
 	public String getFormatedDate(String date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"MMMM d, yyyy, hh:mm a");
+				"MMMM d, yyyy, hh:mm a", Locale.US);
 		Date myDate = null;
 		try {
 			myDate = dateFormat.parse(date);
@@ -718,10 +718,10 @@ public class Notification extends BaseFragment {
 						try {
 							JSONObject NObj1 = new JSONObject(UpdateEvetdata);
 							JSONArray jarray = NObj1
-									.getJSONArray("Notifications");
+									.optJSONArray("Notifications");
 							JSONObject LastSetting = NObj1
-									.getJSONObject("Settings");
-							if (jarray.length() != 0) {
+									.optJSONObject("Settings");
+							if (jarray != null && jarray.length() != 0) {
 								for (int i1 = 0; i1 < jarray.length(); i1++) {
 									AListnew.add(i1, jarray.getJSONObject(i1));
 
@@ -730,6 +730,9 @@ public class Notification extends BaseFragment {
 							try {
 								JSONObject NObj = new JSONObject(
 										notificationJson.toString());
+								if (LastSetting == null) {
+									LastSetting = NObj.optJSONObject("Settings");
+								}
 								JSONArray NotificationArray = NObj
 										.getJSONArray("Notifications");
 

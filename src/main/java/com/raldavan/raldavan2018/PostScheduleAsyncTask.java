@@ -114,7 +114,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
             conn.connect();
             //Send request
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(scheduleJsonString);
+            wr.write(scheduleJsonString.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -333,8 +333,8 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
                         	jObjRecord.getString("Title");
                         }
                         
-                        // A new connection is opened for each record and is not closed here. The
-                        // helpers below depend on db1 being open.
+                        // A new connection is opened for each record and closed once the record is
+                        // applied. The helpers below depend on db1 being open.
                         edbc1 = new EventDataBaseConnect(context);
                         db1 =	edbc1.open();
                         
@@ -368,6 +368,8 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
                         {
                         	
                         }
+                        db1.close();
+                        edbc1.close();
                     }
                 }
             }
@@ -700,8 +702,8 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
         long milliseconds = 0;
         try {
 
-            // HH is the 24-hour field, so the hour is taken from the digits as written.
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
+            // hh is the 12-hour field, so the AM/PM marker decides the half of the day.
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date mDate = sdf.parse(dateNew);
             milliseconds = mDate.getTime();

@@ -45,7 +45,7 @@ public class SampleAirshipReceiver extends AirshipReceiver {
     @Override
     protected boolean onNotificationOpened(Context context, NotificationInfo notificationInfo) {
         // Any failure, such as no live activity or no push bundle, is printed and the open is
-        // still reported as handled.
+        // left to the default handling, which launches the app.
         try {
             String eventKey = notificationInfo.getMessage().getPushBundle().getString("EventKey");
             Fragment fragment = new Notification();
@@ -58,7 +58,7 @@ public class SampleAirshipReceiver extends AirshipReceiver {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
         return true;
     }

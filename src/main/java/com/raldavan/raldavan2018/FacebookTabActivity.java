@@ -251,10 +251,13 @@ public class FacebookTabActivity extends BaseFragment {
 	            public void onClick(View arg0) {
 	            	SessionEvents.AuthListener listener = new SessionEvents.AuthListener() {
 	                    public void onAuthSucceed() {
+	                        SessionEvents.removeAuthListener(this);
 	                        logout_Button.setVisibility(View.VISIBLE); 
 	                    }
 	                    
-	                    public void onAuthFail(String error) {}
+	                    public void onAuthFail(String error) {
+	                        SessionEvents.removeAuthListener(this);
+	                    }
 	                };
 	                
 	                // The listener is registered before login starts so that a successful login is
@@ -426,8 +429,10 @@ public class FacebookTabActivity extends BaseFragment {
 							if(NetworkCheck.checkNetworkConnection(getActivity())){
 								SessionEvents.AuthListener listener = new SessionEvents.AuthListener() {
 				                    public void onAuthSucceed() {
+				                        SessionEvents.removeAuthListener(this);
 				                    }
 				                    public void onAuthFail(String error) {
+				                        SessionEvents.removeAuthListener(this);
 				                    }
 				                };
 				                SessionEvents.addAuthListener(listener);
@@ -505,9 +510,11 @@ public class FacebookTabActivity extends BaseFragment {
                     	if(NetworkCheck.checkNetworkConnection(getActivity())){
 	                    	SessionEvents.AuthListener listener = new SessionEvents.AuthListener() {
 			                    public void onAuthSucceed() {
+			                        SessionEvents.removeAuthListener(this);
 			                	}
 			                    
 			                    public void onAuthFail(String error) {
+			                        SessionEvents.removeAuthListener(this);
 			                    }
 			                };
 			                

@@ -23,6 +23,10 @@ public class SessionEvents {
 		}
 	}
 
+	public static synchronized void removeAuthListener(AuthListener listener) {
+		authListeners.remove(listener);
+	}
+
 	public static void onLoginSuccess() {
 		for (AuthListener listener : authSnapshot()) {
 			listener.onAuthSucceed();
@@ -35,7 +39,7 @@ public class SessionEvents {
 		}
 	}
 
-	// A copy, so a listener may add listeners while it is called.
+	// A copy, so a listener may add or remove listeners while it is called.
 	private static synchronized List<AuthListener> authSnapshot() {
 		return new ArrayList<AuthListener>(authListeners);
 	}

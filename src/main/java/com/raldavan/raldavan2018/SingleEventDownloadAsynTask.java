@@ -227,6 +227,14 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 		if (isShowDialog) {
 
 			showDialoug();
+
+			if (loader == null && mRateTextCircularProgressBar != null) {
+
+				loader = new ImageDownloaderForEvent(context,
+						mRateTextCircularProgressBar, EC);
+
+				EC.setProgressBarVisibility(true);
+			}
 		}
 	}
 
@@ -466,7 +474,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 
 			} catch (Exception e) {
 
-				Log.i("-------", e.getMessage());
+				Log.i("-------", "" + e.getMessage());
 			}
 
 			int counter = 1;
@@ -1859,7 +1867,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 										"Content-Length",
 										""
 												+ Integer.toString(json
-														.toString().getBytes().length));
+														.toString().getBytes("UTF-8").length));
 
 								conn.setRequestProperty(
 										"Content-Language",
@@ -1870,7 +1878,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 
 								DataOutputStream wr = new DataOutputStream(
 										conn.getOutputStream());
-								wr.writeBytes(json.toString());
+								wr.write(json.toString().getBytes("UTF-8"));
 								wr.flush();
 								wr.close();
 

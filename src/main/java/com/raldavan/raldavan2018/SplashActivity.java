@@ -845,8 +845,7 @@ public class SplashActivity extends Activity {
 						}
 					}
 				}else{
-					if(isSplashEnabled)
-						mainIntent = new Intent(SplashActivity.this,EventListActivity.class );
+					mainIntent = new Intent(SplashActivity.this,EventListActivity.class );
 
 
 				}
@@ -996,8 +995,7 @@ public class SplashActivity extends Activity {
 					}
 				}
 			}else{
-				if(isSplashEnabled)
-					mainIntent = new Intent(SplashActivity.this,EventListActivity.class );
+				mainIntent = new Intent(SplashActivity.this,EventListActivity.class );
 
 
 			}

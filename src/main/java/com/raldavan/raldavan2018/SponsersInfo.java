@@ -693,10 +693,20 @@ public class SponsersInfo extends BaseFragment {
 												// If the file already exists on external storage,
 												// the "open" button replaces the download icon for
 												// that row.
-												File docFile=new File(Environment.getExternalStorageDirectory()+"/"+dl.getEDO_Path());
+												final File docFile=new File(Environment.getExternalStorageDirectory()+"/"+dl.getEDO_Path());
 												if(docFile.exists()){
 													imageView1.setVisibility(View.GONE);
 													open_pdf.setVisibility(View.VISIBLE);
+													open_pdf.setOnClickListener(new OnClickListener() {
+														@Override
+														public void onClick(View v) {
+															try {
+																NetworkCheck.openFile(getActivity(), docFile);
+															} catch (IOException e) {
+																e.printStackTrace();
+															}
+														}
+													});
 												}
 												Sponsor_Activity_document_item.setOnClickListener(new OnClickListener() {										
 													@Override
@@ -2017,9 +2027,10 @@ public class SponsersInfo extends BaseFragment {
 		int typeCount = TypeList.getMenuTypeList(MenuTypeName).size();
 		
 		// Back goes through a plain pop unless flag is "2" and no favorite sponsors remain for
-		// this event and filter. getSponsorsFavoritekeyList returns null on any exception, and
-		// then .size() throws here.
-		if(flag==null||!flag.equals("2")||getSponsorsFavoritekeyList().size()>0)
+		// this event and filter. A null list from getSponsorsFavoritekeyList also takes the plain
+		// pop.
+		ArrayList<String> favKeys = null;
+		if(flag==null||!flag.equals("2")||(favKeys = getSponsorsFavoritekeyList())==null||favKeys.size()>0)
 		{
 			((ApplicationClass) getActivity().getApplication()).setBackPressed(true);
 			mainFragmentActivity.popFragments();

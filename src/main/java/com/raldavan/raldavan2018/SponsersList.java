@@ -667,10 +667,9 @@ public class SponsersList extends BaseFragment {
 						}
 
 						for (SponsorsList NF : NonFeaturedSponsorsList) {
-							// Unlike the collection loop above, this compares display names
-							// without a null check, so a sponsor with a null display name throws
-							// here and the catch drops the rest of the layout.
-							if (NF.getEST_DisplayName().equalsIgnoreCase(type)) {
+							// The non-null type is compared against the display name, so a
+							// sponsor with a null display name simply does not match.
+							if (type.equalsIgnoreCase(NF.getEST_DisplayName())) {
 								NFAllList.add(NF);
 							}
 						}
@@ -770,7 +769,7 @@ public class SponsersList extends BaseFragment {
 								}
 
 								for (SponsorsList NF : NonFeaturedSponsorsList) {
-									if (NF.getEST_DisplayName().equalsIgnoreCase(type)) {
+									if (type.equalsIgnoreCase(NF.getEST_DisplayName())) {
 										NFAllList.add(NF);
 									}
 								}
@@ -1098,7 +1097,7 @@ public class SponsersList extends BaseFragment {
 								}
 
 								for (SponsorsList NF : NonFeaturedSponsorsList) {
-									if (NF.getEST_DisplayName().equalsIgnoreCase(type)) {
+									if (type.equalsIgnoreCase(NF.getEST_DisplayName())) {
 										NFAllList.add(NF);
 									}
 								}
@@ -1131,11 +1130,10 @@ public class SponsersList extends BaseFragment {
 							if (NF.getESS_EventSponsorTypeKEY().equalsIgnoreCase("") == true) {
 
 								boolean isAdded = false;
-								// This pass checks against SponsersObjectList, the full unfiltered
-								// list, not the search results, so an untyped sponsor already in
-								// the full list is left out of the "No Type" group even when the
-								// search dropped it.
-								for (SponsorsList SL : SponsersObjectList) {
+								// This pass checks against the search results being built, so the
+								// "No Type" group only skips sponsors already shown in this
+								// filtered list.
+								for (SponsorsList SL : SponsersSearchObjectList) {
 
 									if (!TextUtils.isEmpty(SL.getESS_EventSponsorKEY()) && !TextUtils.isEmpty(NF.getESS_EventSponsorKEY()) && SL.getESS_EventSponsorKEY().equalsIgnoreCase(NF.getESS_EventSponsorKEY())) {
 										isAdded = true;
@@ -1191,7 +1189,7 @@ public class SponsersList extends BaseFragment {
 											NFAllList.add(sp);
 										}
 										for (SponsorsList NF : NonFeaturedSponsorsList) {
-											if (NF.getEST_DisplayName().equalsIgnoreCase(type)) {
+											if (type.equalsIgnoreCase(NF.getEST_DisplayName())) {
 												NFAllList.add(NF);
 											}
 										}
@@ -1235,7 +1233,7 @@ public class SponsersList extends BaseFragment {
 								if (NF.getESS_EventSponsorTypeKEY().equalsIgnoreCase("") == true) {
 
 									boolean isAdded = false;
-									// Unlike the "All" branch above, this pass checks against the
+									// Like the "All" branch above, this pass checks against the
 									// search results being built, so the "No Type" group only
 									// skips sponsors already shown in this filtered list.
 									for (SponsorsList SL : SponsersSearchObjectList) {

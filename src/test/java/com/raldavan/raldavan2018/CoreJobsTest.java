@@ -285,4 +285,32 @@ public class CoreJobsTest {
         assertTrue(AppRun.top(main) instanceof WebViewActivity);
         assertEquals("http://www.sample-events.example/sts", ((WebViewActivity) AppRun.top(main)).getUrl());
     }
+
+    @Test
+    public void searchingTheEventListByCityFindsAnUnnamedEventBesideOneStartingAtTheSameTime() throws Exception {
+        com.raldavan.adapters.EventListRecyclerAdapter adapter =
+                new com.raldavan.adapters.EventListRecyclerAdapter(RuntimeEnvironment.getApplication(), null);
+        long start = 1804636800000L;
+        EventClass named = new EventClass();
+        named.setCEV_LongName("Sample Tech Summit 2027");
+        named.setELO_City("Austin");
+        named.setStartDateMilliSecond(start);
+        EventClass unnamed = new EventClass();
+        unnamed.setELO_City("Austin");
+        unnamed.setStartDateMilliSecond(start);
+        List<Object> events = new ArrayList<Object>();
+        events.add(start);
+        events.add(named);
+        events.add(unnamed);
+        adapter.setTabNumber(EventListActivity.TAB_UPCOMING);
+        adapter.setEventData(events);
+        adapter.setModify(true);
+        adapter.getFilter().filter("austin");
+        for (int i = 0; i < 50 && adapter.getEventData() == events; i++) {
+            settle(100);
+        }
+        List<Object> found = adapter.getEventData();
+        assertTrue(String.valueOf(found), found != events && found.size() == 3
+                && found.contains(named) && found.contains(unnamed));
+    }
 }

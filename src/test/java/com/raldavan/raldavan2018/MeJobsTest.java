@@ -631,4 +631,31 @@ public class MeJobsTest {
         Start.idle(500);
         cropShowsAndUploads(main, 50);
     }
+
+    @Test
+    public void aNewPictureKeepsTheAccentsOfTheMembersName() throws Exception {
+        MainFragmentsContainerActivity main = signedInMyProfile();
+        java.net.HttpURLConnection insert = (java.net.HttpURLConnection) new URL(SERVICE + "event/UserProfile/insert").openConnection();
+        insert.setDoOutput(true);
+        insert.setRequestProperty("Content-Type", "application/json");
+        insert.getOutputStream().write("{\"UserProfileKEY\":\"member-alex\",\"LastName\":\"M\u00fcller\"}".getBytes("UTF-8"));
+        assertEquals(200, insert.getResponseCode());
+
+        byId(main, R.id.img_gallery).performClick();
+        shownDialog().findViewById(R.id.selectph).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        final byte[] picture = png(60, 40);
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                return new ByteArrayInputStream(picture);
+            }
+        });
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Start.idle(500);
+        cropShowsAndUploads(main, 40);
+        String member = get("event/userprofile?ClientKey=your_client_key&UserProfileKEY=member-alex");
+        assertEquals("M\u00fcller", new org.json.JSONObject(member).getJSONArray("Profiles").getJSONObject(0).getString("LastName"));
+    }
 }

@@ -817,13 +817,14 @@ public class AttendeesModel {
 
 		/**
 		 * Orders attendees by last name, ignoring case through toLowerCase with the default
-		 * locale. Both objects must have a non-null last name, or toLowerCase throws
-		 * NullPointerException. For example, "smith" and "Smith" compare equal (0), and "adams"
-		 * sorts before "Baker". Ties are not broken by any other field.
+		 * locale. A null last name compares as "". For example, "smith" and "Smith" compare
+		 * equal (0), and "adams" sorts before "Baker". Ties are not broken by any other field.
 		 */
 		@Override
 		public int compareTo(AttendeeiesInfoModel another) {
-			return LastName.toLowerCase().compareTo(another.getERE_LastName().toLowerCase());
+			String mine = LastName == null ? "" : LastName;
+			String theirs = another.getERE_LastName() == null ? "" : another.getERE_LastName();
+			return mine.toLowerCase().compareTo(theirs.toLowerCase());
 		}
 
 		/**

@@ -360,12 +360,15 @@ public class AttendeeOnlineModel {
 			Keywords = keywords;
 		}
 		/**
-		 * Sorts by ERE_LastName only, ignoring case. Attendees with the same last name compare as
-		 * 0, so a stable sort leaves them in their original relative order.
+		 * Sorts by ERE_LastName only, ignoring case; a null last name compares as "". Attendees
+		 * with the same last name compare as 0, so a stable sort leaves them in their original
+		 * relative order.
 		 */
 		@Override
 		public int compareTo(OnlineAttendeeList another) {
-			return this.ERE_LastName.toLowerCase().compareTo(another.getERE_LastName().toLowerCase());
+			String mine = this.ERE_LastName == null ? "" : this.ERE_LastName;
+			String theirs = another.getERE_LastName() == null ? "" : another.getERE_LastName();
+			return mine.toLowerCase().compareTo(theirs.toLowerCase());
 		}
 		
 	}

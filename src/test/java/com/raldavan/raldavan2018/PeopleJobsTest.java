@@ -46,7 +46,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -405,6 +407,27 @@ public class PeopleJobsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    @Test
+    public void anAttendeeWithoutALastNameIsListedWithTheOthers() throws Exception {
+        // the sample data with Drew Patel's last name missing
+        File from = new File(EventDataServer.DEFAULT_DATA_DIR);
+        File data = Files.createTempDirectory("data").toFile();
+        new File(data, "events").mkdir();
+        for (String name : new String[]{"client.json", "social.json", "events/YOUR_EVENT_KEY.json", "events/SECOND_EVENT_KEY.json"}) {
+            String json = new String(Files.readAllBytes(new File(from, name).toPath()), "UTF-8");
+            Files.write(new File(data, name).toPath(), json.replace("\"ERE_LastName\": \"Patel\"", "\"ERE_LastName\": null").getBytes("UTF-8"));
+        }
+        System.setProperty("stub.data.dir", data.getPath());
+        try {
+            MainFragmentsContainerActivity main = AppRun.openEvent();
+            AppRun.tapMenu(main, "EventRegistrantList", 0);
+
+            AppRun.assertShows(main, "Drew", "Casey Chen", "Blake Rivera");
+        } finally {
+            System.clearProperty("stub.data.dir");
         }
     }
 }

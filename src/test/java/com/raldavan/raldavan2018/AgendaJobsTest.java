@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.raldavan.fragments.ActivityInfo;
 import com.raldavan.fragments.MenuTileFragment;
+import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
 import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 
 import org.junit.After;
@@ -426,4 +429,27 @@ public class AgendaJobsTest {
         Start.idle(1000);
     }
 
+
+    @Test
+    public void myCalendarShowsAnAgendaFavouriteBesideOneThatLeftTheAgenda() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        String event = ((ApplicationClass) main.getApplication()).getCurrentEventKey();
+        SQLiteDatabase db = new EventDataBaseConnect(main).open();
+        for (String agenda : new String[]{"e1-agenda-removed", "e1-agenda-2"}) {
+            ContentValues row = new ContentValues();
+            row.put("Agenda_Key", agenda);
+            row.put("Event_Key", event);
+            row.put("Agenda_Name", "Lunch");
+            row.put("Agenda_Date", "/Date(1804636800000-0000)/");
+            row.put("Agenda_Time_Start", "12:00 PM");
+            row.put("Agenda_Time_End", "01:00 PM");
+            row.put("Agenda_EventId", "0");
+            row.put("Agenda_Sync_Flag", "1");
+            row.put("Agenda_Is_Deleted_", "0");
+            db.insert("Agenda_Favorite", null, row);
+        }
+        AppRun.tapMenu(main, "MyCalender", 0);
+
+        AppRun.assertShows(main, "Lunch", "12:00 PM-01:00 PM");
+    }
 }

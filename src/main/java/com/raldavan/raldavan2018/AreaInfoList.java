@@ -405,6 +405,7 @@ public class AreaInfoList extends BaseFragment {
 						}else{
 							if(area.getSetting().isSAI_DisplayListDefaultImage()){
 								holder.layoutAreaInfoListImage.setVisibility(View.VISIBLE);
+								imageLoader.displayImage("", holder.AreaInfoImage, options);
 							}
 						}
 					}

@@ -81,9 +81,8 @@ public class AbsractTitleListActivity extends BaseFragment {
         // compute the item index for given event position belonging to the
         // touched y position
         int itemPosition = (int) (sideIndexY / pixelPerIndexItem);
-        // Only the upper bound is checked here. Negative coordinates are filtered only on the
-        // scroll path in SideIndexGestureListener.
-        if (itemPosition < alphabet.size()) {
+        // A touch past either end of the index gives no item and is ignored.
+        if (itemPosition >= 0 && itemPosition < alphabet.size()) {
             Object[] indexItem = alphabet.get(itemPosition);
             int subitemPosition = sections.get(indexItem[0]);
 

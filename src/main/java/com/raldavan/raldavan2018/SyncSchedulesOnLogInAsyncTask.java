@@ -769,8 +769,8 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 	        try{
 			 
 	        	SimpleDateFormat sdf;
-			   	 // The hour is read by HH, so a value like "10:30 PM" yields 10:30 and not 22:30.
-			   	 sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
+			   	 // The hour is read by hh, so the AM/PM marker decides the half of the day.
+			   	 sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
 			   
 				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 	           Date d = sdf.parse(dateNew);

@@ -104,7 +104,9 @@ public class SocialMediaJobsTest {
 
         AppRun.type(main, R.id.post_comment, "Great agenda this year!");
         AppRun.screen(main).findViewById(R.id.post_btn).performClick();
-        Start.idle(300);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Start.idle(200);
+        }
         assertEquals("Posted\nComment Posted Successfully", ShadowToast.getTextOfLatestToast());
         String feed = "";
         for (int i = 0; i < 50 && !feed.contains("Great agenda this year!"); i++) {

@@ -36,6 +36,7 @@ import java.util.List;
 import host.Start;
 import stubserver.EventDataServer;
 import utils.ApplicationSettingClass;
+import java.util.Locale;
 
 /** The core jobs, each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -312,5 +313,20 @@ public class CoreJobsTest {
         List<Object> found = adapter.getEventData();
         assertTrue(String.valueOf(found), found != events && found.size() == 3
                 && found.contains(named) && found.contains(unnamed));
+    }
+
+    @Test
+    public void theNotificationListShowsTheEventsNotificationsInAnotherDeviceLanguage() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            AppRun.tapMenu(main, "UpdateList", 0);
+            assertTrue(AppRun.top(main) instanceof Notification);
+            List<String> texts = Start.visibleTexts(main);
+            assertTrue(texts.toString(), texts.contains("Welcome to Sample Tech Summit 2027"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

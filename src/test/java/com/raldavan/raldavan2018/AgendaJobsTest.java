@@ -286,6 +286,17 @@ public class AgendaJobsTest {
 
     @Test
     public void addScheduleSavesAnOwnAppointmentInMySchedule() throws Exception {
+        MainFragmentsContainerActivity main = addOwnAppointment("Team dinner", "With the speakers");
+        assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
+
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        AppRun.assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+    }
+
+    /** Signs in and adds an own appointment on March 10, 2027, 6 to 8 PM, in My Schedule's Add Schedule. */
+    private MainFragmentsContainerActivity addOwnAppointment(String name, String description) throws Exception {
         Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainFragmentsContainerActivity main = AppRun.openEvent();
@@ -294,8 +305,8 @@ public class AgendaJobsTest {
         ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
         Start.idle(2000);
         AppRun.click(main, R.id.btn_customSchedule);
-        AppRun.type(main, R.id.ed_name, "Team dinner");
-        AppRun.type(main, R.id.ed_description, "With the speakers");
+        AppRun.type(main, R.id.ed_name, name);
+        AppRun.type(main, R.id.ed_description, description);
         AppRun.click(main, R.id.ed_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2027, 2, 10);
@@ -304,12 +315,7 @@ public class AgendaJobsTest {
         pickTime(main, R.id.ed_end_time, 20);
         AppRun.click(main, R.id.btn_Add);
         clickDialogText("No Reminder");
-        assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
-
-        AppRun.tapMenu(main, "Schedule", 0);
-        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
-        Start.idle(2000);
-        AppRun.assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+        return main;
     }
 
     @Test
@@ -451,5 +457,17 @@ public class AgendaJobsTest {
         AppRun.tapMenu(main, "MyCalender", 0);
 
         AppRun.assertShows(main, "Lunch", "12:00 PM-01:00 PM");
+    }
+
+    @Test
+    public void anOwnAppointmentNamedWithAnAccentReachesTheServiceAsTyped() throws Exception {
+        addOwnAppointment("Caf\u00e9 with the speakers", "At the venue");
+
+        String synced = "";
+        for (int i = 0; i < 25 && !synced.contains("Caf"); i++) {
+            Start.idle(200);
+            synced = MeJobsTest.get("event/userprofile/schedule?EventKey=YOUR_EVENT_KEY&UserProfileKey=member-alex");
+        }
+        assertTrue(synced, synced.contains("Caf\u00e9 with the speakers"));
     }
 }

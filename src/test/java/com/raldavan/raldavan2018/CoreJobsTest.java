@@ -37,6 +37,8 @@ import host.Start;
 import stubserver.EventDataServer;
 import utils.ApplicationSettingClass;
 import java.util.Locale;
+import org.json.JSONObject;
+import java.nio.file.Files;
 
 /** The core jobs, each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -328,5 +330,20 @@ public class CoreJobsTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void eventProfileWithoutSettingsShowsTheEventInfo() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        File info = new File(main.getFilesDir(),
+                ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Info.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(info.toPath()), "UTF-8"));
+        json.remove("Settings");
+        Files.write(info.toPath(), json.toString().getBytes("UTF-8"));
+        AppRun.tapMenu(main, "EventProfile", 0);
+
+        assertTrue(AppRun.top(main) instanceof EventInfoActivity);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Sample Tech Summit 2027"));
     }
 }

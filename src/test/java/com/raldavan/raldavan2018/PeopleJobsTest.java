@@ -56,6 +56,7 @@ import java.util.Map;
 
 import host.Start;
 import stubserver.EventDataServer;
+import org.json.JSONObject;
 
 /** The people jobs (presenters, attendees, exhibitors, sponsors, abstracts, venue, maps, custom pages, documents, search), each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -429,5 +430,21 @@ public class PeopleJobsTest {
         } finally {
             System.clearProperty("stub.data.dir");
         }
+    }
+
+    @Test
+    public void presenterDetailWithoutSettingsShowsThePresenter() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "PresenterTypeList", 0);
+        AppRun.clickRow(main, "All Presenters");
+        File file = new File(main.getFilesDir(),
+                ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Presenters.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        json.remove("Settings");
+        Files.write(file.toPath(), json.toString().getBytes("UTF-8"));
+        AppRun.clickRow(main, "Riley Brooks");
+
+        assertTrue(AppRun.top(main) instanceof PresenterInfo);
+        AppRun.assertShows(main, "Riley Brooks", "Riley is Director of Design at Adventure Works.");
     }
 }

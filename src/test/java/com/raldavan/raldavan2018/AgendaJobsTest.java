@@ -470,4 +470,21 @@ public class AgendaJobsTest {
         }
         assertTrue(synced, synced.contains("Caf\u00e9 with the speakers"));
     }
+
+    @Test
+    public void aSessionRemovedAndAddedAgainIsPutBackInThePhoneCalendar() throws Exception {
+        PeopleJobsTest.PhoneCalendar calendar = Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = openSession();
+        AppRun.click(main, R.id.layout_cal);
+        clickDialogText("No Reminder");
+        assertEquals(1, calendar.rows.size());
+        AppRun.click(main, R.id.layout_cal);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Removed"));
+        AppRun.click(main, R.id.layout_cal);
+        clickDialogText("No Reminder");
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+        assertEquals(2, calendar.rows.size());
+    }
 }

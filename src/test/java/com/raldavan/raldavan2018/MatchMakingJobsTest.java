@@ -251,4 +251,33 @@ public class MatchMakingJobsTest {
             MeJobsTest.settle(150);
         }
     }
+
+    @Test
+    public void matchNowAfterAnEmptyResultShowsTheMatches() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        openResults(main);
+        AppRun.screen(main).findViewById(R.id.butSetting).performClick();
+        Start.idle(500);
+        Activity wizard = Start.launch(shadowOf(main).getNextStartedActivity());
+        MeJobsTest.whileLoading();
+        wizard.findViewById(R.id.btnNext).performClick();
+        MeJobsTest.settle(1000);
+        tickFirst(wizard, R.id.list_interest);
+        wizard.findViewById(R.id.btnNext).performClick();
+        MeJobsTest.settle(1500);
+        tickFirst(wizard, R.id.list_prodcuts);
+        wizard.findViewById(R.id.btnNext).performClick();
+        MeJobsTest.settle(1500);
+        wizard.finish();
+
+        AppRun.screen(main).findViewById(R.id.butMatchNow).performClick();
+        Start.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        MeJobsTest.settle(1000);
+        MeJobsTest.whileLoading();
+        MeJobsTest.settle(1000);
+        ViewPager pager = MeJobsTest.pager(AppRun.screen(main));
+        assertTrue("the matches are hidden", pager != null);
+        assertEquals("[Sessions, Attendees, Exhibitors]", MeJobsTest.pageTitles(pager).toString());
+    }
 }

@@ -280,4 +280,29 @@ public class MatchMakingJobsTest {
         assertTrue("the matches are hidden", pager != null);
         assertEquals("[Sessions, Attendees, Exhibitors]", MeJobsTest.pageTitles(pager).toString());
     }
+
+    @Test
+    public void aMatchedSessionRemovedFromMyScheduleIsAddedAgain() throws Exception {
+        PeopleJobsTest.PhoneCalendar calendar = Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        openResults(main);
+        matchThroughTheWizard(main);
+        row(main, "Panel: What Comes Next").findViewById(R.id.myschdule_image).performClick();
+        Start.idle(500);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        MeJobsTest.settle(1000);
+        row(main, "Panel: What Comes Next").findViewById(R.id.myschdule_image).performClick();
+        MeJobsTest.settle(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Removed"));
+
+        row(main, "Panel: What Comes Next").findViewById(R.id.myschdule_image).performClick();
+        Start.idle(500);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        MeJobsTest.settle(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+        assertEquals("[content://com.android.calendar/events/1, content://com.android.calendar/events/2]", calendar.rows.keySet().toString());
+        AppRun.tapMenu(main, "Schedule", 0);
+        AppRun.assertShows(main, "Panel: What Comes Next");
+    }
 }

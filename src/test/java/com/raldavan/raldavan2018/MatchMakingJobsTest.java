@@ -305,4 +305,22 @@ public class MatchMakingJobsTest {
         AppRun.tapMenu(main, "Schedule", 0);
         AppRun.assertShows(main, "Panel: What Comes Next");
     }
+
+    @Test
+    public void anAttendeeConnectionFavoritedAgainIsRemovedByTheNextTap() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        openResults(main);
+        matchThroughTheWizard(main);
+        AppRun.tapMenu(main, "Connection", 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        MeJobsTest.settle(3000);
+        ViewPager pager = MeJobsTest.pager(AppRun.screen(main));
+        pager.setCurrentItem(MeJobsTest.pageTitles(pager).indexOf("Attendees"));
+        Start.idle(1000);
+        for (String toast : new String[] {"Added!", "Removed", "Added!", "Removed"}) {
+            row(main, "Casey Chen").findViewById(R.id.img_contact).performClick();
+            Start.idle(500);
+            assertTrue(toast + " expected: " + ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(toast));
+        }
+    }
 }

@@ -57,6 +57,8 @@ import java.util.Map;
 import host.Start;
 import stubserver.EventDataServer;
 import org.json.JSONObject;
+import java.util.Collections;
+import stubserver.Json;
 
 /** The people jobs (presenters, attendees, exhibitors, sponsors, abstracts, venue, maps, custom pages, documents, search), each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -446,5 +448,47 @@ public class PeopleJobsTest {
 
         assertTrue(AppRun.top(main) instanceof PresenterInfo);
         AppRun.assertShows(main, "Riley Brooks", "Riley is Director of Design at Adventure Works.");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void abstractsByDateListTwoAbstractsOfTheSameTimesOnce() throws Exception {
+        Map<String, Object> event = firstEvent();
+        List<Map<String, Object>> abstracts = (List<Map<String, Object>>) ((Map<String, Object>) event.get("event/abstracts")).get("Abstracts");
+        abstracts.get(1).put("StartTime", abstracts.get(0).get("StartTime"));
+        abstracts.get(1).put("EndTime", abstracts.get(0).get("EndTime"));
+        MainFragmentsContainerActivity main = openEvent(event);
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Date By");
+
+        List<String> texts = Start.visibleTexts(main);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Measuring Engagement at Live Events"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Mobile Check-in at Scale"));
+    }
+
+    /** The first event's data as the stand-in serves it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> firstEvent() throws Exception {
+        File file = new File(EventDataServer.DEFAULT_DATA_DIR, "events/YOUR_EVENT_KEY.json");
+        return (Map<String, Object>) Json.parse(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    /** Runs the app to the first event's menu, the stand-in serving that event as given (from a copy of its data). */
+    private static MainFragmentsContainerActivity openEvent(Map<String, Object> event) throws Exception {
+        File data = new File(EventDataServer.DEFAULT_DATA_DIR);
+        File copy = Files.createTempDirectory("stub-data").toFile();
+        new File(copy, "events").mkdirs();
+        for (String name : new String[]{"client.json", "social.json", "events/SECOND_EVENT_KEY.json"}) {
+            Files.copy(new File(data, name).toPath(), new File(copy, name).toPath());
+        }
+        File changed = new File(copy, "events/YOUR_EVENT_KEY.json");
+        Files.write(changed.toPath(), Json.write(event).getBytes("UTF-8"));
+        changed.setLastModified(new File(data, "events/YOUR_EVENT_KEY.json").lastModified());
+        System.setProperty("stub.data.dir", copy.getPath());
+        try {
+            return AppRun.openEvent();
+        } finally {
+            System.clearProperty("stub.data.dir");
+        }
     }
 }

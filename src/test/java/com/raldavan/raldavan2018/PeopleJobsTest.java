@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.raldavan.fragments.PresenterInfo;
 import com.raldavan.fragments.ViewEditAppointmentFragment;
+import com.raldavan.moduleabstract.AbsractTitleListActivity;
 import com.raldavan.moduleabstract.AbstractProfileActivity;
 import com.raldavan.moduleabstract.AuthorProfileActivity;
 
@@ -464,6 +465,18 @@ public class PeopleJobsTest {
         List<String> texts = Start.visibleTexts(main);
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Measuring Engagement at Live Events"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Mobile Check-in at Scale"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyBrowseByLabelShowsItsDefaultWordThatOpensItsList() throws Exception {
+        Map<String, Object> event = firstEvent();
+        ((Map<String, Object>) ((Map<String, Object>) event.get("event/abstracts")).get("Settings")).put("TitleByLabel", "");
+        MainFragmentsContainerActivity main = openEvent(event);
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Title");
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof AbsractTitleListActivity);
     }
 
     /** The first event's data as the stand-in serves it. */

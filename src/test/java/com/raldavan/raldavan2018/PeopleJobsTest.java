@@ -479,6 +479,23 @@ public class PeopleJobsTest {
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof AbsractTitleListActivity);
     }
 
+    @Test
+    public void abstractsByTrackClearTheSearchWhenNoViewHoldsFocus() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Track By");
+        AppRun.click(main, R.id.AttendeesSearch);
+        AppRun.type(main, R.id.AttendeesSearch, "Mobile");
+        Start.idle(500);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Mobile Check-in at Scale") && !texts.contains("Measuring Engagement at Live Events"));
+
+        AppRun.click(main, R.id.clearButtion);
+
+        assertEquals("", ((EditText) AppRun.screen(main).findViewById(R.id.AttendeesSearch)).getText().toString());
+        AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
+    }
+
     /** The first event's data as the stand-in serves it. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> firstEvent() throws Exception {

@@ -45,6 +45,7 @@ import java.util.List;
 
 import host.Start;
 import stubserver.EventDataServer;
+import android.support.v7.widget.RecyclerView;
 
 /** The agenda jobs (agenda, tracks, sessions and the session's actions, surveys, questions, my calendar, my schedule), each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -486,5 +487,38 @@ public class AgendaJobsTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
         assertEquals(2, calendar.rows.size());
+    }
+
+    @Test
+    public void aSessionRemovedFromMyScheduleAndAddedAgainIsInMySchedule() throws Exception {
+        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
+        Start.idle(2000);
+        tapCalendarOf(main, "Opening Keynote");
+        clickDialogText("No Reminder");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+        tapCalendarOf(main, "Opening Keynote");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Removed"));
+        tapCalendarOf(main, "Opening Keynote");
+        clickDialogText("No Reminder");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
+
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        AppRun.assertShows(main, "My Schedule", "Opening Keynote");
+    }
+
+    /** Taps the calendar button of the session row that shows the name. */
+    private static void tapCalendarOf(MainFragmentsContainerActivity main, String name) throws Exception {
+        View v = AppRun.findText(AppRun.screen(main), name);
+        assertNotNull(name + " not in " + Start.visibleTexts(main), v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(R.id.ll_cal).performClick();
+        Start.idle(2000);
     }
 }

@@ -511,6 +511,26 @@ public class AgendaJobsTest {
         AppRun.assertShows(main, "My Schedule", "Opening Keynote");
     }
 
+    @Test
+    public void aSearchInMyScheduleShowsTheMatchesUnderTheirDay() throws Exception {
+        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
+        Start.idle(2000);
+        tapCalendarOf(main, "Opening Keynote");
+        clickDialogText("No Reminder");
+
+        AppRun.type(main, R.id.ed_search, "Keynote");
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        AppRun.assertShows(main, "Wednesday, March 10, 2027", "Opening Keynote");
+        // the day's header and the session, as in the list before the search
+        RecyclerView list = (RecyclerView) AppRun.screen(main).findViewById(R.id.recycler_view_schedulesessions);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** Taps the calendar button of the session row that shows the name. */
     private static void tapCalendarOf(MainFragmentsContainerActivity main, String name) throws Exception {
         View v = AppRun.findText(AppRun.screen(main), name);

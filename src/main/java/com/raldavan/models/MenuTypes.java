@@ -75,18 +75,20 @@ public class MenuTypes implements Comparable<MenuTypes>{
 
 
     /**
-     * Orders first by SortOrder, then by TypeName. When either side has SortOrder -1, only the
-     * names decide. For example, 2 vs 5 gives -1, while -1 vs 5 compares names.
+     * Orders first by SortOrder, then by TypeName. A SortOrder of -1 sorts after any other, and
+     * two of -1 compare by name. For example, 2 vs 5 gives -1, and -1 vs 5 gives 1.
      */
     @Override
     public int compareTo(MenuTypes menuTypes) {
         int EPT_SortOrderComparisonResult = 0;
         // The numeric comparison runs only when both sides have a real sort order, so -1 does not
-        // sort ahead of every other value.
+        // sort ahead of every other value; a single -1 sorts last.
         if (this.getSortOrder() != -1 && menuTypes.getSortOrder() != -1) {
             EPT_SortOrderComparisonResult = Integer.valueOf(this.getSortOrder()).compareTo(menuTypes.getSortOrder());
+        } else if (this.getSortOrder() != menuTypes.getSortOrder()) {
+            EPT_SortOrderComparisonResult = this.getSortOrder() == -1 ? 1 : -1;
         }
-        // Equal sort orders, or a -1 on either side, fall through to a case-sensitive name
+        // Equal sort orders, including two of -1, fall through to a case-sensitive name
         // comparison.
         if (EPT_SortOrderComparisonResult == 0) {
             // A null TypeName on either side throws here. The exception is swallowed, so the pair

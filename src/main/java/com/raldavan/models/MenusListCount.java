@@ -252,12 +252,10 @@ public class MenusListCount
                 // Orders by SortOrder ascending, then by DisplayName; for example 2 sorts before
                 // 5, and two entries with 3 fall back to their names.
                 int EPT_SortOrderComparisonResult = 0;
-                // A SortOrder of -1 on either side counts as a tie, so such an entry is ordered
-                // only by name against every other entry. Because of this the ordering may not be
-                // transitive, and a sort can give results that depend on input order.
+                // A SortOrder of -1 sorts after every other entry; two of -1 are ordered by name.
                 if(getSortOrder() == -1 || another.getSortOrder() == -1)
                 {
-                    EPT_SortOrderComparisonResult = 0;
+                    EPT_SortOrderComparisonResult = getSortOrder() == another.getSortOrder() ? 0 : (getSortOrder() == -1 ? 1 : -1);
                 }
                 else
                 {

@@ -399,8 +399,8 @@ public class SponsersTypeActivity extends BaseFragment {
 		}
 
 	/**
-	 * Sort order comes first, then display name; an order of -1 on either side skips the order
-	 * step so only names decide.
+	 * Sort order comes first, then display name; an order of -1 sorts after any other, and two
+	 * of -1 are ordered by name.
 	 */
 	class SponsersType implements Comparable<SponsersType> {
 
@@ -468,6 +468,8 @@ public class SponsersTypeActivity extends BaseFragment {
 				EST_SortOrderComparisonResult = Integer.valueOf(
 						getEST_SortOrder()).compareTo(
 						Integer.valueOf(e2.getEST_SortOrder()));
+			} else if (getEST_SortOrder() != e2.getEST_SortOrder()) {
+				EST_SortOrderComparisonResult = getEST_SortOrder() == -1 ? 1 : -1;
 			}
 
 			// If there is a tie, compare the names.

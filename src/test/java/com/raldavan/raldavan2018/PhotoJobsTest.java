@@ -259,4 +259,27 @@ public class PhotoJobsTest {
         assertTrue("nothing posted to " + route, !EventDataServer.posted(route).isEmpty());
         return EventDataServer.posted(route);
     }
+
+    @Test
+    public void activityFeedRowWithNoScreenOfItsOwnLeavesTheFeedOpen() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ActivityFeed", 0);
+        Activity feed = Start.launch(shadowOf(main).getNextStartedActivity());
+        ListView list = (ListView) feed.findViewById(R.id.agendaListView);
+        int row = -1;
+        for (int i = 0; i < 50 && row < 0; i++) {
+            Start.idle(200);
+            for (int r = 0; r < list.getCount(); r++) {
+                if (Start.textsOf(list.getAdapter().getView(r, null, list)).get(0).startsWith("Blake downloaded event")) {
+                    row = r;
+                }
+            }
+        }
+        assertTrue("the feed shows no download", row >= 0);
+        // A download opens no screen: the tap leaves the feed as it is.
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        Start.idle(300);
+        assertEquals(null, shadowOf(feed).getNextStartedActivity());
+        assertTrue(!feed.isFinishing());
+    }
 }

@@ -46,6 +46,8 @@ import java.util.List;
 import host.Start;
 import stubserver.EventDataServer;
 import android.support.v7.widget.RecyclerView;
+import java.io.File;
+import java.io.FileWriter;
 
 /** The agenda jobs (agenda, tracks, sessions and the session's actions, surveys, questions, my calendar, my schedule), each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -540,5 +542,18 @@ public class AgendaJobsTest {
         }
         v.findViewById(R.id.ll_cal).performClick();
         Start.idle(2000);
+    }
+
+    @Test
+    public void eventQuizWithNoSurveyOpensEmpty() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        // The event's quiz data holds no survey.
+        File quiz = new File(main.getFilesDir(), ApplicationClass.getInstance().getCurrentEventKey() + "/Quizes.json");
+        FileWriter w = new FileWriter(quiz);
+        w.write("{\"Mappings\":[],\"Surveys\":[]}");
+        w.close();
+        AppRun.tapMenu(main, "EventSurveyList", 2);
+        AppRun.signIn(main);
+        AppRun.assertShows(main, "Your total score is 0");
     }
 }

@@ -519,14 +519,14 @@ public class FeedbackFormFragment extends BaseFragment {
 			// streamed rather than buffered.
 			conn.setChunkedStreamingMode(0);
 			conn.setRequestProperty("Content-Type", "application/json");
-			conn.setRequestProperty("Content-Length", "" + Integer.toString(feedbackObj.getBytes().length));
+			conn.setRequestProperty("Content-Length", "" + Integer.toString(feedbackObj.getBytes("UTF-8").length));
 			conn.setRequestProperty("Content-Language", "en-US");
 			conn.setUseCaches(false);
 
 			conn.connect();
 			// write a data to stream
 			DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-			wr.writeBytes(feedbackObj);
+			wr.write(feedbackObj.getBytes("UTF-8"));
 			wr.flush();
 			wr.close();
 

@@ -320,14 +320,14 @@ public class ScheduleModuleManagement extends BaseFragment {
                 // Chunked streaming lets the body be written without buffering it first.
                 conn.setChunkedStreamingMode(0);
                 conn.setRequestProperty("Content-Type", "application/json");
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(ScheduleElements.toString().getBytes().length));
+                conn.setRequestProperty("Content-Length", "" + Integer.toString(ScheduleElements.toString().getBytes("UTF-8").length));
                 conn.setRequestProperty("Content-Language", "en-US");
                 conn.setUseCaches(false);
                 conn.connect();
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 // The body is the JSON text of ScheduleElements, so it must be fully built before
                 // execute is called.
-                wr.writeBytes(ScheduleElements.toString());
+                wr.write(ScheduleElements.toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 

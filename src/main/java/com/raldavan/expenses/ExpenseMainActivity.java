@@ -807,18 +807,17 @@ public class ExpenseMainActivity extends BaseFragment {
                         conn.setRequestMethod("POST");
                         conn.setChunkedStreamingMode(0);
                         conn.setRequestProperty("Content-Type", "application/json");
-                        // Content-Length uses the default-charset byte count. Chunked streaming
+                        // Content-Length uses the UTF-8 byte count. Chunked streaming
                         // mode is set as well, so the connection may send the body chunked.
-                        conn.setRequestProperty("Content-Length", "" + Integer.toString(ExpenseJsonString.getBytes().length));
+                        conn.setRequestProperty("Content-Length", "" + Integer.toString(ExpenseJsonString.getBytes("UTF-8").length));
                         conn.setRequestProperty("Content-Language", "en-US");
                         conn.setUseCaches(false);
                         conn.connect();
 
                         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 
-                        // writeBytes writes only the low byte of each char. Text outside Latin-1
-                        // in descriptions is altered on the wire.
-                        wr.writeBytes(ExpenseJsonString);
+                        // The body is written as UTF-8 bytes.
+                        wr.write(ExpenseJsonString.getBytes("UTF-8"));
                         wr.flush();
                         wr.close();
                         InputStream is = conn.getInputStream();

@@ -54,13 +54,13 @@ public class RatePostAsyncTask extends AsyncTask<Void, Void, String>{
 			conn.setChunkedStreamingMode(0);
 			conn.setRequestProperty("Content-Type", "application/json");
 			conn.setRequestProperty("Content-Length", ""
-					+ Integer.toString(PostData.getBytes().length));
+					+ Integer.toString(PostData.getBytes("UTF-8").length));
 			conn.setRequestProperty("Content-Language", "en-US");
 			conn.setUseCaches(false);
 			conn.connect();
 
 			DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-			wr.writeBytes(PostData);
+			wr.write(PostData.getBytes("UTF-8"));
 			wr.flush();
 			wr.close();
 

@@ -531,6 +531,10 @@ public class NoteDialog {
 							JSONObject BaseObject = new JSONObject();
 							JSONArray Elements = new JSONArray();
 
+							// A file that exists but cannot be read is left untouched.
+							if(JsonStr==null && f.exists()){
+								throw new Exception("Notes file cannot be read");
+							}
 							if(JsonStr!=null){
 								try
 								{
@@ -561,6 +565,7 @@ public class NoteDialog {
 								}
 								catch (Exception e) {
 									Log.i("", e.getMessage());
+									throw e;
 								}
 							}
 

@@ -818,11 +818,21 @@ public class AbstractProfileActivity extends BaseFragment {
 						// storage. In that case the download icon is hidden and the open button
 						// shown. onDocViewClicked builds the same path from edo_path, so the two
 						// must stay in step.
-						File file=new File(Environment.getExternalStorageDirectory()+"/"+d.getEDO_Path());  
+						final File file=new File(Environment.getExternalStorageDirectory()+"/"+d.getEDO_Path());  
 						if(file.exists())  
 						{  
 							imageView1.setVisibility(View.GONE);
 							open_pdf.setVisibility(View.VISIBLE);
+							open_pdf.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View b) {
+									try {
+										NetworkCheck.openFile(getActivity(), file);
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
+							});
 						}  
 						
 						Document.setOnClickListener(new View.OnClickListener() {

@@ -295,9 +295,20 @@ public class AuthorProfileActivity extends BaseFragment {
             ((TextView) item.findViewById(R.id.edo_path)).setText(dl.getEDO_Path());
             ((TextView) item.findViewById(R.id.doc_key_textview)).setText(dl.getEDO_EventDocumentKEY());
             item.findViewById(R.id.doc_pdf_progressbar).setVisibility(View.GONE);
-            boolean here = new File(Environment.getExternalStorageDirectory() + "/" + dl.getEDO_Path()).exists();
+            final File file = new File(Environment.getExternalStorageDirectory() + "/" + dl.getEDO_Path());
+            boolean here = file.exists();
             item.findViewById(R.id.imageView1).setVisibility(here ? View.GONE : View.VISIBLE);
             item.findViewById(R.id.doc_pdf_btn).setVisibility(here ? View.VISIBLE : View.GONE);
+            item.findViewById(R.id.doc_pdf_btn).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View b) {
+                    try {
+                        NetworkCheck.openFile(getActivity(), file);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             item.setOnClickListener(new AuthorProfileActivityClosure6(this));
             list.addView(item);
         }

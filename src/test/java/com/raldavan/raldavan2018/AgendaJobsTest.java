@@ -493,14 +493,7 @@ public class AgendaJobsTest {
 
     @Test
     public void aSessionRemovedFromMyScheduleAndAddedAgainIsInMySchedule() throws Exception {
-        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        MainFragmentsContainerActivity main = AppRun.openEvent();
-        AppRun.tapMenu(main, "Schedule", 0);
-        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
-        Start.idle(2000);
-        tapCalendarOf(main, "Opening Keynote");
-        clickDialogText("No Reminder");
+        MainFragmentsContainerActivity main = addKeynoteFromMySchedulesSessions();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Added!"));
         tapCalendarOf(main, "Opening Keynote");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Removed"));
@@ -515,14 +508,7 @@ public class AgendaJobsTest {
 
     @Test
     public void aSearchInMyScheduleShowsTheMatchesUnderTheirDay() throws Exception {
-        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        MainFragmentsContainerActivity main = AppRun.openEvent();
-        AppRun.tapMenu(main, "Schedule", 0);
-        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
-        Start.idle(2000);
-        tapCalendarOf(main, "Opening Keynote");
-        clickDialogText("No Reminder");
+        MainFragmentsContainerActivity main = addKeynoteFromMySchedulesSessions();
 
         AppRun.type(main, R.id.ed_search, "Keynote");
         ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
@@ -531,6 +517,19 @@ public class AgendaJobsTest {
         // the day's header and the session, as in the list before the search
         RecyclerView list = (RecyclerView) AppRun.screen(main).findViewById(R.id.recycler_view_schedulesessions);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Opens My Schedule's Sessions tab and adds the Opening Keynote, with no reminder. */
+    private MainFragmentsContainerActivity addKeynoteFromMySchedulesSessions() throws Exception {
+        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
+        Start.idle(2000);
+        tapCalendarOf(main, "Opening Keynote");
+        clickDialogText("No Reminder");
+        return main;
     }
 
     /** Taps the calendar button of the session row that shows the name. */

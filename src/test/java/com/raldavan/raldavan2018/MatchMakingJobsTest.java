@@ -164,6 +164,19 @@ public class MatchMakingJobsTest {
                 Start.visibleTexts(main).toString().contains("You have no matching records at the moment."));
     }
 
+    /** In the wizard: next past the settings, the first interest and the first product ticked and saved. */
+    private static void saveFirstInterestAndProduct(Activity wizard) throws Exception {
+        MeJobsTest.whileLoading();
+        wizard.findViewById(R.id.btnNext).performClick();
+        MeJobsTest.settle(1000);
+        tickFirst(wizard, R.id.list_interest);
+        wizard.findViewById(R.id.btnNext).performClick();
+        MeJobsTest.settle(1500);
+        tickFirst(wizard, R.id.list_prodcuts);
+        wizard.findViewById(R.id.btnNext).performClick();
+        MeJobsTest.settle(1500);
+    }
+
     /**
      * The results' Settings opens the wizard: next past the settings, the first interest and the
      * first product ticked and saved, then Match Now; the results show the new matches.
@@ -175,15 +188,7 @@ public class MatchMakingJobsTest {
         assertEquals(MatchMakingContainerActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue(asked.getBooleanExtra("fromMenuClick", false));
         Activity wizard = Start.launch(asked);
-        MeJobsTest.whileLoading();
-        wizard.findViewById(R.id.btnNext).performClick();
-        MeJobsTest.settle(1000);
-        tickFirst(wizard, R.id.list_interest);
-        wizard.findViewById(R.id.btnNext).performClick();
-        MeJobsTest.settle(1500);
-        tickFirst(wizard, R.id.list_prodcuts);
-        wizard.findViewById(R.id.btnNext).performClick();
-        MeJobsTest.settle(1500);
+        saveFirstInterestAndProduct(wizard);
         wizard.findViewById(R.id.btnMatchNow).performClick();
         Start.idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -259,15 +264,7 @@ public class MatchMakingJobsTest {
         AppRun.screen(main).findViewById(R.id.butSetting).performClick();
         Start.idle(500);
         Activity wizard = Start.launch(shadowOf(main).getNextStartedActivity());
-        MeJobsTest.whileLoading();
-        wizard.findViewById(R.id.btnNext).performClick();
-        MeJobsTest.settle(1000);
-        tickFirst(wizard, R.id.list_interest);
-        wizard.findViewById(R.id.btnNext).performClick();
-        MeJobsTest.settle(1500);
-        tickFirst(wizard, R.id.list_prodcuts);
-        wizard.findViewById(R.id.btnNext).performClick();
-        MeJobsTest.settle(1500);
+        saveFirstInterestAndProduct(wizard);
         wizard.finish();
 
         AppRun.screen(main).findViewById(R.id.butMatchNow).performClick();

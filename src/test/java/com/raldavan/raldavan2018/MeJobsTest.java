@@ -600,20 +600,7 @@ public class MeJobsTest {
     public void aPictureFromTheGalleryOrTheCameraIsCroppedShownOnMyProfileAndUploaded() throws Exception {
         MainFragmentsContainerActivity main = signedInMyProfile();
 
-        byId(main, R.id.img_gallery).performClick();
-        shownDialog().findViewById(R.id.selectph).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(2222, picker.requestCode);
-        final byte[] picture = png(60, 40);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
-            @Override
-            public InputStream get() {
-                return new ByteArrayInputStream(picture);
-            }
-        });
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        Start.idle(500);
+        pickFromTheGallery(main, 7);
         cropShowsAndUploads(main, 40);
 
         // the camera writes its photo to the output Uri it was given (on the mounted shared storage) and returns no data
@@ -632,6 +619,24 @@ public class MeJobsTest {
         cropShowsAndUploads(main, 50);
     }
 
+    /** My Profile's picture from the gallery: a 60x40 picture under the given media id. */
+    private static void pickFromTheGallery(MainFragmentsContainerActivity main, int mediaId) throws Exception {
+        byId(main, R.id.img_gallery).performClick();
+        shownDialog().findViewById(R.id.selectph).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2222, picker.requestCode);
+        final byte[] picture = png(60, 40);
+        Uri picked = Uri.parse("content://media/external/images/media/" + mediaId);
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                return new ByteArrayInputStream(picture);
+            }
+        });
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Start.idle(500);
+    }
+
     @Test
     public void aNewPictureKeepsTheAccentsOfTheMembersName() throws Exception {
         MainFragmentsContainerActivity main = signedInMyProfile();
@@ -641,19 +646,7 @@ public class MeJobsTest {
         insert.getOutputStream().write("{\"UserProfileKEY\":\"member-alex\",\"LastName\":\"M\u00fcller\"}".getBytes("UTF-8"));
         assertEquals(200, insert.getResponseCode());
 
-        byId(main, R.id.img_gallery).performClick();
-        shownDialog().findViewById(R.id.selectph).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        final byte[] picture = png(60, 40);
-        Uri picked = Uri.parse("content://media/external/images/media/8");
-        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
-            @Override
-            public InputStream get() {
-                return new ByteArrayInputStream(picture);
-            }
-        });
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        Start.idle(500);
+        pickFromTheGallery(main, 8);
         cropShowsAndUploads(main, 40);
         String member = get("event/userprofile?ClientKey=your_client_key&UserProfileKEY=member-alex");
         assertEquals("M\u00fcller", new org.json.JSONObject(member).getJSONArray("Profiles").getJSONObject(0).getString("LastName"));

@@ -385,8 +385,8 @@ public class SponsersTypeActivity extends BaseFragment {
 	}
 	
 	 /**
-	  * getCurrentFocus() may be null when no view holds focus, so the keyboard call expects a
-	  * focused view.
+	  * getCurrentFocus() may be null when no view holds focus, so the keyboard is hidden through
+	  * the search box's window token.
 	  */
 	 public void clearSearchBox(View v) {
 			EditText searchView=(EditText)sponsorsTypeActivityView.findViewById(R.id.searchbox_in_sponsers_menu_details);
@@ -394,8 +394,8 @@ public class SponsersTypeActivity extends BaseFragment {
 			InputMethodManager inputManager = (InputMethodManager)getActivity()
 				    .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-				inputManager.hideSoftInputFromWindow(getActivity()
-				    .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputManager.hideSoftInputFromWindow(searchView
+				    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 	/**

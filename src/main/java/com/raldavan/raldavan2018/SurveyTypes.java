@@ -54,6 +54,18 @@ public class SurveyTypes extends BaseFragment {
     public void onPause() {
         super.onPause();
         ListOfObject.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null && ListOfObject.isEmpty()) {
+            createEventList();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -195,8 +207,7 @@ public class SurveyTypes extends BaseFragment {
     /**
      * Fills ListOfObject with top-level event surveys, meaning mappings whose element key equals
      * their parent key, that have no stored response, each tagged with a "Name" taken from the
-     * Surveys array. If the file holds no "Mappings" array, SurveyJsonArray stays null and the
-     * loop below throws.
+     * Surveys array. If the file holds no "Mappings" or "Surveys" array, nothing is added.
      */
     private void createEventList() {
 
@@ -234,6 +245,9 @@ public class SurveyTypes extends BaseFragment {
                     SurveyArrayOfQuestionOfEvent = SurveyJsonObject.getJSONArray("Surveys");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (SurveyJsonArray == null || SurveyArrayOfQuestionOfEvent == null) {
+                    return;
                 }
 
                 ArrayList<JSONObject> ListOfEventSurvey = new ArrayList<JSONObject>();

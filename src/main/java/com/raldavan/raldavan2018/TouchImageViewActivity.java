@@ -502,8 +502,10 @@ public class TouchImageViewActivity extends BaseFragment {
             }
 
             thm = Theme.getInstance(getActivity(), ekey);
-            LinearLayout inner_content = (LinearLayout) touchImageViewActivityView.findViewById(R.id.inner_content);
-            inner_content.setBackgroundColor(thm.getPageBackColor());
+            if (touchImageViewActivityView != null) {
+                LinearLayout inner_content = (LinearLayout) touchImageViewActivityView.findViewById(R.id.inner_content);
+                inner_content.setBackgroundColor(thm.getPageBackColor());
+            }
         }
         return touchImageViewActivityView;
     }

@@ -542,7 +542,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
             System.out.println("timeFrom................" + timeFrom);
             int th2 = 0;
             try {
-                if (list.get(i).split(" ").length == 3) {
+                if (list.get(i).split(" ").length >= 3) {
                     th2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[0]);
                 } else {
                     th2 = 0;
@@ -551,8 +551,8 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
                 Log.i("Rxception",e.getMessage());
             }
             System.out.println("th2.............." + th2);
-            // The end minutes are read from the first time field, the same as the start minutes.
-            int tm2 = Integer.parseInt(list.get(i).split(" ")[0].split(":")[1]);
+            // The end minutes are read from the end time field, or from the first time field when there is no end time.
+            int tm2 = Integer.parseInt(list.get(i).split(" ")[list.get(i).split(" ").length >= 3 ? 2 : 0].split(":")[1]);
             System.out.println("tm2.............." + tm2);
             String ampm2 = null;
             try {

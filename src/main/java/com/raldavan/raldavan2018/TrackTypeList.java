@@ -260,7 +260,7 @@ public class TrackTypeList extends  BaseFragment{
 				}
 			}
 
-		}else{ TL = track.getTracklist(); }
+		}else if(track.getTracklist()!=null){ TL = track.getTracklist(); }
 
 		// TrackList must be Comparable for this sort; the clone below still assumes TL is
 		// non-null.

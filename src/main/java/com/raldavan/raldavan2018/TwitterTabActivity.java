@@ -223,8 +223,8 @@ public class TwitterTabActivity extends BaseFragment {
                         Twitt twitt = new Twitt(getActivity(), ConsumerKey, ConsumerSecret);
 
                         // Shares to the tab on screen, because the pager position indexes the same
-                        // sorted list.
-                        twitt.shareToTwitter(SearchProfileNameHashTags.get(mViewPager.getCurrentItem()), ekey);
+                        // sorted list. With no tab, the tweet starts empty.
+                        twitt.shareToTwitter(SearchProfileNameHashTags.isEmpty() ? "" : SearchProfileNameHashTags.get(mViewPager.getCurrentItem()), ekey);
                     } else {
                         showMessage(getActivity(), AppRes.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
                     }
@@ -311,10 +311,14 @@ public class TwitterTabActivity extends BaseFragment {
         Boolean running = true;
         String tabname = null;
         ListView listtweet = null;
+        ArrayList<Tweets> fetched = new ArrayList<>();
+        String startMaxId = null;
+        String lastMaxId = null;
 
         public DownloadTweetJson(String TabName, ListView listTweet) {
             tabname = TabName.trim();
             this.listtweet = listTweet;
+            startMaxId = MaxId;
         }
 
         public Boolean getRunning() {
@@ -337,40 +341,39 @@ public class TwitterTabActivity extends BaseFragment {
             // to stop still finishes its request and then reports false.
             for (int count1 = 0; count1 < 1; count1++) {
                 try {
-                    PreBeforeADDTweetListSize = TwitterObjects.size();
                     URL url = null;
                     if (tabname.startsWith("@")) {
-                        if (MaxId == null) {
-                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + "&count=" + "7");
+                        if (startMaxId == null) {
+                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + URLEncoder.encode(tabname.substring(1), "UTF-8") + "&count=" + "7");
                         } else {
                             Long InitialMaxId = null;
-                            if (MaxId != null) {
+                            if (startMaxId != null) {
                                 // max_id is inclusive, so subtracting 1 excludes the tweet already
                                 // shown. For example, if the last id was 1000, the request asks
                                 // for 999 and older.
-                                InitialMaxId = Long.parseLong(MaxId) - 1;
+                                InitialMaxId = Long.parseLong(startMaxId) - 1;
                             }
-                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + "&count=" + "7" + "&max_id=" + InitialMaxId.toString());
+                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + URLEncoder.encode(tabname.substring(1), "UTF-8") + "&count=" + "7" + "&max_id=" + InitialMaxId.toString());
                         }
                     } else if (tabname.startsWith("#")) {
-                        if (MaxId == null) {
+                        if (startMaxId == null) {
                             url = new URL(TwitterBaseUrl + "search/tweets.json?q=" + URLEncoder.encode(tabname.trim(), "UTF-8") + "&count=" + "7");
                         } else {
                             Long InitialMaxId = null;
-                            if (MaxId != null) {
-                                InitialMaxId = Long.parseLong(MaxId) - 1;
+                            if (startMaxId != null) {
+                                InitialMaxId = Long.parseLong(startMaxId) - 1;
                             }
                             url = new URL(TwitterBaseUrl + "search/tweets.json?q=" + URLEncoder.encode(tabname.trim(), "UTF-8") + "&count=" + "7" + "&max_id=" + InitialMaxId.toString());
                         }
                     } else {
-                        if (MaxId == null) {
-                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + "&count=" + "7");
+                        if (startMaxId == null) {
+                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + URLEncoder.encode(tabname, "UTF-8") + "&count=" + "7");
                         } else {
                             Long InitialMaxId = null;
-                            if (MaxId != null) {
-                                InitialMaxId = Long.parseLong(MaxId) - 1;
+                            if (startMaxId != null) {
+                                InitialMaxId = Long.parseLong(startMaxId) - 1;
                             }
-                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + "&count=" + "7" + "&max_id=" + InitialMaxId.toString());
+                            url = new URL(TwitterBaseUrl + "statuses/user_timeline.json?screen_name=" + URLEncoder.encode(tabname, "UTF-8") + "&count=" + "7" + "&max_id=" + InitialMaxId.toString());
                         }
                     }
 
@@ -407,9 +410,9 @@ public class TwitterTabActivity extends BaseFragment {
                                 tweet.setId(session.getString("id_str"));
                                 // Overwritten for every tweet, so after the loop it holds the id
                                 // of the last, oldest entry. The next request pages from there.
-                                MaxId = session.getString("id");
+                                lastMaxId = session.getString("id");
                                 tweet.setProfileImageUrl(user.getString("profile_image_url"));
-                                TwitterObjects.add(tweet);
+                                fetched.add(tweet);
                             }
                         } else if (tabname.startsWith("#")) {
                             JSONObject ObjectJson = new JSONObject((UpdateEvetdata.toString()));
@@ -424,9 +427,9 @@ public class TwitterTabActivity extends BaseFragment {
                                 JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
                                 Hash.setName(UserObject.getString("screen_name"));
                                 Hash.setScreen_name(UserObject.getString("screen_name"));
-                                MaxId = Statuses.getJSONObject(i).getString("id");
+                                lastMaxId = Statuses.getJSONObject(i).getString("id");
                                 Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
-                                TwitterObjects.add(Hash);
+                                fetched.add(Hash);
                             }
                         } else {
 
@@ -445,9 +448,9 @@ public class TwitterTabActivity extends BaseFragment {
                                     JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
                                     Hash.setName(UserObject.getString("screen_name"));
                                     Hash.setScreen_name(UserObject.getString("screen_name"));
-                                    MaxId = Statuses.getJSONObject(i).getString("id");
+                                    lastMaxId = Statuses.getJSONObject(i).getString("id");
                                     Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
-                                    TwitterObjects.add(Hash);
+                                    fetched.add(Hash);
                                 }
 
                             } catch (Exception e) {
@@ -455,8 +458,6 @@ public class TwitterTabActivity extends BaseFragment {
 
 
                         }
-
-                        PreTweetListSize = TwitterObjects.size();
                     }
 
                     if (conn != null) {
@@ -491,7 +492,13 @@ public class TwitterTabActivity extends BaseFragment {
             } catch (Exception e) {
 
             }
-            if (res) {
+            if (res && getRunning()) {
+                PreBeforeADDTweetListSize = TwitterObjects.size();
+                TwitterObjects.addAll(fetched);
+                if (lastMaxId != null) {
+                    MaxId = lastMaxId;
+                }
+                PreTweetListSize = TwitterObjects.size();
                 // The repeat count rises only when this page added nothing. Any growth resets it.
                 if (TwitterAdapter.getCount() == TwitterObjects.size()) {
                     if (PreBeforeADDTweetListSize == TwitterObjects.size()) {
@@ -548,8 +555,8 @@ public class TwitterTabActivity extends BaseFragment {
     }
 
     /**
-     * Reads and writes the outer fragment's fields directly, so every tab replaces the shared
-     * ListView, adapter and task with its own.
+     * Reads and writes the outer fragment's fields directly, so the tab on screen replaces the
+     * shared ListView and task with its own.
      */
     public static class TwitterTabsFragment extends Fragment {
         View rootView = null;
@@ -559,6 +566,9 @@ public class TwitterTabActivity extends BaseFragment {
         String key = "0";
         int pos;
         TwitterTabActivity instance = null;
+
+        public TwitterTabsFragment() {
+        }
 
         public TwitterTabsFragment(int position, TwitterTabActivity instanceObj) {
 
@@ -585,14 +595,21 @@ public class TwitterTabActivity extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.twitter_list, container, false);
-            instance.listtweet = (ListView) rootView.findViewById(R.id.listtweet);
+            if (instance == null) {
+                instance = (TwitterTabActivity) getParentFragment();
+            }
+            ListView listTweet = (ListView) rootView.findViewById(R.id.listtweet);
+            boolean isCurrent = pos == instance.mViewPager.getCurrentItem();
+            if (isCurrent) {
+                instance.listtweet = listTweet;
+            }
             // The date pattern matches Twitter's created_at form, for example "Wed Aug 27 13:08:45
             // +0000 2008". The adapter is backed by the shared TwitterObjects, so clearing that
             // list also empties the adapter.
             instance.TwitterAdapter = new TwitterAdapterNew(getActivity(), R.layout.twitter_activity_item, instance.TwitterObjects, "EEE MMM dd HH:mm:ss ZZ yyyy", ((TwitterTabActivity) instance).mainFragmentActivity);
             // Skipped when setUserVisibleHint has already started this tab's download, which
-            // avoids a duplicate first request.
-            if (!instance.isViewShown) {
+            // avoids a duplicate first request, and for a tab made off screen.
+            if (!instance.isViewShown && isCurrent) {
                 // A running task is flagged to stop so its result is discarded. A fresh task is
                 // then started for the current page.
                 if (instance.Task != null && instance.Task.getStatus() == AsyncTask.Status.RUNNING) {
@@ -607,7 +624,7 @@ public class TwitterTabActivity extends BaseFragment {
 
                 }
             }
-            instance.listtweet.setOnScrollListener(new AbsListView.OnScrollListener() {
+            listTweet.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 

@@ -66,6 +66,13 @@ public class VideoList extends BaseFragment {
     String ChannelName = null;
     ApplicationResource AppResource = null;
     Theme thm =null;
+    private ExecutorService imageExecutor;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen shown again from the stack is created again after its onDestroy.
+        imageExecutor = Executors.newFixedThreadPool(5);
+    }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -79,6 +86,11 @@ public class VideoList extends BaseFragment {
         super.onDestroyView();
         if (videoListView.getParent() != null)
             ((ViewGroup) videoListView.getParent()).removeView(videoListView);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageExecutor.shutdown();
     }
     @Override
     public void onDetach() {
@@ -258,6 +270,8 @@ public class VideoList extends BaseFragment {
             // whatever vm holds.
             if (pd.isShowing())
                 pd.dismiss();
+            if (getActivity() == null)
+                return;
             ListView Videolist = (ListView) videoListView.findViewById(R.id.video_List);
             // The adapter wraps vm itself, not a copy.
             VideoListAdapter adp = new VideoListAdapter(getActivity(), R.layout.video_item_list, vm);
@@ -326,8 +340,8 @@ public class VideoList extends BaseFragment {
                         }
                     }
                     ListView Videolist=(ListView)videoListView.findViewById(R.id.video_List);
-                    // Each keystroke installs a new adapter, and with it a new ImageLoader and
-                    // thread pool.
+                    // Each keystroke installs a new adapter, and with it a new ImageLoader on
+                    // the fragment's shared thread pool.
                     VideoListAdapter adp=new VideoListAdapter(getActivity(), R.layout.video_item_list, VideoSearchObjectList);
                     Videolist.setAdapter(adp);
                 }
@@ -432,11 +446,8 @@ public class VideoList extends BaseFragment {
     public  class ImageLoader {
 
         Vimeo O=null;
-        ExecutorService executorService;
 
         public ImageLoader(Context context){
-            // Five threads per loader, and each adapter creates its own loader.
-            executorService=Executors.newFixedThreadPool(5);
         }
 
         public void displayImage(Vimeo O,String url, ImageView imageView)
@@ -447,7 +458,8 @@ public class VideoList extends BaseFragment {
         private void queuePhoto(Vimeo O,String url, ImageView imageView)
         {
             PhotoToLoad p=new PhotoToLoad(O,url, imageView);
-            executorService.submit(new PhotosLoader(p));
+            // Every loader shares the fragment's five-thread pool.
+            imageExecutor.submit(new PhotosLoader(p));
         }
 
         private Bitmap getBitmap(String url)

@@ -68,6 +68,21 @@ public class VimeoActivity extends BaseFragment {
 
 	ArrayList<Vimeo> vm = new ArrayList<Vimeo>();
 
+	private ExecutorService imageExecutor;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen shown again from the stack is created again after its onDestroy.
+		imageExecutor = Executors.newFixedThreadPool(5);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		imageExecutor.shutdown();
+	}
+
 	WebView mWebView = null;
 
 	String targetUrl = null;
@@ -230,12 +245,7 @@ public class VimeoActivity extends BaseFragment {
 	public class ImageLoader {
 		Vimeo O = null;
 
-
-		ExecutorService executorService;
-
 		public ImageLoader(Context context) {
-			executorService = java.util.concurrent.Executors.newFixedThreadPool(5);
-
 		}
 
 		public void displayImage(Vimeo O, String profileImageUrl, ImageView iMAGE) {
@@ -245,7 +255,7 @@ public class VimeoActivity extends BaseFragment {
 		private void queuePhoto(Vimeo O, String url, ImageView imageView) {
 
 			PhotoToLoad p = new PhotoToLoad(O, url, imageView);
-			executorService.submit(new PhotosLoader(p));
+			imageExecutor.submit(new PhotosLoader(p));
 		}
 
 		/**
@@ -543,7 +553,7 @@ public class VimeoActivity extends BaseFragment {
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					arg1.setPressed(true);
 
-					Vimeo vo = vm.get(arg2);
+					Vimeo vo = (Vimeo) arg0.getItemAtPosition(arg2);
 
 					// Channels with zero videos do not open. The count is parsed as an int, so a
 					// non-numeric value throws here.
@@ -579,7 +589,7 @@ public class VimeoActivity extends BaseFragment {
 					VideoSearchObjectList.clear();
 					for (int i = 0; i < vm.size(); i++) {
 						// The filter matches on a case-insensitive substring. Each keystroke
-						// builds a new adapter, which also creates a new five-thread ImageLoader.
+						// builds a new adapter, which also creates a new ImageLoader on the shared pool.
 						if (vm.get(i).getChannelName().toLowerCase().startsWith(s.toString()) || vm
 								.get(i).getChannelName().toLowerCase().toLowerCase().contains(s.toString().toLowerCase()))
 							VideoSearchObjectList.add(vm.get(i));

@@ -199,6 +199,7 @@ public class PhotoGalleryActivity extends BaseFragment {
                 selected_photos_text.setVisibility(View.GONE);
                 for (Gallery g : Fl) {
                     g.setisShow(false);
+                    g.setCheckFlag(false);
                 }
                 ImageView btn_photo_delete = (ImageView) photoGallaryActivityView.findViewById(R.id.btn_photo_delete);
                 btn_photo_delete.setAlpha(127);
@@ -301,6 +302,7 @@ public class PhotoGalleryActivity extends BaseFragment {
                 btn_photoselect.setImageResource(R.drawable.photo_select);
                 for (Gallery gallery : Fl) {
                     gallery.setisShow(false);
+                    gallery.setCheckFlag(false);
                 }
                 ImageView btn_photo_delete = (ImageView) photoGallaryActivityView.findViewById(R.id.btn_photo_delete);
                 btn_photo_delete.setAlpha(127);
@@ -397,14 +399,14 @@ public class PhotoGalleryActivity extends BaseFragment {
             } else {
                 holder.ch_select.setVisibility(View.GONE);
             }
-            // The tag is set to the current position before the box is unchecked. Any listener
-            // still attached from the recycled cell that fires on the uncheck therefore acts on
+            // The tag is set to the current position before the box state is set. Any listener
+            // still attached from the recycled cell that fires on that change therefore acts on
             // this position, not the old one.
             holder.ch_select.setTag(Integer.valueOf(position));
-            // Every bind shows the box unchecked, whatever the item's stored check flag is.
-            holder.ch_select.setChecked(false);
+            // Every bind shows the box as the item's stored check flag says.
+            holder.ch_select.setChecked(g.isCheckFlag());
 
-            // The listener is attached after the uncheck above, so that uncheck is not reported
+            // The listener is attached after the state is set above, so that change is not reported
             // through this binding's listener.
             holder.ch_select.setOnCheckedChangeListener(mCheckedChangeListener);
 

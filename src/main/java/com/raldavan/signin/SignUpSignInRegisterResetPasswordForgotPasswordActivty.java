@@ -21,6 +21,7 @@ import com.raldavan.raldavan2018.R;
 import com.raldavan.raldavan2018.writeRegistrationData;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.ClientAuth;
@@ -117,6 +118,35 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 	/** The signed-in member's profile key for the client ("" when nobody is signed in). */
 	private String memberKey() {
 		return writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(this, ApplicationClass.ClientKey);
+	}
+
+	/** The saved profile of an answer, with what the answer leaves out taken from the form. */
+	private JSONObject editedProfile(JSONObject answer) {
+		JSONObject profile = profileOf(answer);
+		try {
+			if (profile.optString(UserProfileConstants.UserProfileKEY, "").length() == 0
+					&& answer.optString(UserProfileConstants.PrimaryKey, "").length() == 0) {
+				profile.put(UserProfileConstants.UserProfileKEY, memberKey());
+			}
+			if (!profile.has(UserProfileConstants.FirstName)) {
+				profile.put(UserProfileConstants.FirstName, text(edFirstName));
+			}
+			if (!profile.has(UserProfileConstants.LastName)) {
+				profile.put(UserProfileConstants.LastName, text(edLastName));
+			}
+			if (!profile.has(UserProfileConstants.Employer)) {
+				profile.put(UserProfileConstants.Employer, text(edCompany));
+			}
+			if (!profile.has(UserProfileConstants.Title)) {
+				profile.put(UserProfileConstants.Title, text(edTitle));
+			}
+			if (!profile.has(UserProfileConstants.Phone)) {
+				profile.put(UserProfileConstants.Phone, text(edPhone));
+			}
+		} catch (JSONException e) {
+			// keep what the answer gave
+		}
+		return profile;
 	}
 
 	/** Fills the form with the signed-in member's profile (Event/UserProfile). */
@@ -428,7 +458,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Acti
 				// The sender details that forms and schedules send follow the saved profile.
 				ClientAuth auth = writeRegistrationData.getClientAuthObject(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this,
 						ApplicationClass.ClientKey);
-				storeMember(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, answer,
+				storeMember(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, editedProfile(answer),
 						auth != null ? auth.getUsername() : user, auth != null ? auth.getPassword() : "",
 						writeRegistrationData.getClientUSER_PASS(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this,
 								ApplicationClass.ClientKey) != null);

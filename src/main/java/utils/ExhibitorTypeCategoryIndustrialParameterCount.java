@@ -103,13 +103,12 @@ public class ExhibitorTypeCategoryIndustrialParameterCount
 
                  build = new GsonBuilder();
 
-             }
 
-
-            // The builder is only created when the file exists, so with no file this line throws a
-            // NullPointerException that none of the catch blocks handle.
+            // The file is only parsed when it exists; otherwise exb stays null.
             g = build.create();
             exb= g.fromJson(new FileReader(Exhibitorfile),ExhibitorsModel.class);
+
+             }
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -123,7 +122,7 @@ public class ExhibitorTypeCategoryIndustrialParameterCount
 
         // A non-empty filter keeps only exhibitors whose data filter key matches it ignoring case;
         // otherwise the full list is used as is.
-        if(NetworkCheck.nullCheck(datafilter))
+        if(exb!=null && NetworkCheck.nullCheck(datafilter))
         {
             for(int i=0;i<exb.getExbList().size();i++)
             {
@@ -133,7 +132,7 @@ public class ExhibitorTypeCategoryIndustrialParameterCount
                 }
             }
         }
-        else
+        else if(exb!=null)
         {
             EXb_List=exb.getExbList();
         }
@@ -154,8 +153,8 @@ public class ExhibitorTypeCategoryIndustrialParameterCount
 
         for(ExhibitorsModel.ExhibitorsList  exbVal:EXb_List)
         {
-            // Exhibitors with both a type name and a type key are grouped by key; all others fall
-            // to the else branch and are grouped by type name alone.
+            // Exhibitors with both a type name and a type key are grouped by key; others with a
+            // type name fall to the else branch and are grouped by type name alone.
             if(NetworkCheck.nullCheck(exbVal.getEET_ExhibitorTypeName()) && NetworkCheck.nullCheck(exbVal.getEET_ExhibitorTypeKEY()))
             {
 
@@ -198,7 +197,7 @@ public class ExhibitorTypeCategoryIndustrialParameterCount
                 }
 
             }
-            else
+            else if(exbVal.getEET_ExhibitorTypeName()!=null)
             {
 
                 // Keyless types use the type name as both key and name, so they count in the same

@@ -55,11 +55,15 @@ public class ImageLoaderForListWithQueue {
 		if (url == null || url.length() == 0 || imageView == null) {
 			return;
 		}
-		imageViews.put(imageView, url);
+		String asked = imageViews.put(imageView, url);
 		Bitmap cached = memoryCache.get(url);
 		if (cached != null) {
 			show(imageView, cached, shownWhenLoaded);
 			return;
+		}
+		// A view last asked for another image is cleared; a new view keeps its layout's placeholder.
+		if (asked != null && !asked.equals(url)) {
+			imageView.setImageDrawable(null);
 		}
 		queue.submit(new Runnable() {
 			@Override

@@ -89,9 +89,9 @@ public class ListCountSingleton {
                                     if (cnt.getTypeList() != null) {
                                         ArrayList<ListCount.MenuTypes> mt = new ArrayList<>();
                                         for (ListCount.MenuTypes m : cnt.getTypeList()) {
-                                            // Each type row must have a filter key here, because
-                                            // equalsIgnoreCase is called on it directly.
-                                            if(m.getEventDataFilterKey().equalsIgnoreCase(datafilter))
+                                            // Only type rows whose filter key matches are kept;
+                                            // rows without a filter key are skipped.
+                                            if(datafilter.equalsIgnoreCase(m.getEventDataFilterKey()))
                                              mt.add(m);
                                         }
                                         typelist.put(cnt.getMenuName(), mt);
@@ -337,7 +337,7 @@ public class ListCountSingleton {
                                         if (cnt.getTypeList() != null) {
                                             ArrayList<ListCount.MenuTypes> mt = new ArrayList<>();
                                             for (ListCount.MenuTypes m : cnt.getTypeList()) {
-                                                if(m.getEventDataFilterKey().equalsIgnoreCase(datafilter))
+                                                if(datafilter.equalsIgnoreCase(m.getEventDataFilterKey()))
                                                     mt.add(m);
                                             }
                                             typelist.put(cnt.getMenuName(), mt);

@@ -27,10 +27,9 @@ public class MenuInfo implements Comparable<MenuInfo> {
 
         if(this.getELM_SortOrder()!=-1 && m.getELM_SortOrder()!=-1){
             try {
-                // && binds tighter than ||, so the right-hand m.getContextMwnuType() is called
-                // even when it is null; the resulting exception is swallowed and the result stays
-                // 0.
-                if(this.getContextMwnuType()!=null && m.getContextMwnuType()!=null && this.getContextMwnuType().equals("CH") || m.getContextMwnuType().equals("CH")){
+                // Both context menu types are checked for null before either is compared
+                // with "CH"; otherwise the items are ordered by sort order.
+                if(this.getContextMwnuType()!=null && m.getContextMwnuType()!=null && (this.getContextMwnuType().equals("CH") || m.getContextMwnuType().equals("CH"))){
 
                 }else
                     ELM_SortOrder = Integer.valueOf(this.getELM_SortOrder()).compareTo(m.getELM_SortOrder());

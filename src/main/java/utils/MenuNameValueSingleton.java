@@ -20,8 +20,8 @@ import java.util.HashMap;
 /// </summary>
 public class MenuNameValueSingleton {
     /**
-     * Created once for the first event key passed; later calls with a different key still return
-     * the data for that first event.
+     * Created once for the first event key whose menu file loads; later calls with a different key
+     * still return the data for that event.
      */
     public static MenuNameValueSingleton menu_object = null;
     Context c;
@@ -36,9 +36,9 @@ public class MenuNameValueSingleton {
     }
 
     String eventKey;
-    HashMap<String, ArrayList<Menus>> NameValues = null;
-    HashMap<String, Boolean> AvailbleMenu = null;
-    HashMap<String, Boolean> AuthReq = null;
+    HashMap<String, ArrayList<Menus>> NameValues = new HashMap<>();
+    HashMap<String, Boolean> AvailbleMenu = new HashMap<>();
+    HashMap<String, Boolean> AuthReq = new HashMap<>();
 
     private MenuNameValueSingleton(Context c, String eventKey) {
         this.c = c;
@@ -47,8 +47,8 @@ public class MenuNameValueSingleton {
         Gson g = builder.create();
         MenusModel menus = null;
         try {
-            // Reads filesDir/<eventKey>/Menu.json; a missing or bad file leaves the maps null, and
-            // the lookups below then throw on their first call.
+            // Reads filesDir/<eventKey>/Menu.json; a missing or bad file leaves the maps empty, and
+            // the lookups below then return their defaults.
             File menufile = new File(c.getApplicationContext().getFilesDir().toString(), "/" + eventKey + "/Menu.json");
             menus = g.fromJson(new FileReader(menufile), MenusModel.class);
         } catch (JsonSyntaxException e1) {
@@ -83,7 +83,7 @@ public class MenuNameValueSingleton {
     }
 
     public static MenuNameValueSingleton getMenu_instance(Context c, String EventKey) {
-        if (menu_object == null) {
+        if (menu_object == null || menu_object.getMenu() == null) {
             menu_object = new MenuNameValueSingleton(c, EventKey);
         }
         return menu_object;

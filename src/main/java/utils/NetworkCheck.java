@@ -121,8 +121,12 @@ public class NetworkCheck {
         new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }, 3000);
@@ -439,7 +443,7 @@ public class NetworkCheck {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return wifi.isConnected() || mobile.isConnected();
+        return (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected());
 
     }
 
@@ -484,7 +488,7 @@ public class NetworkCheck {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifi.isConnected() || mobile.isConnected()) {
+        if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
             return true;
         } else {
             return false;

@@ -55,8 +55,8 @@ public class SingletonObjects {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
-        // With no file or an empty data list the maps stay null, so the lookup methods below would
-        // fail on null; attList then stays an empty list.
+        // With no file or an empty data list the maps stay null and the lookup methods below
+        // return null; attList then stays an empty list.
         if (at != null && at.getData() != null && at.getData().size() > 0) {
             setSettings(at.getSettings());
             value = new HashMap<String, AttendeesModel.AttendeeiesInfoModel>();
@@ -113,7 +113,7 @@ public class SingletonObjects {
 
     public AttendeesModel.AttendeeiesInfoModel getAttendeeModel(String AttendeeKey) {
         AttendeesModel.AttendeeiesInfoModel model;
-        if (value.containsKey(AttendeeKey)) {
+        if (value != null && value.containsKey(AttendeeKey)) {
             model = value.get(AttendeeKey);
         } else
             model = null;
@@ -122,7 +122,7 @@ public class SingletonObjects {
 
     public AttendeesModel.AttendeeiesInfoModel getAttendeeModelByBadgeID(String Badgeid) {
         AttendeesModel.AttendeeiesInfoModel model;
-        if (BadgeID.containsKey(Badgeid)) {
+        if (BadgeID != null && BadgeID.containsKey(Badgeid)) {
             model = BadgeID.get(Badgeid);
         } else
             model = null;
@@ -131,7 +131,7 @@ public class SingletonObjects {
 
     public AttendeesModel.AttendeeiesInfoModel getAttendeeModelFromprofileID(String ProfileID) {
         AttendeesModel.AttendeeiesInfoModel model;
-        if (valueprofileID.containsKey(ProfileID)) {
+        if (valueprofileID != null && valueprofileID.containsKey(ProfileID)) {
             model = valueprofileID.get(ProfileID);
         } else
             model = null;
@@ -164,7 +164,7 @@ public class SingletonObjects {
      */
     public AttendeesModel.AttendeeiesInfoModel getAttendee(String AttendeeKey) {
         AttendeesModel.AttendeeiesInfoModel model;
-        if (value1.containsKey(AttendeeKey)) {
+        if (value1 != null && value1.containsKey(AttendeeKey)) {
             model = value1.get(AttendeeKey);
         } else
             model = null;

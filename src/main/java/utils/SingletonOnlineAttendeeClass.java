@@ -35,6 +35,7 @@ public class SingletonOnlineAttendeeClass {
     AttendeeOnlineModel.AttendeeSetting settings = null;
     Context c = null;
     String EventKey = null;
+    boolean loaded = false;
 
     public void setValue(HashMap<String, AttendeeOnlineModel.OnlineAttendeeList> value) {
         this.value = value;
@@ -86,8 +87,9 @@ public class SingletonOnlineAttendeeClass {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // With a failed fetch or an empty list the maps stay null and the lookup methods would
-        // fail on null.
+        loaded = AttendeesModel != null;
+        // With a failed fetch or an empty list the maps stay null and the lookup methods return
+        // null.
         if (AttendeesModel != null && AttendeesModel.getOnlineAttList() != null && AttendeesModel.getOnlineAttList().size() > 0) {
             setSettings(AttendeesModel.getSetting());
             value = new HashMap<String, AttendeeOnlineModel.OnlineAttendeeList>();
@@ -131,10 +133,10 @@ public class SingletonOnlineAttendeeClass {
     }
 
     /**
-     * Not synchronized; the first call's event key decides the data for the whole process.
+     * Not synchronized; the first call whose fetch succeeds decides the data for the whole process.
      */
     public static SingletonOnlineAttendeeClass get_Objects(Context c, String EventKey) {
-        if (object == null) {
+        if (object == null || !object.loaded) {
             object = new SingletonOnlineAttendeeClass(c, EventKey);
         }
         return object;
@@ -142,7 +144,7 @@ public class SingletonOnlineAttendeeClass {
 
     public AttendeeOnlineModel.OnlineAttendeeList getAttendeeModel(String AttendeeKey) {
         AttendeeOnlineModel.OnlineAttendeeList model;
-        if (value.containsKey(AttendeeKey)) {
+        if (value != null && value.containsKey(AttendeeKey)) {
             model = value.get(AttendeeKey);
         } else
             model = null;
@@ -151,7 +153,7 @@ public class SingletonOnlineAttendeeClass {
 
     public AttendeeOnlineModel.OnlineAttendeeList getAttendeeModelFromprofileID(String ProfileID) {
         AttendeeOnlineModel.OnlineAttendeeList model;
-        if (valueprofileID.containsKey(ProfileID)) {
+        if (valueprofileID != null && valueprofileID.containsKey(ProfileID)) {
             model = valueprofileID.get(ProfileID);
         } else
             model = null;
@@ -161,7 +163,7 @@ public class SingletonOnlineAttendeeClass {
 
     public AttendeeOnlineModel.OnlineAttendeeList getAttendee(String AttendeeKey) {
         AttendeeOnlineModel.OnlineAttendeeList model;
-        if (value1.containsKey(AttendeeKey)) {
+        if (value1 != null && value1.containsKey(AttendeeKey)) {
             model = value1.get(AttendeeKey);
         } else
             model = null;

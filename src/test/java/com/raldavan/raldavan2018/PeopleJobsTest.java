@@ -240,6 +240,22 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void aBoothOnADirectionsMapOpensTheMapScreen() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        File file = new File(main.getFilesDir(),
+                ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Exhibitors.json");
+        String json = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        Files.write(file.toPath(), json.replace("e1-map-1", "e1-map-2").getBytes("UTF-8"));
+        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+        AppRun.clickRow(main, "All Exhibitor Type");
+        AppRun.clickRow(main, "Northwind Labs");
+        ((View) AppRun.findText(AppRun.screen(main), "101 - Hall A").getParent()).performClick();
+        Start.idle(2000);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof TouchImageViewActivity);
+    }
+
+    @Test
     public void drivingDirectionsOpenTheRouteFromTheCurrentPlace() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainFragmentsContainerActivity main = AppRun.openEvent();

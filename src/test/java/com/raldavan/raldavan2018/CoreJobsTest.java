@@ -39,6 +39,8 @@ import utils.ApplicationSettingClass;
 import java.util.Locale;
 import org.json.JSONObject;
 import java.nio.file.Files;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 /** The core jobs, each from the event's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -345,5 +347,17 @@ public class CoreJobsTest {
         assertTrue(AppRun.top(main) instanceof EventInfoActivity);
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Sample Tech Summit 2027"));
+    }
+
+    @Test
+    public void signingInOnAWifiOnlyTabletOutOfRangeSaysThereIsNoNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Wi-Fi is off (Robolectric's default) and there is no mobile radio.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = memberScreen(new Intent(
+                RuntimeEnvironment.getApplication(), SignUpSignInRegisterResetPasswordForgotPasswordActivty.class), MEMBER, "sample123");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("No network available", errorOf(screen));
     }
 }

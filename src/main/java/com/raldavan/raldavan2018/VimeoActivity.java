@@ -523,6 +523,7 @@ public class VimeoActivity extends BaseFragment {
 			super.onPostExecute(result);
 
 			if (pd.isShowing()) pd.dismiss();
+			if (getActivity() == null) return;
 
 			// This runs on the UI thread once the fetch ends. If the fetch failed, vm may be empty
 			// or only partly filled.

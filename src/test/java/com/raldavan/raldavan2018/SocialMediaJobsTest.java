@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.facebook.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -95,6 +98,15 @@ public class SocialMediaJobsTest {
         twitter = openTwitter(main);
         twitter.mViewPager.setCurrentItem(1);
         AppRun.waitForText(main, "See you at booth 12 #SampleEvents");
+    }
+
+    @Test
+    public void theProfileTabShowsTheConfiguredAccount() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        setStored(main, "Twitter", "TwitterDetails", "ESI_TwitterUserName", "priyanair");
+        TwitterTabActivity twitter = openTwitter(main);
+        twitter.mViewPager.setCurrentItem(1);
+        AppRun.waitForText(main, "Submitted my talk for #SampleEvents, fingers crossed");
     }
 
     @Test
@@ -177,7 +189,30 @@ public class SocialMediaJobsTest {
         assertTrue(AppRun.top(main) instanceof VimeoPlayerActivity);
     }
 
+    @Test
+    public void aChannelTappedInTheFilteredListOpensThatChannel() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        setStored(main, "Vimeo", "VimeoInfo", "Channels", "samplechannel, Travel Diaries");
+        AppRun.tapMenu(main, "VimeoChannelList", 0);
+        AppRun.waitForText(main, "Travel Diaries");
+        AppRun.type(main, R.id.videoSearch, "sample");
+        Start.idle(300);
+
+        AppRun.clickRow((ListView) AppRun.screen(main).findViewById(R.id.listView1), "samplechannel");
+        assertTrue(AppRun.top(main) instanceof VideoList);
+        AppRun.waitForText(main, "Workshop recap");
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Sets one value in the event's stored module file, as an event set up so would have it. */
+    private static void setStored(MainFragmentsContainerActivity main, String module, String object, String key, String value)
+            throws Exception {
+        File file = new File(main.getFilesDir(), ApplicationClass.getInstance().getCurrentEventKey() + "/" + module + ".json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        json.getJSONObject(object).put(key, value);
+        Files.write(file.toPath(), json.toString().getBytes("UTF-8"));
+    }
 
     private static TwitterTabActivity openTwitter(MainFragmentsContainerActivity main) throws Exception {
         AppRun.tapMenu(main, "EventTwitterFeed", 0);

@@ -542,8 +542,8 @@ public class PresenterList extends BaseFragment {
         InputMethodManager inputManager = (InputMethodManager)
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // getCurrentFocus() is null when no view has focus, which makes this throw.
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The search box's window token works even when no view has focus.
+        inputManager.hideSoftInputFromWindow(PresenterEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**

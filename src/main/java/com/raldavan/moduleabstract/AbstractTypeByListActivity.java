@@ -194,10 +194,9 @@ public class AbstractTypeByListActivity extends BaseFragment {
         AttendeesSearch.setText("");
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus can return null when no view has focus, so this call depends on a
-        // focused view.
-        inputManager.hideSoftInputFromWindow(getActivity().
-                getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The search box's window token works even when no view has focus.
+        inputManager.hideSoftInputFromWindow(AttendeesSearch
+                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public boolean nullCheck(String listImagePath) {

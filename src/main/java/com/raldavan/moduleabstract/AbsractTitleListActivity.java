@@ -532,8 +532,8 @@ public class AbsractTitleListActivity extends BaseFragment {
         AttendeesEditText.setText("");
         InputMethodManager inputManager = (InputMethodManager) getActivity()
                 .getSystemService(getActivity().INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can be null when no view has focus. In that case this call throws.
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+        // The search box's window token works even when no view has focus.
+        inputManager.hideSoftInputFromWindow(AttendeesEditText
                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     }

@@ -490,8 +490,8 @@ public class UserListActivity extends BaseFragment {
 		searchUser.setText("");
 
 		InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(MainFragmentsContainerActivity.INPUT_METHOD_SERVICE);
-		// getCurrentFocus returns null when no view has focus. This line then throws.
-		inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// The search box's window token works even when no view has focus.
+		inputManager.hideSoftInputFromWindow(searchUser.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public void backToMenuScreen(View v)

@@ -685,8 +685,8 @@ public class UserListOnline extends BaseFragment{
 		searchUser.setText("");
 
 		InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus must not be null here; with no focused view this call throws.
-		inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// The search box's window token works even when no view has focus.
+		inputManager.hideSoftInputFromWindow(searchUser.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 

@@ -431,14 +431,14 @@ public class VideoList extends BaseFragment {
         }
     }
     /**
-     * Empties the search box, which refilters to the full list, and hides the keyboard for the
-     * focused view.
+     * Empties the search box, which refilters to the full list, and hides the keyboard through the
+     * search box, as no view may hold focus.
      */
     public void clearSearchBox(View v){
         EditText vodeoEditText =(EditText)videoListView.findViewById(R.id.videoSearch);
         vodeoEditText.setText("");
         InputMethodManager inputManager =     (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(vodeoEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     /**
      * Downloads thumbnails on a background pool and posts them to the row's ImageView.

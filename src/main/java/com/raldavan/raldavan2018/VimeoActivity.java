@@ -632,9 +632,8 @@ public class VimeoActivity extends BaseFragment {
 
 		InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		// getCurrentFocus() can return null when nothing has focus, and this call dereferences it
-		// directly.
-		inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+		// The search box's window token works even when nothing has focus.
+		inputManager.hideSoftInputFromWindow(vodeoEditText
 				.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}

@@ -126,7 +126,7 @@ public class ExhibitorTypeCategoryIndustrialParameterCount
         {
             for(int i=0;i<exb.getExbList().size();i++)
             {
-                if(exb.getExbList().get(i).getDataFilterKey().equalsIgnoreCase(datafilter))
+                if(datafilter.equalsIgnoreCase(exb.getExbList().get(i).getDataFilterKey()))
                 {
                     EXb_List.add(exb.getExbList().get(i));
                 }

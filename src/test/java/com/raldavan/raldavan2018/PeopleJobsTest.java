@@ -512,6 +512,34 @@ public class PeopleJobsTest {
         AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anExhibitorWithoutATypeIsListedWithTheOthers() throws Exception {
+        Map<String, Object> event = firstEvent();
+        Map<String, Object> exhibitor = ((List<Map<String, Object>>) ((Map<String, Object>) event.get("event/exhibitors")).get("Exhibitors")).get(0);
+        exhibitor.remove("EET_ExhibitorTypeName");
+        exhibitor.remove("EET_ExhibitorTypeKEY");
+        MainFragmentsContainerActivity main = openEvent(event);
+        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+        AppRun.clickRow(main, "All Exhibitor Type");
+
+        AppRun.assertShows(main, "Northwind Labs", "Contoso Health", "Fabrikam Systems");
+    }
+
+    @Test
+    public void presenterListClearsTheSearchWhenNoViewHoldsFocus() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "PresenterTypeList", 0);
+        AppRun.clickRow(main, "All Presenters");
+        AppRun.type(main, R.id.ed_Search, "Riley");
+        Start.idle(500);
+
+        AppRun.click(main, R.id.clearButtion);
+
+        assertEquals("", ((EditText) AppRun.screen(main).findViewById(R.id.ed_Search)).getText().toString());
+        AppRun.assertShows(main, "Jordan Lee", "Riley Brooks");
+    }
+
     /** The first event's data as the stand-in serves it. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> firstEvent() throws Exception {

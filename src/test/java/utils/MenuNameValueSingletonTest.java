@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuNameValueSingletonTest {
@@ -45,5 +46,19 @@ public class MenuNameValueSingletonTest {
         assertFalse(menu.isMenuAvailable("PresenterTypeList"));
         assertTrue(menu.getMenuIsAuth("MyProfile"));
         assertFalse(menu.getMenuIsAuth("AgendaList"));
+    }
+
+    @Test
+    public void aMissingMenuFileGivesTheDefaultsUntilTheFileIsThere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MenuNameValueSingleton menu = MenuNameValueSingleton.getMenu_instance(context, "EV2");
+        assertEquals("Agenda", menu.getMenuName("AgendaList", "Agenda"));
+        assertFalse(menu.isMenuAvailable("AgendaList"));
+
+        new File(context.getFilesDir(), "EV2").mkdirs();
+        Files.write(new File(context.getFilesDir(), "EV2/Menu.json").toPath(),
+                "{\"Menu\":[{\"ELP_ControllerMethod\":\"AgendaList\",\"ELM_IsAndroidAvailable\":true}]}".getBytes("UTF-8"));
+
+        assertTrue(MenuNameValueSingleton.getMenu_instance(context, "EV2").isMenuAvailable("AgendaList"));
     }
 }

@@ -1006,7 +1006,7 @@ public class MenuClickListener {
 					e.printStackTrace();
 				}
 
-				if (exb.getSettings().isDisplayTypeListPage()) {
+				if (exb != null && exb.getSettings().isDisplayTypeListPage()) {
 
 					ExhibitorTypeCategoryIndustrialParameterCount typeListData = ExhibitorTypeCategoryIndustrialParameterCount.getInstance(ctx,
 							ekey, "ExhibitorTypeList", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());

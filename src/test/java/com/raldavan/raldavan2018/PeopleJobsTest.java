@@ -527,6 +527,17 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void aTruncatedExhibitorFileOpensTheExhibitorList() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        File file = new File(main.getFilesDir(), ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Exhibitors.json");
+        byte[] json = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), java.util.Arrays.copyOf(json, json.length / 2));
+        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof ExhibitorsListDetails);
+    }
+
+    @Test
     public void presenterListClearsTheSearchWhenNoViewHoldsFocus() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "PresenterTypeList", 0);

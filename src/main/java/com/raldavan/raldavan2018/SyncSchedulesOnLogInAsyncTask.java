@@ -307,7 +307,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 							}
 	
 						// The update and insert helpers write through db1, so db1 must be opened
-						// before they are called. A fresh connection is opened for each record.
+						// before they are called. A fresh connection is opened for each record and closed after it.
 						edbc1=new EventDataBaseConnect(context);
 						db1=edbc1.open();
 						
@@ -364,6 +364,8 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 							{
 								
 							}
+							db1.close();
+							edbc1.close();
 					}
 					
 				}

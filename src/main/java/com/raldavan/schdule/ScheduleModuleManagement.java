@@ -382,11 +382,11 @@ public class ScheduleModuleManagement extends BaseFragment {
                     String status = ResObj.getString("Status");
                     if (status.equals("SUCCESS")) {
 
-                        showMessage("Email sent successfully.");
+                        showMessage(context, "Email sent successfully.");
                         // Appends this request to filesDir/<ekey>/Exhibitors/Schedule.json as
                         // {"Schedule":[...]}, so earlier requests are kept and each successful
                         // send adds one entry at the end.
-                        String path = getActivity().getFilesDir().toString() + "/" + ekey + "/Exhibitors";
+                        String path = context.getFilesDir().toString() + "/" + ekey + "/Exhibitors";
                         if (ScheduleElements != null) {
                             File file = new File(path, "Schedule.json");
                             JSONObject ScheObject = new JSONObject();
@@ -411,7 +411,7 @@ public class ScheduleModuleManagement extends BaseFragment {
                                     // the next line is opened, because opening it empties the
                                     // file. Swapping the two lines would always read an empty
                                     // file.
-                                    StringBuilder Data = NetworkCheck.getStringFromJsonFile(getActivity(), ekey, "/Exhibitors/Schedule");
+                                    StringBuilder Data = NetworkCheck.getStringFromJsonFile(context, ekey, "/Exhibitors/Schedule");
                                     FileOutputStream fout = new FileOutputStream(file);
                                     // A JSONException from parsing the stored file goes to the
                                     // outer catch, so the success message has already been shown
@@ -436,9 +436,11 @@ public class ScheduleModuleManagement extends BaseFragment {
                             }
 
                         }
-                        // The form closes only after a confirmed success; the file write is
-                        // attempted first.
-                        mainFragmentActivity.popFragments();
+                        // The form closes only after a confirmed success, and only while it is
+                        // still shown; the file write is attempted first.
+                        if (isAdded()) {
+                            mainFragmentActivity.popFragments();
+                        }
 
 
                     }

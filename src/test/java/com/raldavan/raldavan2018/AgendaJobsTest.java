@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.raldavan.fragments.ActivityInfo;
 import com.raldavan.fragments.MenuTileFragment;
 import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
+import com.raldavan.models.ActivitiesModel;
 import com.raldavan.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 
 import org.junit.After;
@@ -75,6 +76,24 @@ public class AgendaJobsTest {
         AppRun.clickRow(main, "Engineering");
 
         AppRun.assertShows(main, "The engineering track.", "Hands-on Workshop: Getting Started", "Day Two Keynote");
+    }
+
+    @Test
+    public void aTracksSessionsStartingTogetherAreOrderedByTheirEnd() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        // Day two's workshop now starts with the keynote (09:00 AM) and ends before it.
+        for (ActivitiesModel.ActivitiesList act : ActivityClassSingleton.getAct_instance(main, null).getActivities()) {
+            if (act.getEAC_EventActivityKEY().equals("e1-act-5")) {
+                act.setEAC_StartTime("09:00 AM");
+                act.setEAC_EndTime("09:30 AM");
+            }
+        }
+        AppRun.tapMenu(main, "TrackList", 0);
+        AppRun.clickRow(main, "Engineering");
+
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.indexOf("Workshop: Deep Dive") >= 0
+                && texts.indexOf("Workshop: Deep Dive") < texts.indexOf("Day Two Keynote"));
     }
 
     @Test

@@ -1451,9 +1451,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 			
 			int th2 = 0;
 			try {
-				// The end hour is read only from a three-part string; with four parts ("start AM
-				// end PM") th2 stays 0, so such a slot's timeTo is just its end minutes.
-				if (list.get(i).split(" ").length == 3) {
+				// The end hour is read only when the slot has an end time; else th2 stays 0.
+				if (list.get(i).split(" ").length >= 3) {
 					th2 = Integer
 							.parseInt((list.get(i).split(" ")[2].split(":"))[0]);
 				}

@@ -1418,7 +1418,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 					System.out.println("timeFrom................" + timeFrom);
 					int th2 = 0;
 					try {
-						if (Time.length() == 3) {
+						if (Time.split(" ").length >= 3) {
 							th2 = Integer.parseInt(Time.split(" ")[2].split(":")[0]);
 						}
 
@@ -1428,7 +1428,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 					System.out.println("th2.............." + th2);
 					int tm2 = 0;
 					try {
-						tm2 = Integer.parseInt(Time.split(" ")[0].split(":")[1]);
+						tm2 = Integer.parseInt(Time.split(" ")[2].split(":")[1]);
 					} catch (Exception e) {
 					}
 					System.out.println("tm2.............." + tm2);

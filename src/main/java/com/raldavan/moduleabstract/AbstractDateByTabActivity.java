@@ -420,7 +420,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
             System.out.println("timeFrom................" + timeFrom);
 
             try {
-                if (list.get(i).length() == 3)
+                if (list.get(i).split(" ").length >= 3)
                     th2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[0]);
             } catch (Exception e) {
                 Log.i("Rxception", e.getMessage());
@@ -429,7 +429,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
             System.out.println("th2.............." + th2);
 
             try {
-                tm2 = Integer.parseInt(list.get(i).split(" ")[0].split(":")[1]);
+                tm2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[1]);
             } catch (Exception e) {
                 tm2 = 0;
             }

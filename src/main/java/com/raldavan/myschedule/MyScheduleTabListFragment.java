@@ -1192,10 +1192,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                     System.out.println("timeFrom................" + timeFrom);
                     int th2 = 0;
                     try {
-                        // Time.length() is the character count of the whole string, not a token
-                        // count. The end hour is parsed here only when the string is exactly three
-                        // characters long.
-                        if (Time.length() == 3) {
+                        if (Time.split(" ").length >= 3) {
                             th2 = Integer.parseInt(Time.split(" ")[2].split(":")[0]);
                         }
                     } catch (Exception e) {
@@ -1204,8 +1201,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                     System.out.println("th2.............." + th2);
                     int tm2 = 0;
                     try {
-                        // This reads the minutes of the start time, so tm2 equals tm1.
-                        tm2 = Integer.parseInt(Time.split(" ")[0].split(":")[1]);
+                        tm2 = Integer.parseInt(Time.split(" ")[2].split(":")[1]);
                     } catch (Exception e) {
 
                     }
@@ -1779,9 +1775,8 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
                 int th2 = 0;
                 try {
-                    // The end hour is read only when the string splits into exactly three
-                    // space-separated tokens. For any other token count th2 stays 0.
-                    if (list.get(i).split(" ").length == 3) {
+                    // The end hour is read only when the string has an end time; else th2 stays 0.
+                    if (list.get(i).split(" ").length >= 3) {
                         th2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[0]);
                     }
                 } catch (Exception e) {

@@ -906,7 +906,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                     System.out.println("timeFrom................" + timeFrom);
                     th2 = 0;
                     try {
-                        if (Time.length() == 3) {
+                        if (Time.split(" ").length >= 3) {
                             th2 = Integer.parseInt(Time.split(" ")[2].split(":")[0]);
                         }
                     } catch (Exception e) {
@@ -914,7 +914,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                     }
                     System.out.println("th2.............." + th2);
                     try {
-                        tm2 = Integer.parseInt(Time.split(" ")[0].split(":")[1]);
+                        tm2 = Integer.parseInt(Time.split(" ")[2].split(":")[1]);
                     } catch (Exception e) {
                         tm2 = 0;
                     }

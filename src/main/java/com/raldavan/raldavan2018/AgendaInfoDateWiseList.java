@@ -1038,18 +1038,18 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             timeFrom = (th1 * 60) + tm1;
             System.out.println("timeFrom................" + timeFrom);
 
-            // The end hour defaults to 0 when the string does not have exactly three
-            // space-separated parts, so an end time without a parsed hour sorts as the earliest.
+            // The end hour defaults to 0 when the string has no end time, so such an entry sorts
+            // as the earliest.
             th2 = 00;
             try {
-                if((list.get(i).split(" ")).length==3) {
+                if((list.get(i).split(" ")).length>=3) {
                     th2 = Integer.parseInt((list.get(i).split(" ")[2]).split(":")[0]);
                 }
             } catch (Exception ex) {
                 Log.i("Rxception", ex.getMessage());
             }
             System.out.println("th2.............." + th2);
-            tm2 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[1]);
+            tm2 = Integer.parseInt((list.get(i).split(" ")[(list.get(i).split(" ")).length>=3 ? 2 : 0]).split(":")[1]);
             System.out.println("tm2.............." + tm2);
 
             String ampm2 = null;

@@ -1376,7 +1376,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 					try {
 
-						if (Time.length() == 3)
+						if (Time.split(" ").length >= 3)
 							th2 = Integer.parseInt(Time.split(" ")[2].split(":")[0]);
 
 					} catch (Exception e) {
@@ -1386,7 +1386,7 @@ public class GlobalSearchActivity extends BaseFragment {
 					System.out.println("th2.............." + th2);
 
 					try {
-						tm2 = Integer.parseInt(Time.split(" ")[0].split(":")[1]);
+						tm2 = Integer.parseInt(Time.split(" ")[2].split(":")[1]);
 					} catch (Exception e) {
 						tm2 = 0;
 					}
@@ -1636,7 +1636,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 						try {
 
-							if (Time.length() == 3)
+							if (Time.split(" ").length >= 3)
 								th2 = Integer
 										.parseInt(Time.split(" ")[2].split(":")[0]);
 
@@ -1648,7 +1648,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 						try {
 							tm2 = Integer
-									.parseInt(Time.split(" ")[0].split(":")[1]);
+									.parseInt(Time.split(" ")[2].split(":")[1]);
 						} catch (Exception e) {
 							tm2 = 0;
 						}

@@ -994,7 +994,7 @@ public class HappeningNowActivity extends BaseFragment {
 			//to time hour
 			
 			try{
-				if(list.get(i).length() == 3){
+				if(list.get(i).split(" ").length >= 3){
 					th2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[0]);
 				}
 			} catch(Exception e){
@@ -1003,7 +1003,7 @@ public class HappeningNowActivity extends BaseFragment {
 			System.out.println("th2.............."+th2);
 			//to time minutes
 			try{
-			tm2 = Integer.parseInt(list.get(i).split(" ")[0].split(":")[1]);
+			tm2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[1]);
 			}catch(Exception e){}
 			System.out.println("tm2.............."+tm2);
 			//time pm or am

@@ -545,7 +545,7 @@ public class Survey extends BaseFragment {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                for (int i = 0; i < SurveyJsonArray.length(); i++) {
+                for (int i = 0; SurveyJsonArray != null && i < SurveyJsonArray.length(); i++) {
                     try {
                         if (SurveyJsonArray.getJSONObject(i).getString("CSU_ClientSurveyKEY").equals(CSU_ClientSurveyKEY)) {
                             SurveyObject = SurveyJsonArray.getJSONObject(i);

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import host.Start;
 import stubserver.EventDataServer;
@@ -315,6 +317,26 @@ public class AgendaJobsTest {
         ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
         Start.idle(2000);
         AppRun.assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+    }
+
+    @Test
+    public void anOwnEveningAppointmentSyncedFromTheServiceGoesInThePhoneCalendarAtItsHour() throws Exception {
+        MainFragmentsContainerActivity main = addOwnAppointment("Team dinner", "With the speakers");
+        settle(3000);
+        // As on another phone: the appointment is only on the service.
+        SQLiteDatabase db = new EventDataBaseConnect(main).open();
+        db.delete("Activity_Favorite", null, null);
+        db.close();
+        PeopleJobsTest.PhoneCalendar calendar = Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        AppRun.click(main, R.id.btn_SyncSchedule);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(3000);
+
+        Calendar sixPm = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        sixPm.clear();
+        sixPm.set(2027, Calendar.MARCH, 10, 18, 0);
+        assertEquals(calendar.rows.toString(), 1, calendar.rows.size());
+        assertEquals(sixPm.getTimeInMillis(), (long) calendar.rows.values().iterator().next().getAsLong(CalendarContract.Events.DTSTART));
     }
 
     /** Signs in and adds an own appointment on March 10, 2027, 6 to 8 PM, in My Schedule's Add Schedule. */

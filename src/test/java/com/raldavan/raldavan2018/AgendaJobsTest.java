@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -249,6 +250,19 @@ public class AgendaJobsTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
                 String.valueOf(ShadowToast.getTextOfLatestToast()).contains("You have successfully submitted your survey."));
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof MenuTileFragment);
+    }
+
+    @Test
+    public void theEventSurveyListIsShownAgainWhenTheAppComesBack() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "EventSurveyList", 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        // The list is laid out again, as when the app is back in front.
+        AppRun.screen(main).findViewById(R.id.SurveyTypeList).requestLayout();
+        Start.idle(1000);
+
+        AppRun.assertShows(main, "Event Feedback");
     }
 
     @Test

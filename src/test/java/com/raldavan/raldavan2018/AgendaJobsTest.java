@@ -266,6 +266,18 @@ public class AgendaJobsTest {
     }
 
     @Test
+    public void eventSurveysWithoutMappingsOpenWithTheNoSurveyMessage() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        FileWriter w = new FileWriter(new File(main.getFilesDir(), ApplicationClass.getInstance().getCurrentEventKey() + "/Surveys.json"));
+        w.write("{\"Surveys\":[]}");
+        w.close();
+        AppRun.tapMenu(main, "EventSurveyList", 0);
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Event survey does not exists"));
+    }
+
+    @Test
     public void eventQuizAsksForSignInIsPostedAndTakenOnce() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "EventSurveyList", 2);

@@ -100,6 +100,22 @@ public class AgendaJobsTest {
     }
 
     @Test
+    public void tracksWithoutTrackListOpenEmpty() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        writeEventFile(main, "Tracks.json", "{\"Settings\":{\"STR_ListPageHeading\":\"Tracks\"}}");
+        AppRun.tapMenu(main, "TrackList", 0);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof TrackTypeList);
+    }
+
+    /** Replaces one of the current event's downloaded files. */
+    private static void writeEventFile(MainFragmentsContainerActivity main, String name, String json) throws Exception {
+        FileWriter w = new FileWriter(new File(main.getFilesDir(), ApplicationClass.getInstance().getCurrentEventKey() + "/" + name));
+        w.write(json);
+        w.close();
+    }
+
+    @Test
     public void sessionTypesOpenTheSessionDetail() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
         AppRun.tapMenu(main, "ActivityTypeList", 0);
@@ -268,9 +284,7 @@ public class AgendaJobsTest {
     @Test
     public void eventSurveysWithoutMappingsOpenWithTheNoSurveyMessage() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
-        FileWriter w = new FileWriter(new File(main.getFilesDir(), ApplicationClass.getInstance().getCurrentEventKey() + "/Surveys.json"));
-        w.write("{\"Surveys\":[]}");
-        w.close();
+        writeEventFile(main, "Surveys.json", "{\"Surveys\":[]}");
         AppRun.tapMenu(main, "EventSurveyList", 0);
 
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),

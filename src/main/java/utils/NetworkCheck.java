@@ -944,7 +944,7 @@ public class NetworkCheck {
             maxWidth = 100;
         }
         else{
-            if (android.os.Build.VERSION.SDK_INT > 15) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (metrics.densityDpi ==DisplayMetrics.DENSITY_XXHIGH) {
                 maxWidth = 150;
             } else {
@@ -1042,7 +1042,7 @@ public class NetworkCheck {
             bounds = 45;
         } else if (metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             bounds = 60;
-        } else if(Build.VERSION.SDK_INT > 15) {
+        } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (metrics.densityDpi ==DisplayMetrics.DENSITY_XXHIGH) {
                 bounds = 90;
             } else {

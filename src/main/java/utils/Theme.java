@@ -107,7 +107,7 @@ public class Theme {
         }
         // This runs after the try, so the radius is set even when the theme could not be loaded.
         // Radii are in pixels: 8 on API levels below 21, and 14 from 21 up.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             corner = 8;
         } else {
             corner = 14;

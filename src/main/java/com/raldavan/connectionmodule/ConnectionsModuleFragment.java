@@ -28,6 +28,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,7 +184,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 			strip.setNonPrimaryAlpha(0.5f);
 			strip.setTextSpacing(20);
 			strip.setTextColor(thm.getHeaderBackColor());
-			strip.setTextSize(1, 16);
+			strip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
 
 			ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -1859,7 +1860,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				// removed and the id is reset to "0" instead of inserting a second entry.
 				if (Event_Id1 != null) {
 					int rows;
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 
 						Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
@@ -1913,7 +1914,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 					// No stored event id, so a new device calendar event is created. The branch
 					// taken depends on SDK level: content URI strings below 14, CalendarContract
 					// from 14 on.
-					if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 						ContentValues event = new ContentValues();
 						// The event is always written to calendar id 1.
@@ -1939,7 +1940,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 						// stored in Activity_EventId so the event can be deleted later.
 						Event_Id1 = insertedUri.getLastPathSegment();
 
-					} else if (Build.VERSION.SDK_INT >= 14) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 						TimeZone tz = TimeZone.getTimeZone("UTC");
 
@@ -1973,7 +1974,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
 							{
 								Uri uri=null;
-								if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 									uri = Uri.parse(returnCalenderEventUri() + "reminders");
 								} else {
 									uri = CalendarContract.Reminders.CONTENT_URI;
@@ -2075,9 +2076,9 @@ public class ConnectionsModuleFragment extends BaseFragment {
 		 */
 		public String returnCalenderEventUri() {
 			String UriEvent = null;
-			if (Build.VERSION.SDK_INT <= 7) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 				UriEvent = "content://calendar/events";
-			} else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+			} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				UriEvent = "content://com.android.calendar/events";
 			}
 
@@ -2102,7 +2103,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 
 				// Runtime calendar permissions are needed from API 23. Below that, install-time
 				// permissions apply and the calendar is used directly.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (ContextCompat.checkSelfPermission(getActivity(),
 							Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
 							Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
@@ -2144,7 +2145,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				cursor.moveToFirst();
 				if (cursor.getCount() > 0) {
 
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 
 						Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());

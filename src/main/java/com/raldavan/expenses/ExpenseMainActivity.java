@@ -1632,7 +1632,7 @@ public class ExpenseMainActivity extends BaseFragment {
 
                 // From API 23, camera and storage permissions are requested at runtime. The
                 // request codes 1 and 2 are matched in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
@@ -1652,7 +1652,7 @@ public class ExpenseMainActivity extends BaseFragment {
         brawser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 if (Build.VERSION.SDK_INT >= 23) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                         getGalleryPhotos();

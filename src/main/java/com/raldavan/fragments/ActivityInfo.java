@@ -1336,7 +1336,7 @@ public class ActivityInfo extends BaseFragment {
 							flagDelete = true;
 							// Calendar access needs a runtime grant from API 23 on. Older versions
 							// rely on the install-time grant.
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
 										ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 									addToFavrite(v, flagDelete);
@@ -1353,7 +1353,7 @@ public class ActivityInfo extends BaseFragment {
 						// No existing row means the activity is being added as a favorite, not
 						// removed.
 						flagDelete = false;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
 									ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 								addToFavrite(v, flagDelete);
@@ -1527,7 +1527,7 @@ public class ActivityInfo extends BaseFragment {
 								} else {
 									// The camera is needed for the QR scan. Request code 2 routes
 									// the permission result back to the scanner.
-									if (Build.VERSION.SDK_INT >= 23) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 										if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 											startQRActivity();
 										} else {
@@ -2453,7 +2453,7 @@ public class ActivityInfo extends BaseFragment {
                     // Below API 14 there is no CalendarContract, so the URI comes from
                     // returnCalenderEventUri(), and an id of "0" is treated as "no event" and
                     // skipped. On API 14 and up, CalendarContract.Events is used directly.
-                    if (android.os.Build.VERSION.SDK_INT < 14) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         // Long.parseLong throws on a non-numeric id. The surrounding catch only
                         // logs it, so the favourite flag below is still toggled.
@@ -2801,7 +2801,7 @@ public void ReminderAfterAccept(View v)
 	    	  int del;
 	      // Below API 14 there is no CalendarContract, so the event URI comes from
 	      // returnCalenderEventUri(); from API 14 the public Events.CONTENT_URI is used.
-	      if(Build.VERSION.SDK_INT<14)
+	      if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	   	{
 	      	Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 			Uri eventUri = ContentUris
@@ -2857,7 +2857,7 @@ public void ReminderAfterAccept(View v)
 			 // Old provider columns are written by name here, since the Events constants do not
 			 // exist before API 14; API 7 and lower get neither branch, so Event_Id_Check stays
 			 // null and nothing is stored.
-			 if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14 )
+			 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH )
 		     {
 		    	    ContentValues event = new ContentValues();
 			        // Both insert paths target calendar id 1; the event is created in whichever
@@ -2885,7 +2885,7 @@ public void ReminderAfterAccept(View v)
                 	// getLastPathSegment then throws into the outer catch.
                 	Event_Id_Check = result.getLastPathSegment();
 	    	 }
-	    	else if(Build.VERSION.SDK_INT>=14)
+	    	else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	    	{
 	    	 TimeZone tz = TimeZone.getTimeZone("UTC");                                                      
 	    	 ContentResolver cr = getActivity().getContentResolver();
@@ -2911,7 +2911,7 @@ public void ReminderAfterAccept(View v)
 		    	 if(MinutesReminder!=0)
 		    	 {
 		    		Uri REMINDERS_URI;
-		    	 if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14 )
+		    	 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH )
 		         {
 		    	  REMINDERS_URI = Uri.parse(returnCalenderEventUri()+
                    "reminders");
@@ -3076,7 +3076,7 @@ try{
 	      if (Event_Id_Check != null )
 	      {
 	    	  int del;
-	      if(Build.VERSION.SDK_INT<14)
+	      if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	   	{
 	      	Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 			Uri eventUri = ContentUris
@@ -3104,7 +3104,7 @@ try{
 	  else
     { 
 			 TextView ActivityName = (TextView) activityInfoView.findViewById(R.id.Eac_Activity_name);
-			 if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14 )
+			 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH )
 		     {
 		    	    ContentValues event = new ContentValues();
 			        event.put("calendar_id", 1);
@@ -3125,7 +3125,7 @@ try{
 			        Uri result = getActivity().getContentResolver().insert(eventsUri,event);
                 	Event_Id_Check = result.getLastPathSegment();
 	    	 }
-	    	else if(Build.VERSION.SDK_INT>=14)
+	    	else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	    	{
 	    	 TimeZone tz = TimeZone.getTimeZone("UTC");                                                      
 	    	 ContentResolver cr = getActivity().getContentResolver();
@@ -3149,7 +3149,7 @@ try{
 		    	 if(MinutesReminder!=0)
 		    	 {
 		    		Uri REMINDERS_URI;
-		    	 if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14 )
+		    	 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH )
 		         {
 		    	  REMINDERS_URI = Uri.parse(returnCalenderEventUri()+
                    "reminders");
@@ -3269,11 +3269,11 @@ catch(Exception e){
 
   // Calendar content URIs by platform level: before API 8 the old provider, 8-13 the
   // com.android.calendar one, and null from API 14 on.
-  if (Build.VERSION.SDK_INT <= 7) {
+  if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
    // This phone is an older version, use older content provider for
    // API 7 (and lower)
    UriEvent = "content://calendar/events";
-  } else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+  } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
    UriEvent = "content://com.android.calendar/events";
   }
   return UriEvent;
@@ -4516,7 +4516,7 @@ catch(Exception e){
 
                                 // View.setBackground exists only from API 16. Older devices use
                                 // setBackgroundDrawable.
-                                if (Build.VERSION.SDK_INT > 15) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     ivRoomLocation.setBackground(thm.getGradientColorWithRound());
                                 } else
                                     ivRoomLocation.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -4734,7 +4734,7 @@ catch(Exception e){
                                     // From API 23 storage access needs runtime permission. The
                                     // tapped view is kept in docview so the download can continue
                                     // after the result for request code 4.
-                                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                                         if (ContextCompat.checkSelfPermission(getActivity(), READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                             callDocumentDownload(v, ActivityKey);
                                         } else {

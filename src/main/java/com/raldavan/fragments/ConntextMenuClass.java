@@ -60,7 +60,7 @@ public class ConntextMenuClass {
 
 	/** True while push notifications are on for the event (they are, until switched off). */
 	public boolean isPushOn() {
-		SharedPreferences p = ctx.getSharedPreferences(PREFS, 0);
+		SharedPreferences p = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return p.getBoolean(KEY_PUSH + ekey, true);
 	}
 
@@ -133,7 +133,7 @@ public class ConntextMenuClass {
 			push(profile);
 		} else if (NOTIFICATION_ON.equals(itemString) || NOTIFICATION_OFF.equals(itemString)) {
 			boolean on = !isPushOn();
-			ctx.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_PUSH + ekey, on).commit();
+			ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_PUSH + ekey, on).commit();
 			ApplicationClass app = (ApplicationClass) ctx.getApplicationContext();
 			if (on) {
 				app.registerDevice(ctx, ekey, null);

@@ -164,10 +164,10 @@ public class EventInfoActivity extends BaseFragment {
     public String returnCalenderEventUri() {
         String UriEvent = null;
 
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             UriEvent = "content://calendar/events";
-        } else if (Build.VERSION.SDK_INT > 7
-                && Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             UriEvent = "content://com.android.calendar/events";
         }
         return UriEvent;
@@ -222,7 +222,7 @@ public class EventInfoActivity extends BaseFragment {
                 if (Event_Id1 != null && !isAddedToCalendar) {
                     // create uri which contain event id
                     int rows;
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         Uri eventUri = ContentUris.withAppendedId(
@@ -321,8 +321,8 @@ public class EventInfoActivity extends BaseFragment {
                         // API 8–13 uses the legacy provider URI from returnCalenderEventUri().
                         // Only the API 14+ branch writes the new id back to the Event row, so
                         // after a restart on the older path the button shows "not added".
-                        if (Build.VERSION.SDK_INT > 7
-                                && Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1
+                                && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             ContentValues event = new ContentValues();
                             event.put("calendar_id", 1);
                             event.put("title", Event_long_Name);
@@ -340,7 +340,7 @@ public class EventInfoActivity extends BaseFragment {
                             Uri eventsUri = Uri.parse(returnCalenderEventUri());
                             Uri url = getActivity().getContentResolver().insert(eventsUri, event);
                             Event_Id1 = url.getLastPathSegment();
-                        } else if (Build.VERSION.SDK_INT >= 14) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                             TimeZone tz = TimeZone.getTimeZone("UTC");
                             ContentResolver cr = getActivity().getContentResolver();
@@ -867,40 +867,40 @@ public class EventInfoActivity extends BaseFragment {
             if (isShowTelSocial && !isShowMailSocial && !isShowWebSocial) {
                 // setBackground exists from API 16. Older devices use the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     tel.setBackground(thm.getGradientColorCallMailWeb());
                 } else tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
 
             } else if ((isShowTelSocial && isShowMailSocial) || (isShowWebSocial)) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     tel.setBackground(thm.getGradientColorCallMailWeb());
                 } else tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             }
 
             if (isShowMailSocial && !isShowTelSocial && !isShowWebSocial) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mail.setBackground(thm.getGradientColorCallMailWeb());
                 } else mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             } else if (isShowMailSocial && !isShowTelSocial && isShowWebSocial) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mail.setBackground(thm.getGradientColorCallMailWeb());
                 } else mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             } else if (isShowMailSocial && isShowTelSocial && !isShowWebSocial) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mail.setBackground(thm.getGradientColorCallMailWeb());
                 } else mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             } else if (isShowMailSocial && isShowTelSocial && isShowWebSocial) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mail.setBackground(thm.getGradientColorCallMailWeb());
                 } else mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             }
 
             if (isShowWebSocial && !isShowMailSocial && !isShowTelSocial) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     web.setBackground(thm.getGradientColorCallMailWeb());
                 } else web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             } else if ((isShowWebSocial && isShowMailSocial) || (isShowTelSocial)) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     web.setBackground(thm.getGradientColorCallMailWeb());
                 } else web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
             }
@@ -1248,7 +1248,7 @@ public class EventInfoActivity extends BaseFragment {
                                 // The clicked row is kept so permission request code 4 can reopen
                                 // it once storage access is granted.
                                 docview = v;
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                         onDocumentClicked(v);
                                     } else {
@@ -1378,14 +1378,14 @@ public class EventInfoActivity extends BaseFragment {
                 e.printStackTrace();
             }
         txt_get_direction.setTextColor(thm.getHeaderForeColor());
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             txt_get_direction.setBackground(thm.getGradientColorWithRound());
         } else txt_get_direction.setBackgroundDrawable(thm.getGradientColorWithRound());
 
         txt_get_direction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         getDirection();
                     } else {
@@ -1689,7 +1689,7 @@ public class EventInfoActivity extends BaseFragment {
                     if (sortByValue.equals("Cancel"))
                         dialog.dismiss();
                     else if (sortByValue.equals("Call")) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 getCalled();
                             } else {
@@ -1700,7 +1700,7 @@ public class EventInfoActivity extends BaseFragment {
                         } else getCalled();
 
                     } else if (sortByValue.equals("Text")) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
                                 sendSMS();
                             } else {
@@ -1877,7 +1877,7 @@ public class EventInfoActivity extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.layout_cal:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                             addORRemoveEventFromCalendar();
                         } else {

@@ -2238,7 +2238,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 					// exhibitor appointment, "AGE" agenda, and anything else an activity.
 					if (Type != null && Type.equals("CF")) {
 
-						if (Build.VERSION.SDK_INT > 15) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							SessionItem
 									.setBackground(thm
 											.getGradientCustomScheduleColorWithRound());
@@ -2249,7 +2249,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 						}
 
 					} else if (Type != null && Type.equals("EA")) {
-						if (Build.VERSION.SDK_INT > 15) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							SessionItem
 									.setBackground(thm
 											.getGradientExhibitorAppointmentColorWithRound());
@@ -2261,7 +2261,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 					}
 
 					else if (Type != null && Type.equals("AGE")) {
-						if (Build.VERSION.SDK_INT > 15) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							SessionItem
 									.setBackground(thm
 											.getGradientColorWithRound());
@@ -2271,7 +2271,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 											.getGradientColorWithRound());
 						}
 					} else {
-						if (Build.VERSION.SDK_INT > 15) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							SessionItem.setBackground(thm.getGradientColorWithRound());
 						} else {
 							SessionItem.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -3119,7 +3119,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 						int rows;
 						// Below API 14 the Events URI comes from returnCalenderEventUri; from 14
 						// on, CalendarContract provides it.
-						if(Build.VERSION.SDK_INT < 14) {
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 							Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(EventId));
 							rows = getActivity().getContentResolver().delete(eventUri, null, null);
@@ -3164,7 +3164,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 					String event_Id = null;
 					try {
 
-						if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							ContentValues event = new ContentValues();
 							// Calendar id 1 is used without checking which calendars exist on the
 							// device.
@@ -3185,7 +3185,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 							// The new event id is the last path segment of the returned URI. It is
 							// written back so a later tap offers removal.
 							event_Id = url.getLastPathSegment();
-						} else if (Build.VERSION.SDK_INT >= 14) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 							TimeZone tz = TimeZone.getTimeZone("UTC");
 
@@ -3264,7 +3264,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 							.findViewById(R.id.activityKeyTextView);
 
 					int rows;
-					if(Build.VERSION.SDK_INT < 14) {
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 						Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(EventId));
 						rows = getActivity().getContentResolver().delete(eventUri, null, null);
@@ -3309,7 +3309,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 					try {
 						String event_Id = null;
 
-						if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							ContentValues event = new ContentValues();
 							event.put("calendar_id", 1);
 							event.put("title", SessionName.getText().toString());
@@ -3326,7 +3326,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 							Uri url = getActivity().getContentResolver().insert(eventsUri, event);
 							event_Id = url.getLastPathSegment();
 
-						} else if (Build.VERSION.SDK_INT >= 14) {
+						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							TimeZone tz = TimeZone.getTimeZone("UTC");
 
 							ContentResolver cr = getActivity().getContentResolver();
@@ -3470,7 +3470,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 						.findViewById(R.id.location);
 
 				int rows;
-				if(Build.VERSION.SDK_INT < 14) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Uri	DeleteEventsUri = Uri
 							.parse(returnCalenderEventUri());
 					Uri eventUri = ContentUris.withAppendedId(
@@ -3531,10 +3531,10 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 		 */
 		public String returnCalenderEventUri() {
 			String UriEvent = null;
-			if (Build.VERSION.SDK_INT <= 7) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 				UriEvent = "content://calendar/events";
-			} else if (Build.VERSION.SDK_INT > 7
-					&& Build.VERSION.SDK_INT < 14) {
+			} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1
+					&& Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				UriEvent = "content://com.android.calendar/events";
 			}
 			return UriEvent;

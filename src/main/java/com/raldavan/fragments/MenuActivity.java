@@ -3,6 +3,7 @@ package com.raldavan.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class MenuActivity extends BaseFragment {
 
 			// View.setBackground exists only from API 16. Older releases need the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT > 15)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 				iv.setBackground(drawable);
 			else
 				iv.setBackgroundDrawable(drawable);
@@ -167,7 +168,7 @@ public class MenuActivity extends BaseFragment {
 
 			ll_menu.setBackgroundColor(thm.getMenuPageBackColor());
 		} else{
-            if (Build.VERSION.SDK_INT > 15)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 grid.setBackground(thm.getDrawable(getActivity(), R.drawable.backtec));
             else
                 grid.setBackgroundDrawable(thm.getDrawable(getActivity(),
@@ -588,7 +589,7 @@ public class MenuActivity extends BaseFragment {
                                 thm.getHeaderBackColor());
                         // A colour value of 0 is fully transparent, so only the triangle drawn by
                         // the view shows, not a filled rectangle.
-                        mySlice.setBackgroundColor(0);
+                        mySlice.setBackgroundColor(Color.TRANSPARENT);
                         holder.img_selector.addView(mySlice);
                         holder.text_selected
                                 .setVisibility(View.VISIBLE);
@@ -620,17 +621,17 @@ public class MenuActivity extends BaseFragment {
             if(!thm.getMenuShape().equals("0")) {
 
                 if (thm.getMenuShape().equals("1")) {
-                    if (Build.VERSION.SDK_INT > 15)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         holder.rlImageBg.setBackground(thm.getMenuImageColorWithRound());
                     else
                         holder.rlImageBg.setBackgroundDrawable(thm.getMenuImageColorWithRound());
                 } else if (thm.getMenuShape().equals("2")) {
-                    if (Build.VERSION.SDK_INT > 15)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         holder.rlImageBg.setBackground(thm.getMenuImageColorWithRectangle());
                     else
                         holder.rlImageBg.setBackgroundDrawable(thm.getMenuImageColorWithRectangle());
                 } else if (thm.getMenuShape().equals("3")) {
-                    if (Build.VERSION.SDK_INT > 15)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         holder.rlImageBg.setBackground(thm.getGradientColorWithRound());
                     else
                         holder.rlImageBg.setBackgroundDrawable(thm.getGradientColorWithRound());

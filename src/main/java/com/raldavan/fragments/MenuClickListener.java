@@ -910,7 +910,7 @@ public class MenuClickListener {
 		case "QRScanner":
 			if (network_no_wifi) {
 				if (network_no_wifi_Available) {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						int cameraPermissionCheck = ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.CAMERA);
 						if (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
 							goToQRscanner();

@@ -199,7 +199,7 @@ public class PresenterInfo extends BaseFragment {
         Presenter_Name.setTextColor(thm.getItemHeaderForeColor());
 
         LinearLayout layout = (LinearLayout) presenterInfoView.findViewById(R.id.ll_fav_note);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
         }
 
         builder = new GsonBuilder();
@@ -1831,7 +1831,7 @@ public class PresenterInfo extends BaseFragment {
                         // gets it whatever mix is visible.
                         if (isShowTelSocial && !isShowMailSocial
                                 && !isShowWebSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 tel.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {
@@ -1839,7 +1839,7 @@ public class PresenterInfo extends BaseFragment {
                             }
                         } else if ((isShowTelSocial && isShowMailSocial)
                                 || isShowWebSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 tel.setBackground(thm.getGradientColorCallMailWeb());
                             } else {
                                 tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -1847,7 +1847,7 @@ public class PresenterInfo extends BaseFragment {
                         }
                         if (isShowMailSocial && !isShowTelSocial
                                 && !isShowWebSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 mail.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {
@@ -1856,7 +1856,7 @@ public class PresenterInfo extends BaseFragment {
                             }
                         } else if (isShowMailSocial && !isShowTelSocial
                                 && isShowWebSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 mail.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {
@@ -1865,7 +1865,7 @@ public class PresenterInfo extends BaseFragment {
                             }
                         } else if (isShowMailSocial && isShowTelSocial
                                 && !isShowWebSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 mail.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {
@@ -1874,7 +1874,7 @@ public class PresenterInfo extends BaseFragment {
                             }
                         } else if (isShowMailSocial && isShowTelSocial
                                 && isShowWebSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 mail.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {
@@ -1885,7 +1885,7 @@ public class PresenterInfo extends BaseFragment {
 
                         if (isShowWebSocial && !isShowMailSocial
                                 && !isShowTelSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 web.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {
@@ -1894,7 +1894,7 @@ public class PresenterInfo extends BaseFragment {
                             }
                         } else if ((isShowWebSocial && isShowMailSocial)
                                 || isShowTelSocial) {
-                            if (android.os.Build.VERSION.SDK_INT > 15) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 web.setBackground(thm
                                         .getGradientColorCallMailWeb());
                             } else {

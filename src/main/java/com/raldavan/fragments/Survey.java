@@ -697,7 +697,7 @@ public class Survey extends BaseFragment {
                     try {
                         Button Submit = (Button) surveyView
                                 .findViewById(R.id.Submit);
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             Submit.setBackground(thm.getGradientColorWithRound());
                         } else {
                             Submit.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -826,7 +826,7 @@ public class Survey extends BaseFragment {
 
                         Button prev = (Button) surveyView
                                 .findViewById(R.id.prev);
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             prev.setBackground(thm.getGradientColorWithRound());
                         } else {
                             prev.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -921,14 +921,14 @@ public class Survey extends BaseFragment {
 
 
         Button prev = (Button) surveyView.findViewById(R.id.prev);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             prev.setBackground(thm.getGradientColorWithRound());
         } else {
             prev.setBackgroundDrawable(thm.getGradientColorWithRound());
         }
 
         Button next = (Button) surveyView.findViewById(R.id.next);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             next.setBackground(thm.getGradientColorWithRound());
         } else {
             next.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -978,7 +978,7 @@ public class Survey extends BaseFragment {
                     }
 
                     Button ButtonSubmit = (Button) surveyView.findViewById(R.id.Submit);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         ButtonSubmit.setBackground(thm.getGradientColorWithRound());
                     } else {
                         ButtonSubmit.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -986,7 +986,7 @@ public class Survey extends BaseFragment {
                     ButtonSubmit.setVisibility(View.GONE);
 
                     Button next = (Button) surveyView.findViewById(R.id.next);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         next.setBackground(thm.getGradientColorWithRound());
                     } else {
                         next.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1045,7 +1045,7 @@ public class Survey extends BaseFragment {
                         QuestionCounter = QuestionCounter - 1;
                         Button prev = (Button) surveyView
                                 .findViewById(R.id.prev);
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             prev.setBackground(thm.getGradientColorWithRound());
                         } else {
                             prev.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1121,7 +1121,7 @@ public class Survey extends BaseFragment {
                     clearSearchBoxOnEveryNextOrPreviousClickClick();
 
                     Button prev = (Button) surveyView.findViewById(R.id.prev);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         prev.setBackground(thm.getGradientColorWithRound());
                     } else {
                         prev.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1148,7 +1148,7 @@ public class Survey extends BaseFragment {
                     }
                     Button ButtonSubmit = (Button) surveyView
                             .findViewById(R.id.Submit);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         ButtonSubmit.setBackground(thm.getGradientColorWithRound());
                     } else {
                         ButtonSubmit.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1158,7 +1158,7 @@ public class Survey extends BaseFragment {
 
                     Button next = (Button) surveyView
                             .findViewById(R.id.next);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         next.setBackground(thm.getGradientColorWithRound());
                     } else {
                         next.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1178,7 +1178,7 @@ public class Survey extends BaseFragment {
                     // with Submit showing.
                     clearSearchBoxOnEveryNextOrPreviousClickClick();
                     Button prev = (Button) surveyView.findViewById(R.id.prev);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         prev.setBackground(thm.getGradientColorWithRound());
                     } else {
                         prev.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1206,7 +1206,7 @@ public class Survey extends BaseFragment {
                     }
                     Button ButtonSubmit = (Button) surveyView
                             .findViewById(R.id.Submit);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         ButtonSubmit.setBackground(thm.getGradientColorWithRound());
                     } else {
                         ButtonSubmit.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1215,7 +1215,7 @@ public class Survey extends BaseFragment {
                     ButtonSubmit.setVisibility(View.VISIBLE);
                     Button next = (Button) surveyView
                             .findViewById(R.id.next);
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         next.setBackground(thm.getGradientColorWithRound());
                     } else {
                         next.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1271,7 +1271,7 @@ public class Survey extends BaseFragment {
                     public void onClick(View v) {
                         // From API 23 the permission is requested at runtime; submission then
                         // continues in onRequestPermissionsResult using request code 1.
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(),
                                     android.Manifest.permission.READ_PHONE_STATE)
                                     == PackageManager.PERMISSION_GRANTED) {
@@ -1384,14 +1384,14 @@ public class Survey extends BaseFragment {
                 .findViewById(R.id.AnswerLayout));
         AnswerLayout.removeAllViews();
         Button next = (Button) surveyView.findViewById(R.id.next);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             next.setBackground(thm.getGradientColorWithRound());
         } else {
             next.setBackgroundDrawable(thm.getGradientColorWithRound());
         }
         Button Submit = (Button) surveyView.findViewById(R.id.Submit);
 
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Submit.setBackground(thm.getGradientColorWithRound());
         } else {
             Submit.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1408,7 +1408,7 @@ public class Survey extends BaseFragment {
             try {
 
                 Button prev = (Button) surveyView.findViewById(R.id.prev);
-                if (android.os.Build.VERSION.SDK_INT > 15) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     prev.setBackground(thm.getGradientColorWithRound());
                 } else {
                     prev.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1722,7 +1722,7 @@ public class Survey extends BaseFragment {
 
             try {
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     SeekBarObject.setProgressDrawable(getResources()
                             .getDrawable(R.drawable.seekbar_progress, null));
@@ -2106,14 +2106,14 @@ public class Survey extends BaseFragment {
 
         final LinearLayout UserInfoLayout = ((LinearLayout) surveyView.findViewById(R.id.AnswerLayout));
         Button next = (Button) surveyView.findViewById(R.id.next);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             next.setBackground(thm.getGradientColorWithRound());
         } else {
             next.setBackgroundDrawable(thm.getGradientColorWithRound());
         }
         next.setVisibility(View.VISIBLE);
         Button prev = (Button) surveyView.findViewById(R.id.prev);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             prev.setBackground(thm.getGradientColorWithRound());
         } else {
             prev.setBackgroundDrawable(thm.getGradientColorWithRound());

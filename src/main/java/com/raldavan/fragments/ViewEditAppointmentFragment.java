@@ -127,7 +127,7 @@ import utils.Theme;
 			btn_send.setVisibility(View.VISIBLE);
 		}
 		btn_send.setTextColor(thm.getHeaderForeColor());
-		if(Build.VERSION.SDK_INT>15)
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			btn_send.setBackground(thm.getGradientColorWithRoundForBtn());
 		}
@@ -288,7 +288,7 @@ import utils.Theme;
 						// On API 23 and above calendar access is a runtime permission; the post
 						// only goes ahead here or from onRequestPermissionsResult after both are
 						// granted.
-						if (Build.VERSION.SDK_INT >= 23)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 						{
 							if(ContextCompat.checkSelfPermission(getActivity(),
 									Manifest.permission.READ_CALENDAR)== PackageManager.PERMISSION_GRANTED && 
@@ -639,7 +639,7 @@ import utils.Theme;
 			
 			// API 8 to 13 take the raw column names and the URI string from
 			// returnCalenderEventUri; this branch writes no reminder and no database row.
-			if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14)
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				 ContentValues event = new ContentValues();
 				 
@@ -667,7 +667,7 @@ import utils.Theme;
 			}
 			
 			
-		else if(Build.VERSION.SDK_INT>=14)
+		else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			TimeZone tz = TimeZone.getTimeZone("UTC");
 	        ContentResolver cr = getActivity().getContentResolver();
@@ -694,7 +694,7 @@ import utils.Theme;
 	        		Uri REMINDERS_URI;
 		        	// This check can never be true inside the API 14+ branch, so the
 		        	// CalendarContract reminders URI is always used here.
-		        	if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14)
+		        	if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		        	{
 		        		REMINDERS_URI=Uri.parse(returnCalenderEventUri()+"reminders");
 		        	}
@@ -811,11 +811,11 @@ import utils.Theme;
 	{
 		String UriEvent=null;
 		// Returns null for API 14 and above; callers only use it on older versions.
-		if(Build.VERSION.SDK_INT<=7)
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			UriEvent="content://calendar/events";
 		}
-		else if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14)
+		else if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			UriEvent="content://com.android.calendar/events";
 		}

@@ -340,7 +340,7 @@ public class MatchMakingResultFragments extends BaseFragment
                     } else
                     {
                         AlertDialog.Builder builder;
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
                         } else
@@ -2470,7 +2470,7 @@ public class MatchMakingResultFragments extends BaseFragment
                     // From API 23, both calendar permissions must be granted at runtime before the
                     // provider can be written. Request code 1 is matched in
                     // onRequestPermissionsResult.
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED)
                         {
@@ -2642,7 +2642,7 @@ public class MatchMakingResultFragments extends BaseFragment
                 if (Event_Id != null)
                 {
                     int rows = 0;
-                    if (Build.VERSION.SDK_INT < 14)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         // The stored id must be numeric, or parseLong throws and the outer catch
@@ -2699,7 +2699,7 @@ public class MatchMakingResultFragments extends BaseFragment
                     // Before API 14 the calendar is written through the older raw provider URI
                     // with untyped column names. From API 14 the CalendarContract columns are
                     // used. Both target calendar id 1.
-                    if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         ContentValues event = new ContentValues();
                         event.put("calendar_id", 1);
@@ -2722,7 +2722,7 @@ public class MatchMakingResultFragments extends BaseFragment
                         Uri eventUri = getActivity().getContentResolver().insert(eventsUri, event);
 
                         Event_Id = eventUri.getLastPathSegment();
-                    } else if (Build.VERSION.SDK_INT >= 14)
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         TimeZone tz = TimeZone.getTimeZone("UTC");
                         ContentResolver cr = getActivity().getContentResolver();
@@ -2766,7 +2766,7 @@ public class MatchMakingResultFragments extends BaseFragment
                         if (MinutesReminder != 0)
                         {
                             Uri REMINDERS_URI = null;
-                            if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 REMINDERS_URI = Uri.parse(returnCalenderEventUri() + "reminders");
                             } else
@@ -2878,10 +2878,10 @@ public class MatchMakingResultFragments extends BaseFragment
         public String returnCalenderEventUri()
         {
             String UriEvent = null;
-            if (Build.VERSION.SDK_INT <= 7)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
             {
                 UriEvent = "content://calendar/events";
-            } else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 UriEvent = "content://com.android.calendar/events";
             }
@@ -2905,7 +2905,7 @@ public class MatchMakingResultFragments extends BaseFragment
                 cursor.moveToFirst();
                 if(cursor.getCount()>0)
                 {
-                    if (Build.VERSION.SDK_INT < 14)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(cursor.getString(0)));

@@ -398,7 +398,7 @@ else
 					// swallows the error, so the bookmark is not deleted.
 					if (!Event_Id1.equals("0"))
 					{
-						if (Build.VERSION.SDK_INT <14)
+						if (Build.VERSION.SDK_INT <Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						{
 							Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 							Uri eventUri =ContentUris.withAppendedId(DeleteEventsUri,Long.parseLong(c_ser.getString(0)));
@@ -598,7 +598,7 @@ else
 
 						public void onClick(View v1) {
 							int rows=0;
-							if (Build.VERSION.SDK_INT <14) {
+							if (Build.VERSION.SDK_INT <Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 								Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 								Uri eventUri =ContentUris.withAppendedId(DeleteEventsUri,Long.parseLong(c_ser.getString(0)));
@@ -689,7 +689,7 @@ else
 							// API levels 8–13 use the raw provider URI from
 							// returnCalenderEventUri. API 14 and up use CalendarContract. Both
 							// insert into calendar_id 1.
-							if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 								ContentValues event = new ContentValues();
 								event.put("calendar_id", 1);
@@ -708,7 +708,7 @@ else
 								Uri url = context.getContentResolver().insert(eventsUri, event);
 								EventId = url.getLastPathSegment();
 							}
-							else if (Build.VERSION.SDK_INT >= 14) {
+							else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								@SuppressWarnings("deprecation")
 								TimeZone tz = TimeZone.getTimeZone("UTC");
 								ContentResolver cr = context.getContentResolver();
@@ -791,11 +791,11 @@ else
 	 */
 	public String returnCalenderEventUri() {
 		String UriEvent = null;
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 
 			UriEvent = "content://calendar/events";
 
-		} else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			UriEvent = "content://com.android.calendar/events";
 

@@ -247,7 +247,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 	  		// A null Event_Id, from a missing row, throws here and the outer catch closes the
 	  		// dialog path without removing anything.
 	  		if(!Event_Id.equals("0")){
-					if(Build.VERSION.SDK_INT < 14)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					 {
 						 Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 						 Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri,Long.parseLong(c_ser.getString(0)));
@@ -326,9 +326,9 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 	 */
 	public String returnCalenderEventUri(){
 		 String UriEvent = null;
-		  if (android.os.Build.VERSION.SDK_INT <= 7) {
+		  if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 			  UriEvent = "content://calendar/events";
-		  } else if (android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14) {
+		  } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			  UriEvent = "content://com.android.calendar/events";
 		  }
 		return UriEvent;
@@ -466,7 +466,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 				  					 
 				  			
 				  				int rows = 0;
-								 if(Build.VERSION.SDK_INT < 14)
+								 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 								 {
 									 Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 									 // c_ser stays open until this dialog's OK or the end of this
@@ -557,7 +557,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 					  	  // Below API 14 the legacy calendar URI from returnCalenderEventUri is
 					  	  // used with raw column names; at API 7 or lower neither branch runs and
 					  	  // EventId stays null, so nothing is stored.
-					  	  if(Build.VERSION.SDK_INT >7 && android.os.Build.VERSION.SDK_INT < 14){
+					  	  if(Build.VERSION.SDK_INT >Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 								ContentValues event = new ContentValues();
 							    // Calendar id 1 is written in both branches, so the event goes to
 							    // whichever calendar the provider numbers 1.
@@ -579,7 +579,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 								 // returned URI and is what the remove path later parses with
 								 // Long.parseLong.
 								 EventId = url.getLastPathSegment();
-							  }else if(android.os.Build.VERSION.SDK_INT >=14){
+							  }else if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 									TimeZone tz = TimeZone.getTimeZone("UTC");
 									ContentResolver cr = context.getContentResolver();
 									ContentValues values = new ContentValues();

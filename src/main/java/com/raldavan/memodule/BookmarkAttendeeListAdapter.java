@@ -141,7 +141,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 
 		// The xxhigh and 560 dpi branches run after the general else, so they override its 4/3
 		// result on those densities.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			if (density == DisplayMetrics.DENSITY_XXHIGH) {
 				REQUIRED_SIZE = imageSize * 2;
 			}
@@ -510,7 +510,7 @@ public class BookmarkAttendeeListAdapter extends ArrayAdapter<Attendee> {
 		int extra = 20;
 		// On API levels above 15 the text size is 80 with a 30 px baseline shift; below that it is
 		// 50 with 20. The shift moves the baseline down so the letters look vertically centred.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try {
 				paint.setTextSize(80F);
 				extra = 30;

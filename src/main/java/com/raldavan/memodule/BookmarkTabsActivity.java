@@ -811,7 +811,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 			{
 				rlImageBg.setVisibility(View.VISIBLE);
 				// setBackground is available from API 16. Older versions use the older setter.
-				if(Build.VERSION.SDK_INT>15)
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 					rlImageBg.setBackground(thm.getMenuImageColorWithRound());
 				else
 					rlImageBg.setBackgroundDrawable(thm.getMenuImageColorWithRound());

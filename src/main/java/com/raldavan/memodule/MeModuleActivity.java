@@ -226,8 +226,8 @@ public class MeModuleActivity extends BaseFragment {
 				tabHost.addTab(tabSpecps);
 			TextView tabsText = (TextView) tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.selector);
 			tabsText.setBackgroundColor(thm.getHeaderForeColor());
-			tabsText.setVisibility(0);
-			if (Build.VERSION.SDK_INT > 15) {
+			tabsText.setVisibility(View.VISIBLE);
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				tabHost.getTabWidget().getChildTabViewAt(0).setBackground(thm.getMenuImageColorWithRectangle());
 			} else {
 				tabHost.getTabWidget().getChildTabViewAt(0).setBackgroundDrawable(thm.getMenuImageColorWithRectangle());
@@ -377,7 +377,7 @@ public class MeModuleActivity extends BaseFragment {
 								tabsText.setVisibility(View.INVISIBLE);
 								// setBackground needs API 16; older versions use the deprecated
 								// setBackgroundDrawable.
-								if (Build.VERSION.SDK_INT > 15) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 									tabHost.getTabWidget().getChildTabViewAt(i).setBackground(null);
 									tabHost.getTabWidget().getChildTabViewAt(i).setBackground(thm.getGradientColorWith50Transferency());
 								} else {
@@ -393,7 +393,7 @@ public class MeModuleActivity extends BaseFragment {
 					TextView tabsText = (TextView) tabHost.getTabWidget().getChildTabViewAt(selectedTab).findViewById(R.id.selector);
 					tabsText.setBackgroundColor(thm.getHeaderForeColor());
 					tabsText.setVisibility(View.VISIBLE);
-					if (Build.VERSION.SDK_INT > 15) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						tabHost.getTabWidget().getChildTabViewAt(selectedTab).setBackground(null);
 						tabHost.getTabWidget().getChildTabViewAt(selectedTab).setBackground(thm.getMenuImageColorWithRectangle());
 					} else {
@@ -866,7 +866,7 @@ try {
 		tv.setText(text);
 
 
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			view.setBackground(thm.getGradientColorWith50Transferency());
 		} else {
 			view.setBackgroundDrawable(thm.getGradientColorWith50Transferency());

@@ -192,7 +192,7 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 		
 		// The xx-high density constant is checked only above API 15, where it gives double the
 		// base size.
-		if(Build.VERSION.SDK_INT > 15)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			if (density == DisplayMetrics.DENSITY_XXHIGH) {
 				REQUIRED_SIZE = imageSize*2;

@@ -151,7 +151,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 		final Button btn_interest = (Button) findViewById(R.id.btn_interest);
 		// setBackground exists only from API 16, so older versions use the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			editImageView
 					.setBackground(thm.getGradientStaticColorWithRound());
 			btn_email.setBackground(thm.getGradientStaticColorWithRound());

@@ -1178,7 +1178,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 		int smoffset = 20;
 		// Above API level 15 the initials are drawn larger (70 instead of 50), with a matching
 		// baseline offset (30 instead of 20), so they stay vertically centred.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try {
 				paint.setTextSize(70); // Text size
 				smoffset = 30;

@@ -373,7 +373,7 @@ public class UserListActivity extends BaseFragment {
 		int padding=20;
 		// Above API 15 the text and its vertical offset are larger. The padding shifts the
 		// baseline down so the letters sit roughly centred.
-		if(Build.VERSION.SDK_INT>15){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			try {
 				paint.setTextSize(70);
 				padding=30;

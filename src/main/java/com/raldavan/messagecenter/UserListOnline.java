@@ -356,7 +356,7 @@ public class UserListOnline extends BaseFragment{
 		int padding_top=20;
 		// Above API 15 larger text and a lower baseline are used; 70px text sits 30px below
 		// centre, 50px text sits 20px below.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try{
 				paint.setTextSize(70);
 				padding_top=30;

@@ -19,7 +19,7 @@ class AuthorProfileActivityClosure6 implements View.OnClickListener {
     public void onClick(View v) {
         // Keeps the clicked view so it can be used after the permission result comes back.
         activity.docView = v;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity.getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(activity.getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 activity.onDocumentListClicked();

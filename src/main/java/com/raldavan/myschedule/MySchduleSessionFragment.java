@@ -391,7 +391,7 @@ public class MySchduleSessionFragment extends Fragment {
             if (Event_Id1 == null) {
                 /*<**************************************  InstallCalendar Event Insert  *********************************************>*/
 
-                if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     ContentValues event = new ContentValues();
                     // Calendar id 1 is hardcoded on both API paths.
                     event.put("calendar_id", 1);
@@ -412,7 +412,7 @@ public class MySchduleSessionFragment extends Fragment {
                     Uri eventsUri = Uri.parse(returnCalenderEventUri());
                     Uri eventUri = getActivity().getContentResolver().insert(eventsUri, event);
                     Event_Id1 = eventUri.getLastPathSegment();
-                } else if (Build.VERSION.SDK_INT >= 14) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     TimeZone tz = TimeZone.getTimeZone("UTC");
                     ContentResolver cr = getActivity().getContentResolver();
                     ContentValues values = new ContentValues();
@@ -440,7 +440,7 @@ public class MySchduleSessionFragment extends Fragment {
                     if (MinutesReminder != 0) {
                         ContentValues values;
                         Uri REMINDERS_URI;
-                        if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             // Before API 14 the reminders URI is built by appending "reminders" to
                             // the events URI string.
                             REMINDERS_URI = Uri.parse(returnCalenderEventUri() + "reminders");
@@ -641,9 +641,9 @@ public class MySchduleSessionFragment extends Fragment {
      */
     public String returnCalenderEventUri() {
         String UriEvent = null;
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             UriEvent = "content://calendar/events";
-        } else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             UriEvent = "content://com.android.calendar/events";
         }
 

@@ -264,7 +264,7 @@ public class MyScheduleAgendaFragment extends Fragment {
             if (cursor.getCount()>0 && !cursor.getString(0).equals("0")) {
                 // Before API 14 there is no CalendarContract, so the events URI is built by hand
                 // from returnCalenderEventUri().
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                     Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri,
                             Long.parseLong(cursor.getString(0)));
@@ -430,9 +430,9 @@ public class MyScheduleAgendaFragment extends Fragment {
     public String returnCalenderEventUri()
     {
         String UriEvent=null;
-        if(Build.VERSION.SDK_INT<= 7)
+        if(Build.VERSION.SDK_INT<= Build.VERSION_CODES.ECLAIR_MR1)
             UriEvent="content://calendar/events";
-        else if(Build.VERSION.SDK_INT> 7 && Build.VERSION.SDK_INT < 14)
+        else if(Build.VERSION.SDK_INT> Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             UriEvent="content://com.android.calendar/events";
         return UriEvent;
     }

@@ -157,7 +157,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
             ActClass = AC;
             // Runtime calendar permissions exist only from API 23 on. Older devices go straight to
             // the favorite toggle.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
@@ -226,7 +226,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             if (!Event_Id1.equals("0")) {
                                 // Below API 14 there is no CalendarContract, so the raw content
                                 // URI from returnCalenderEventUri is used instead.
-                                if (Build.VERSION.SDK_INT < 14) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                     Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                                     Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(c_ser.getString(0)));
                                     getActivity().getContentResolver().delete(eventUri, null, null);
@@ -448,7 +448,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 // An Agenda_EventId of "0" means no calendar event is linked, so there is nothing
                 // to delete from the device calendar.
                 if (!cursor.getString(0).equals("0")) {
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(cursor.getString(0)));
                         if (!cursor.getString(0).equals("0")) {
@@ -742,7 +742,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
             // event, reminder and favorite row are then created below.
             if (Event_Id1 != null) {
                 int rows = 0;
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                     Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(c_ser.getString(0)));
                     rows = getActivity().getContentResolver().delete(eventUri, null, null);
@@ -757,7 +757,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
             if (Event_Id1 == null) {
                 // Between API 8 and API 13 the event goes through the raw calendar provider
                 // columns. From API 14 on it goes through CalendarContract.
-                if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     ContentValues event = new ContentValues();
 
                     // cal_id is fixed at 1, so the event is always written to calendar id 1.
@@ -785,7 +785,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     // id that is stored in Activity_EventId.
                     Event_Id1 = url.getLastPathSegment();
 
-                } else if (Build.VERSION.SDK_INT >= 14) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     final TimeZone tz = TimeZone.getTimeZone("UTC");
                     final ContentResolver cr = getActivity().getContentResolver();
                     ContentValues values = new ContentValues();
@@ -808,7 +808,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     // one of 10, 30, 60 or 120 from the chooser.
                     if (MinutesReminder != 0) {
                         Uri REMINDERS_URI = null;
-                        if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             REMINDERS_URI = Uri.parse(returnCalenderEventUri() + "reminders");
                         } else {
                             REMINDERS_URI = Reminders.CONTENT_URI;
@@ -958,9 +958,9 @@ public class MyScheduleFavoritedFragment extends Fragment {
      */
     public String returnCalenderEventUri() {
         String UriEvent = null;
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             UriEvent = "content://calendar/events";
-        } else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             UriEvent = "content://com.android.calendar/events";
         }
         return UriEvent;
@@ -992,7 +992,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                             return;
                         }
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                             Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(cursor.getString(0)));
                             // On old APIs an id of "0" skips deletion. On API 14+ there is no such
@@ -1222,7 +1222,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
             try {
                 // Before API 11, View.setAlpha does not exist, so the background drawable's alpha
                 // is used instead. 76 out of 255 is about 0.30.
-                if (Build.VERSION.SDK_INT < 11)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                     imageview_watermark.getBackground().setAlpha(76);
                 else
                     imageview_watermark.setAlpha(.30f);
@@ -1307,7 +1307,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
         LinearLayout rlbottomPannel = (LinearLayout) ScheduleView.findViewById(R.id.rlbottomPannel);
         // View.setBackground exists only from API 16 on. Older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             rlbottomPannel.setBackground(thm.getMenuImageColorWithRectangle());
         } else {
             rlbottomPannel.setBackgroundDrawable(thm.getMenuImageColorWithRectangle());
@@ -1472,7 +1472,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                                     dialog.dismiss();
                                     // Request code 2 sends the permission result on to
                                     // SyncAllSchedulesManually in onRequestPermissionsResult.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (ContextCompat.checkSelfPermission(getActivity(),
                                                 Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
                                                 Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {

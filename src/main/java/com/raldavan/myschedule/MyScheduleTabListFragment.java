@@ -2139,7 +2139,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
     public void setUpActivetab(TextView text, View view) {
         text.setTextColor(Color.parseColor("#ffffff"));
         // View.setBackground exists from API 16. setBackgroundDrawable is used below that.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             view.setBackground(getActiveTabRectangle());
         } else {
             view.setBackgroundDrawable(getActiveTabRectangle());
@@ -2148,7 +2148,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
     public void setUpInActivetab(TextView text, View view) {
         text.setTextColor(Color.parseColor("#919191"));
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             view.setBackground(getInActiveTabRectangle());
         } else {
             view.setBackgroundDrawable(getInActiveTabRectangle());

@@ -377,7 +377,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				// For API levels 8 to 13, the calendar provider is reached through raw column
 				// names and the URI from returnCalenderEventUri. For 14 and above, the
 				// CalendarContract constants are used.
-				if (android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					ContentValues event = new ContentValues();
 					// Calendar id 1 is hard-coded; the event goes to whichever calendar has that
 					// id on the device.
@@ -399,7 +399,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 					// The new event id is the last path segment of the returned URI, and it is
 					// saved in Activity_EventId so the event can be deleted later.
 					Event_Id1 = getActivity().getContentResolver().insert(eventsUri, event).getLastPathSegment();
-				} else if (android.os.Build.VERSION.SDK_INT >= 14) {
+				} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 					TimeZone tz = TimeZone.getTimeZone("UTC");
 					ContentResolver cr = getActivity().getContentResolver();
@@ -420,7 +420,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				if (Event_Id1 != null) {
 					Uri REMINDERS_URI;
 					if (MinutesReminder != 0) {
-						if (android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14) {
+						if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							REMINDERS_URI = Uri.parse(returnCalenderEventUri() + "reminders");
 						} else {
 							REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI;
@@ -493,7 +493,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				int rows;
 				String messageshow;
 				// delete the existing calendar event
-				if (android.os.Build.VERSION.SDK_INT < 14) {
+				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 					Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(c_ser.getString(0)));
 					rows = getActivity().getContentResolver().delete(eventUri, null, null);
@@ -604,9 +604,9 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	public String returnCalenderEventUri() {
 		String UriEvent = null;
 
-		if (android.os.Build.VERSION.SDK_INT <= 7) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 			UriEvent = "content://calendar/events";
-		} else if (android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14) {
+		} else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			UriEvent = "content://com.android.calendar/events";
 		}
 		return UriEvent;
@@ -635,7 +635,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 						NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
 						return;
 					}
-					if (android.os.Build.VERSION.SDK_INT < 14) {
+					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
 						Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(cursor.getString(0)));
 						// On older APIs, an id of "0" means the event was already removed, so no

@@ -238,7 +238,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             view.setBackground(null);
             view.setBackground(thm.getGradientColorWith50Transferency());
         } else {
@@ -358,7 +358,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 try {
                     if (tabs.getTabWidget().getChildAt(i) instanceof LinearLayout) {
                         ((TextView) tabs.getTabWidget().getChildAt(i).findViewById(R.id.selector)).setVisibility(View.INVISIBLE);
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tabs.getTabWidget().getChildTabViewAt(i).setBackground(null);
                             tabs.getTabWidget().getChildTabViewAt(i).setBackground(
                                     thm.getGradientColorWith50Transferency());
@@ -374,7 +374,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
 
             }
             ((TextView) tabs.getTabWidget().getChildAt(tabs.getCurrentTab()).findViewById(R.id.selector)).setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 tabs.getTabWidget().getChildTabViewAt(tabs.getCurrentTab()).setBackground(null);
                 tabs.getTabWidget().getChildTabViewAt(tabs.getCurrentTab()).setBackground(
                         thm.getMenuImageColorWithRectangle());
@@ -400,7 +400,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             updateTab("Me", R.id.tab3, Tab3Fragment.newInstance());
             TextView tabsText = (TextView) tabs.getTabWidget().getChildAt(2).findViewById(R.id.selector);
             tabsText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 tabs.getTabWidget().getChildTabViewAt(2).setBackground(thm.getMenuImageColorWithRectangle());
             } else {
                 tabs.getTabWidget().getChildTabViewAt(2).setBackgroundDrawable(thm.getMenuImageColorWithRectangle());
@@ -410,7 +410,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             updateTab("Feeds", R.id.tab1, Tab1Fragment.newInstance());
             TextView tabsText = (TextView) tabs.getTabWidget().getChildAt(0).findViewById(R.id.selector);
             tabsText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 tabs.getTabWidget().getChildTabViewAt(0).setBackground(thm.getMenuImageColorWithRectangle());
             } else {
                 tabs.getTabWidget().getChildTabViewAt(0).setBackgroundDrawable(thm.getMenuImageColorWithRectangle());
@@ -953,7 +953,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             takephoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                                 == PackageManager.PERMISSION_GRANTED) {
                             if (dialog != null) dialog.dismiss();
@@ -971,7 +971,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             selectph.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             if (dialog != null) dialog.dismiss();
@@ -1280,7 +1280,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                         // Kept in a static so onRequestPermissionsResult can resume the save after
                         // the user grants the permission.
                         saveImageArrayList1 = new ArrayList<>(saveImageArrayList);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     == PackageManager.PERMISSION_GRANTED) {
                                 showAlertDialog(saveImageArrayList, getActivity());
@@ -2723,7 +2723,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                     saveImageArrayList.add(ig);
                     saveImageArrayList1 = null;
                     saveImageArrayList1 = new ArrayList<>(saveImageArrayList);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             showAlertDialog(saveImageArrayList, getActivity());

@@ -126,7 +126,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 		View sp_b = galleryView.findViewById(R.id.sp_b);
 		sp_b.setBackgroundColor(thm.getPageBackColor());
 
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			ll_photo_sch_bmark.setBackground(thm.getGradientColorWithRound());
 		} else {
 			ll_photo_sch_bmark.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -148,7 +148,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 			}
 		});
 
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			photosave.setBackground(thm.getSelectInactiveButtonColorWithRightRound());
 		} else {
 			photosave.setBackgroundDrawable(thm.getSelectInactiveButtonColorWithRightRound());
@@ -228,13 +228,13 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 		ArrayList<ImageGallery> ImageList = getCheckedItems();
 
 		if (ImageList.size() > 0) {
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				photosave.setBackground(thm.getWebButtonGradientColorWithRound());
 			} else {
 				photosave.setBackgroundDrawable(thm.getWebButtonGradientColorWithRound());
 			}
 		} else {
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				photosave.setBackground(thm.getSelectInactiveButtonColorWithRightRound());
 			} else {
 				photosave.setBackgroundDrawable(thm.getSelectInactiveButtonColorWithRightRound());
@@ -271,7 +271,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 					isSelect = false;
 					btn_photoselect.setText("Select");
 
-					if (Build.VERSION.SDK_INT > 15) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						photosave.setBackground(thm.getSelectInactiveButtonColorWithRightRound());
 					} else {
 						photosave.setBackgroundDrawable(thm.getSelectInactiveButtonColorWithRightRound());

@@ -159,7 +159,7 @@ public class PieChart extends BaseFragment {
 			 mRenderer.setLegendTextSize(16);
 			 mRenderer.setPanEnabled(false);
 			 mRenderer.setZoomEnabled(false);
-			 if (Build.VERSION.SDK_INT < 11) {
+			 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				
 				 mRenderer.setLabelsTextSize(14);
 			 }
@@ -170,7 +170,7 @@ public class PieChart extends BaseFragment {
 				
 			final LinearLayout layout = (LinearLayout) pieChartView
 					.findViewById(R.id.chart3);;
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 
 			int index = 0;
 			for(int i =0 ; i < AnswerCount.size() ; i++){
@@ -339,7 +339,7 @@ public class PieChart extends BaseFragment {
 						View barView =  createTabView(tabs.getContext(),AppRes.getValue("SURVEY.BarChartButtonLabel", "Bar Chart"));
 						// setBackground exists only from API 16, so older devices fall back to the
 						// deprecated setBackgroundDrawable.
-						if(android.os.Build.VERSION.SDK_INT>15)
+						if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 							barView.setBackground(thm.getPollRightGradientColorWithRound());
 						else
 							barView.setBackgroundDrawable(thm.getPollRightGradientColorWithRound());
@@ -379,7 +379,7 @@ public class PieChart extends BaseFragment {
 			        	}
 			              
 			              if(!params){
-			            	  if(android.os.Build.VERSION.SDK_INT>15){
+			            	  if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 								 
 			            		  tabs.getTabWidget().getChildAt(i).setBackground(
 			            				  thm.getPollLeftGradientColorWithRound());}
@@ -388,7 +388,7 @@ public class PieChart extends BaseFragment {
 										setBackgroundDrawable(thm.getPollLeftGradientColorWithRound());
 			              }
 							else if(params){
-								if(android.os.Build.VERSION.SDK_INT>15)
+								if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 									tabs.getTabWidget().getChildAt(i).
 										setBackground(thm.getPollRightGradientColorWithRound());
 								else

@@ -423,7 +423,7 @@ public class PollAnswerActivity extends BaseFragment {
                 post_Answer = (Button) pollAnswerActivityView.findViewById(R.id.post_Answer);
                 // setBackground needs API 16. Older devices use the deprecated
                 // setBackgroundDrawable with the same drawable.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     post_Answer.setBackground(thm.getGradientColorWithRound());
                 } else {
                     post_Answer.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -443,7 +443,7 @@ public class PollAnswerActivity extends BaseFragment {
                 } else {
                     View_Post_Answer.setVisibility(View.GONE);
                 }
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     View_Post_Answer.setBackground(thm.getGradientColorWithTransferency());
                 } else {
                     View_Post_Answer.setBackgroundDrawable(thm.getGradientColorWithTransferency());
@@ -468,7 +468,7 @@ public class PollAnswerActivity extends BaseFragment {
                                 if (jsArray.getJSONObject(i).getString("SMA_MappingElementKEY").equals(ActivityKey) && jsArray.getJSONObject(i).getString("SEL_SurveyElementKEY").equals(QuestionKey)) {
                                     post_Answer.setClickable(false);
                                     post_Answer.setEnabled(false);
-                                    if (Build.VERSION.SDK_INT > 15) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         post_Answer.setBackground(thm.getGradientColorWithTransferency());
                                     } else {
                                         post_Answer.setBackgroundDrawable(thm.getGradientColorWithTransferency());
@@ -476,7 +476,7 @@ public class PollAnswerActivity extends BaseFragment {
                                     post_Answer.setTextColor(thm.getHeaderForeColor());
                                     View_Post_Answer.setClickable(true);
                                     View_Post_Answer.setEnabled(true);
-                                    if (Build.VERSION.SDK_INT > 15) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         View_Post_Answer.setBackground(thm.getGradientColorWithRound());
                                     } else {
                                         View_Post_Answer.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -720,7 +720,7 @@ public class PollAnswerActivity extends BaseFragment {
                     public void onClick(View v) {
                         // From API 23, READ_PHONE_STATE must be granted at runtime before posting.
                         // Request code 1 is matched in onRequestPermissionsResult.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 postPoll();
                             } else {
@@ -1029,7 +1029,7 @@ public class PollAnswerActivity extends BaseFragment {
                             }
                             post_Answer.setClickable(false);
                             post_Answer.setEnabled(false);
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 post_Answer.setBackground(thm.getGradientColorWithTransferency());
                             } else {
                                 post_Answer.setBackgroundDrawable(thm.getGradientColorWithTransferency());
@@ -1037,7 +1037,7 @@ public class PollAnswerActivity extends BaseFragment {
                             post_Answer.setTextColor(thm.getHeaderForeColor());
                             View_Post_Answer.setClickable(true);
                             View_Post_Answer.setEnabled(true);
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 View_Post_Answer.setBackground(thm.getGradientColorWithRound());
                             } else {
                                 View_Post_Answer.setBackgroundDrawable(thm.getGradientColorWithRound());

@@ -17,6 +17,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -96,7 +97,7 @@ public class ScanQRcodeFragment extends BaseFragment {
         Button btn_save = (Button) scanData.findViewById(R.id.btn_save);
         btn_save.setTextColor(thm.getHeaderForeColor());
         // setBackground exists only from API 16, so older devices use the deprecated call.
-        if (Build.VERSION.SDK_INT > 15)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             btn_save.setBackground(thm.getGradientColorWithRound());
         else
             btn_save.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -110,7 +111,7 @@ public class ScanQRcodeFragment extends BaseFragment {
         // custom dialog
         final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
         // Feature id 1 is Window.FEATURE_NO_TITLE, so the custom layout supplies its own title.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // A missing window throws here. This is caught so the dialog can still be shown with the
         // default background.
@@ -911,7 +912,7 @@ public class ScanQRcodeFragment extends BaseFragment {
     void showAlert(String Message) {
         // custom dialog
         final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         try {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -965,7 +966,7 @@ public class ScanQRcodeFragment extends BaseFragment {
     void showAlertWithAction(String Message, final String dataStr) {
         // custom dialog
         final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         try {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1039,7 +1040,7 @@ public class ScanQRcodeFragment extends BaseFragment {
     void showAlertWithActionForExhibitor(String Message, final String dataStr) {
         // custom dialog
         final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         try {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -161,13 +161,13 @@ public class ScannedProfileListFragment extends BaseFragment {
                     if (i == 0) {
                         // setBackground needs API 16, so older devices use the deprecated
                         // setBackgroundDrawable.
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackground(thm.getInActiveTabWithLeftRound());
                         } else {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackgroundDrawable(thm.getInActiveTabWithLeftRound());
                         }
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackground(thm.getInActiveTabWithRightRound());
                         } else {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackgroundDrawable(thm.getInActiveTabWithRightRound());
@@ -181,20 +181,20 @@ public class ScannedProfileListFragment extends BaseFragment {
 
                 // A lone tab gets the shape rounded on both sides instead of a one-sided one.
                 if (tHost.getTabWidget().getTabCount() == 1) {
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tHost.getTabWidget().getChildTabViewAt(0).setBackground(thm.getActiveTabWithRound());
                     } else {
                         tHost.getTabWidget().getChildTabViewAt(0).setBackgroundDrawable(thm.getActiveTabWithRound());
                     }
                 } else {
                     if (tHost.getCurrentTab() == 0) {
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tHost.getTabWidget().getChildTabViewAt(tHost.getCurrentTab()).setBackground(thm.getActiveTabWithLeftRound());
                         } else {
                             tHost.getTabWidget().getChildTabViewAt(tHost.getCurrentTab()).setBackgroundDrawable(thm.getActiveTabWithLeftRound());
                         }
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tHost.getTabWidget().getChildTabViewAt(tHost.getCurrentTab()).setBackground(thm.getActiveTabWithRightRound());
                         } else {
                             tHost.getTabWidget().getChildTabViewAt(tHost.getCurrentTab()).setBackgroundDrawable(thm.getActiveTabWithRightRound());
@@ -484,13 +484,13 @@ public class ScannedProfileListFragment extends BaseFragment {
                     TextView tv = (TextView) tHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tabsText);
                     tv.setTextColor(Color.parseColor("#919191"));
                     if (i == 0) {
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackground(thm.getInActiveTabWithLeftRound());
                         } else {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackgroundDrawable(thm.getInActiveTabWithLeftRound());
                         }
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackground(thm.getInActiveTabWithRightRound());
                         } else {
                             tHost.getTabWidget().getChildTabViewAt(i).setBackgroundDrawable(thm.getInActiveTabWithRightRound());
@@ -504,13 +504,13 @@ public class ScannedProfileListFragment extends BaseFragment {
                 TextView tv = (TextView) tHost.getTabWidget().getChildTabViewAt(mainFragmentActivity.getCurrentHappeningtab()).findViewById(R.id.tabsText);
                 tv.setTextColor(Color.parseColor("#ffffff"));
                 if (mainFragmentActivity.getCurrentHappeningtab() == 0) {
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tHost.getTabWidget().getChildTabViewAt(mainFragmentActivity.getCurrentHappeningtab()).setBackground(thm.getActiveTabWithLeftRound());
                     } else {
                         tHost.getTabWidget().getChildTabViewAt(mainFragmentActivity.getCurrentHappeningtab()).setBackgroundDrawable(thm.getActiveTabWithLeftRound());
                     }
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tHost.getTabWidget().getChildTabViewAt(mainFragmentActivity.getCurrentHappeningtab()).setBackground(thm.getActiveTabWithRightRound());
                     } else {
                         tHost.getTabWidget().getChildTabViewAt(mainFragmentActivity.getCurrentHappeningtab()).setBackgroundDrawable(thm.getActiveTabWithRightRound());
@@ -520,7 +520,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                 // With a single tab, the fully rounded active shape replaces the one-sided shape
                 // set just above.
                 if (tHost.getTabWidget().getTabCount() == 1) {
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tHost.getTabWidget().getChildTabViewAt(0).setBackground(thm.getActiveTabWithRound());
                     } else {
                         tHost.getTabWidget().getChildTabViewAt(0).setBackgroundDrawable(thm.getActiveTabWithRound());

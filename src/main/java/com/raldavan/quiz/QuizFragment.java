@@ -115,7 +115,7 @@ public class QuizFragment extends BaseFragment {
         Theme thm = Theme.getInstance(getActivity(), EventKey);
         nextBtn.setTextColor(thm.getHeaderForeColor());
         prevBtn.setTextColor(thm.getHeaderForeColor());
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             nextBtn.setBackground(thm.getGradientColorWithRound());
             prevBtn.setBackground(thm.getGradientColorWithRound());
         } else {

@@ -102,7 +102,7 @@ public class AboutUs extends BaseFragment{
         Button btnSendFeedback=(Button) AboutusView.findViewById(R.id.btnSendFeedback);
         // setBackground exists only from API 16; older versions fall back to the deprecated
         // setBackgroundDrawable. The same split is used for each button below.
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             btnSendFeedback.setBackground(thm.getGradientStaticColorWithRound());
         } else {
             btnSendFeedback.setBackgroundDrawable(thm.getGradientStaticColorWithRound());
@@ -149,7 +149,7 @@ public class AboutUs extends BaseFragment{
         txt_tel.setText(getResources().getString(R.string.ph_no));
         tel.setClickable(true);
         tel.setEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             tel.setBackground(thm.getGradientColorCallMailWeb());
         } else {
             tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -180,7 +180,7 @@ public class AboutUs extends BaseFragment{
 
         mail.setClickable(true);
         mail.setEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             mail.setBackground(thm.getGradientColorCallMailWeb());
         } else {
             mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -211,7 +211,7 @@ public class AboutUs extends BaseFragment{
 
         web.setClickable(true);
         web.setEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             web.setBackground(thm.getGradientColorCallMailWeb());
         } else {
             web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());

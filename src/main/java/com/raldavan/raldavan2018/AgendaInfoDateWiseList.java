@@ -641,7 +641,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                 if (!cursor.getString(0).equals("0")) {
                     // Before API 14 there is no CalendarContract, so the events URI comes from
                     // returnCalenderEventUri, which returns a non-null value only below API 14.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
                         Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri,
                                 Long.parseLong(cursor.getString(0)));

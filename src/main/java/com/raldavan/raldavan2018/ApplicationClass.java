@@ -491,7 +491,7 @@ public class ApplicationClass  extends MultiDexApplication {
     public void onCreate() {
         singleton = this;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

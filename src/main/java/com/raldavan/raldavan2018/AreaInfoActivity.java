@@ -227,7 +227,7 @@ public class AreaInfoActivity extends BaseFragment {
 					} else if (sortByValue.equals("Call")) {
 						// CALL_PHONE is a runtime permission from API 23. Below that it is granted
 						// at install, so the call proceeds directly.
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if(ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
 								getCalled();
 							}else{
@@ -242,7 +242,7 @@ public class AreaInfoActivity extends BaseFragment {
 					} else if (sortByValue.equals("Text")) {
 						if (!EAI_Phone.equals("") && !EAI_Phone.equals(null)) {
 							
-							if(Build.VERSION.SDK_INT >= 23){
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 								if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED){
 									sendSMS();
 								}else{
@@ -573,7 +573,7 @@ public class AreaInfoActivity extends BaseFragment {
 						web.setImageDrawable(wd);
 						// View.setBackground exists only from API 16. Older versions need the
 						// deprecated setBackgroundDrawable.
-						if (Build.VERSION.SDK_INT > 15)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 							web.setBackground(thm.getGradientColorCallMailWeb());
 						else
 							web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -584,7 +584,7 @@ public class AreaInfoActivity extends BaseFragment {
 						Drawable md = new BitmapDrawable(getResources(),
 								NetworkCheck.getBitmap(mailicon, metrics));
 						mail.setImageDrawable(md);
-						if (Build.VERSION.SDK_INT > 15)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 							mail.setBackground(thm.getGradientColorCallMailWeb());
 						else
 							mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -594,7 +594,7 @@ public class AreaInfoActivity extends BaseFragment {
 								R.drawable.grey_phone);
 						Drawable td = new BitmapDrawable(getResources(), NetworkCheck.getBitmap(telicon, metrics));
 						tel.setImageDrawable(td);
-						if (Build.VERSION.SDK_INT > 15)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 							tel.setBackground(thm.getGradientColorCallMailWeb());
 						else
 							tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());

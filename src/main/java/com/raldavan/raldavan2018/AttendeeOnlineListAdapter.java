@@ -206,7 +206,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 			}
 			LinearLayout imagelayout = (LinearLayout)v.findViewById(R.id.imageborder);
 			final ImageView AttendeesImage = (ImageView)v.findViewById(R.id.Attendees_image);
-			AttendeesImage.setBackgroundColor(0);
+			AttendeesImage.setBackgroundColor(Color.TRANSPARENT);
 			final TextView int_color = (TextView)v.findViewById(R.id.int_color);
 			
 			String FL;
@@ -457,7 +457,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter {
 		int add = 20;
 		// Above API 15 the text is larger and shifted lower to stay visually centred. The add
 		// value roughly offsets the baseline by half the text height.
-		if(android.os.Build.VERSION.SDK_INT > 15){
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			try{
 				paint.setTextSize(70);
 				add=30;

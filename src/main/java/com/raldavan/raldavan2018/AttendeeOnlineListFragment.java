@@ -775,7 +775,7 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 				convertView = inflater.inflate(R.layout.attendiee_header, parent, false);
 				ImageView IMG_HEADER_IMAGE = (ImageView) convertView.findViewById(R.id.imgPresenter);
 
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					IMG_HEADER_IMAGE.setBackground(thm.getGradientColorWithRound());
 				} else {
 					IMG_HEADER_IMAGE.setBackgroundDrawable(thm.getGradientColorWithRound());

@@ -2145,7 +2145,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
                     // setBackground exists only from API 16. Older devices use the deprecated
                     // setBackgroundDrawable.
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tel.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2153,7 +2153,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 }
                 // Tel yes and MAIL yes, or WEB yes
                 else if (isShowTelSocial && isShowMailSocial || isShowWebSocial) {
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tel.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2164,7 +2164,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                         && !isShowTelSocial
                         && !isShowWebSocial){
 
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2174,7 +2174,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 else if (isShowMailSocial && !isShowTelSocial
                         && isShowWebSocial) {
 
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2184,7 +2184,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 else if (isShowMailSocial && isShowTelSocial
                         && !isShowWebSocial) {
 
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2194,7 +2194,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 else if (isShowMailSocial && isShowTelSocial
                         && isShowWebSocial) {
 
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2206,7 +2206,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                         && !isShowMailSocial
                         && !isShowTelSocial){
 
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         web.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -2216,7 +2216,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 else if (isShowWebSocial && isShowMailSocial
                         || isShowTelSocial) {
 
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         web.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());

@@ -138,7 +138,7 @@ public class AttendeesInfo extends BaseFragment {
     public void onResume() {
         super.onResume();
         try {
-            getActivity().getWindow().setSoftInputMode(3);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -736,7 +736,7 @@ public class AttendeesInfo extends BaseFragment {
 
                     // From API 23 contacts permissions are granted at runtime. Earlier versions
                     // grant them at install, so the action runs directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
                                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                             addAttendeeToContacts(AttenObj, flgDel);
@@ -1343,13 +1343,13 @@ public class AttendeesInfo extends BaseFragment {
                 if (isShowTelSocial && !isShowMailSocial && !isShowWebSocial) {
                     // setBackground exists from API 16. Older versions use the deprecated
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tel.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
                     }
                 } else if (isShowTelSocial && isShowMailSocial || isShowWebSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         tel.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         tel.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -1357,25 +1357,25 @@ public class AttendeesInfo extends BaseFragment {
                 }
 
                 if (isShowMailSocial && !isShowTelSocial && !isShowWebSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
                     }
                 } else if (isShowMailSocial && !isShowTelSocial && isShowWebSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
                     }
                 } else if (isShowMailSocial && isShowTelSocial && !isShowWebSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
                     }
                 } else if (isShowMailSocial && isShowTelSocial && isShowWebSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         mail.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         mail.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -1384,13 +1384,13 @@ public class AttendeesInfo extends BaseFragment {
 
 
                 if (isShowWebSocial && !isShowMailSocial && !isShowTelSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         web.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
                     }
                 } else if (isShowWebSocial && isShowMailSocial || isShowTelSocial) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         web.setBackground(thm.getGradientColorCallMailWeb());
                     } else {
                         web.setBackgroundDrawable(thm.getGradientColorCallMailWeb());
@@ -1533,7 +1533,7 @@ public class AttendeesInfo extends BaseFragment {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The second call replaces the first. 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the final
         // mode only hides the keyboard.
-        dialog.getWindow().setSoftInputMode(3);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         ListView lvAct = (ListView) dialog.findViewById(R.id.lvActionPopup);
         dialog.setCancelable(true);
@@ -1557,7 +1557,7 @@ public class AttendeesInfo extends BaseFragment {
                     if (sortByValue.equals("Cancel")) {
                         dialog.dismiss();
                     } else if (sortByValue.equals("Call")) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Request code 1 resumes the call in onRequestPermissionsResult once
                             // permission is granted.
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
@@ -1573,7 +1573,7 @@ public class AttendeesInfo extends BaseFragment {
                         // empty check filters anything. A null phone throws, and the catch here
                         // logs it.
                         if (!phone.equals("") && !phone.equals(null)) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS)
                                         == PackageManager.PERMISSION_GRANTED)
                                     sendSMS();

@@ -224,7 +224,7 @@ public class AttendeesListAdapter extends BaseAdapter {
             ImageView AttendeesImage = (ImageView) v
                     .findViewById(R.id.Attendees_image);
             final TextView int_color = (TextView) v.findViewById(R.id.int_color);
-            AttendeesImage.setBackgroundColor(0);
+            AttendeesImage.setBackgroundColor(Color.TRANSPARENT);
 
             // Takes the first character of the trimmed first and last names. A missing or blank
             // name contributes no character.
@@ -458,7 +458,7 @@ public class AttendeesListAdapter extends BaseAdapter {
 
         int versionDiff = 20;
         paint.setTextSize(50);
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 paint.setTextSize(70);
                 versionDiff = 30;

@@ -1009,7 +1009,7 @@ public class AttendiesList extends BaseFragment {
                 ImageView IMG_HEADER_IMAGE = (ImageView) convertView.findViewById(R.id.imgPresenter);
                 // setBackground exists only from API 16, so older devices use the deprecated
                 // setter.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     IMG_HEADER_IMAGE.setBackground(thm.getGradientColorWithRound());
                 } else {
                     IMG_HEADER_IMAGE.setBackgroundDrawable(thm.getGradientColorWithRound());

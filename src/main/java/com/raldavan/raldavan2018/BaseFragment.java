@@ -194,7 +194,7 @@ public class BaseFragment extends Fragment
         int refinedHeight = 20;
         // Above API 15 the text is drawn larger and its baseline pushed further down to stay
         // centred.
-        if(Build.VERSION.SDK_INT>15) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 int textSize = 70;
                 paint.setTextSize(textSize);

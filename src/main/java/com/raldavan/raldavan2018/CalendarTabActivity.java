@@ -285,7 +285,7 @@ public class CalendarTabActivity extends BaseFragment
 
 		rlbottomPannel=(LinearLayout)calenderTabActivityView.findViewById(R.id.rlbottomPannel);
 		// setBackground exists from API 16. Older versions use the deprecated setter.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			rlbottomPannel.setBackground(thm.getMenuImageColorWithRectangle());
 		} else {
 			rlbottomPannel.setBackgroundDrawable(thm.getMenuImageColorWithRectangle());
@@ -318,7 +318,7 @@ public class CalendarTabActivity extends BaseFragment
 			try
 			{
 				// 76 of 255 is about 0.3, matching the float alpha used on newer versions.
-				if (Build.VERSION.SDK_INT < 11)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				   imageview_watermark.getBackground().setAlpha(76);
 				else
 					imageview_watermark.setAlpha((float) 0.3);
@@ -806,9 +806,9 @@ public class CalendarTabActivity extends BaseFragment
 	{
 		String UriEvent=null;
 		// Returns null from API 14 on. Callers use this URI only below 14.
-		if(Build.VERSION.SDK_INT<=7)
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.ECLAIR_MR1)
 			UriEvent="content://calendar/events";
-		else if(Build.VERSION.SDK_INT>7 && Build.VERSION.SDK_INT<14)
+		else if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			UriEvent="content://com.android.calendar/events";
 		return UriEvent;
 	}
@@ -1388,26 +1388,26 @@ public class CalendarTabActivity extends BaseFragment
 			            // CF, EA and AGE each get their own background. Any other type, including
 			            // null, uses the default.
 			            if(Type!=null && Type.equals("CF")){
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								SessionItem.setBackground(thm.getGradientCustomScheduleColorWithRound());
 							} else {
 								SessionItem.setBackgroundDrawable(thm.getGradientCustomScheduleColorWithRound());
 							}
 						}
 						else if(Type!=null && Type.equals("EA")){
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								SessionItem.setBackground(thm.getGradientExhibitorAppointmentColorWithRound());
 							} else {
 								SessionItem.setBackgroundDrawable(thm.getGradientExhibitorAppointmentColorWithRound());
 							}
 						}else if(Type!=null && Type.equals("AGE")){
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								SessionItem.setBackground(thm.getGradientColorWithRound());
 							} else {
 								SessionItem.setBackgroundDrawable(thm.getGradientColorWithRound());
 							}
 						}else{
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								SessionItem.setBackground(thm.getGradientColorWithRound());
 							} else {
 								SessionItem.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -1549,7 +1549,7 @@ public class CalendarTabActivity extends BaseFragment
 												  // Below API 14 the pre-CalendarContract event URI
 												  // string is used. From API 23 both calendar
 												  // permissions are needed at runtime.
-												  if (Build.VERSION.SDK_INT < 14) 
+												  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 												  {
 													  Uri DeleteEventsUri = Uri.parse(instance.returnCalenderEventUri());
 													  Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri,Long.parseLong(c_ser.getString(0)));
@@ -1558,7 +1558,7 @@ public class CalendarTabActivity extends BaseFragment
 												  else 
 												  {
 													  instance.activityKetTextViewValue = ActivityKeyTextView.getText().toString();
-													  if (Build.VERSION.SDK_INT >= 23) {
+													  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 														  if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 																  && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 															  Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c_ser.getString(0)));
@@ -1811,13 +1811,13 @@ public class CalendarTabActivity extends BaseFragment
 												public void onClick(View v) {
 												  if (!Event_Id1.equals("0")) {
 													  int rows = 0;
-													  if (Build.VERSION.SDK_INT < 14) {
+													  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  Uri DeleteEventsUri = Uri.parse(instance.returnCalenderEventUri());
 														  Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(c_ser.getString(0)));
 														  rows = getActivity().getContentResolver().delete(eventUri, null, null);
 													  } else {
 														  instance.activityKetTextViewValue = ActivityKeyTextView.getText().toString();
-														  if (Build.VERSION.SDK_INT >= 23) {
+														  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 															  if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 																	  && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 																  Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c_ser.getString(0)));
@@ -1862,7 +1862,7 @@ public class CalendarTabActivity extends BaseFragment
 													  // Cleared so a later check sees only an id created
 													  // by this click.
 													  instance.EventId =null;
-													  if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+													  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  ContentValues event = new ContentValues();
 														  // Inserts into calendar id 1 as the target calendar.
 														  event.put("calendar_id", (int) 1);
@@ -1882,10 +1882,10 @@ public class CalendarTabActivity extends BaseFragment
 														  instance.EventId = url.getLastPathSegment();
 
 
-													  } else if (Build.VERSION.SDK_INT >= 14) {
+													  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  instance.activityKey = ActivityKeyTextView.getText().toString();
 														  instance.activityKetTextViewValue = ActivityKeyTextView.getText().toString();
-														  if (Build.VERSION.SDK_INT >= 23) {
+														  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 															  if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 																	  && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 																  TimeZone tz = TimeZone.getTimeZone("UTC");
@@ -2098,13 +2098,13 @@ public class CalendarTabActivity extends BaseFragment
 												public void onClick(View v) {
 												  if (!Event_Id1.equals("0")) {
 													  int rows = 0;
-													  if (Build.VERSION.SDK_INT < 14) {
+													  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  Uri DeleteEventsUri = Uri.parse(instance.returnCalenderEventUri());
 														  Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri, Long.parseLong(c_ser.getString(0)));
 														  rows = getActivity().getContentResolver().delete(eventUri, null, null);
 													  } else {
 														  instance.activityKetTextViewValue = ActivityKeyTextView.getText().toString();
-														  if (Build.VERSION.SDK_INT >= 23) {
+														  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 															  if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 																	  && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 																  Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(c_ser.getString(0)));
@@ -2146,7 +2146,7 @@ public class CalendarTabActivity extends BaseFragment
 													  }
 												  } else {
 													  instance.EventId = null;
-													  if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+													  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  ContentValues event = new ContentValues();
 														  event.put("calendar_id", (int) 1);
 														  event.put("title", SessionName.getText().toString());
@@ -2164,9 +2164,9 @@ public class CalendarTabActivity extends BaseFragment
 														  instance.EventId = url.getLastPathSegment();
 
 
-													  } else if (Build.VERSION.SDK_INT >= 14) {
+													  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-														  if (Build.VERSION.SDK_INT >= 23) {
+														  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 															  if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 																	  && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 																  TimeZone tz = TimeZone.getTimeZone("UTC");
@@ -2774,7 +2774,7 @@ public class OnCustomScheduleButtonClicked implements OnClickListener
 						public void onClick(View v) {
 							// From API 23, missing calendar permissions are requested with code 1,
 							// and the sync runs in the callback.
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 										&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 									dialog.dismiss();

@@ -35,7 +35,7 @@ public class CircularProgressBar extends View {
     public CircularProgressBar(Context context) {
         super(context);
         // Below API 19 the default ring is 10 pixels thick, otherwise 20.
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             mStrokeWidth=10;
         }
         else
@@ -46,7 +46,7 @@ public class CircularProgressBar extends View {
 
     public CircularProgressBar(Context c, AttributeSet attr) {
         super(c, attr);
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             mStrokeWidth=10;
         }
         else

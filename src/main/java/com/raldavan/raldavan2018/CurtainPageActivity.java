@@ -65,7 +65,7 @@ public class CurtainPageActivity extends Activity {
 	LinearLayout imageborderlayout = (LinearLayout) findViewById(R.id.imageborderlayout);
 	// setBackground exists only from API 16; older devices fall back to the deprecated
 	// setBackgroundDrawable.
-	if (Build.VERSION.SDK_INT > 15) {
+	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 		imageborderlayout.setBackground(thm.getImageGradientWithStrock());
 	} else {
 		imageborderlayout.setBackgroundDrawable(thm.getImageGradientWithStrock());
@@ -134,7 +134,7 @@ public class CurtainPageActivity extends Activity {
 	btn_continue.setTextColor(thm.getHeaderForeColor());
 	
 	
-	if (Build.VERSION.SDK_INT > 15) {
+	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 		btn_ok.setBackground(thm.getGradientColorWithRoundForCurtain());
 		btn_continue.setBackground(thm.getGradientColorWithRoundForCurtain());
 	} else {

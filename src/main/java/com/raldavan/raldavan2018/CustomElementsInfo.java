@@ -830,14 +830,14 @@ public class CustomElementsInfo extends BaseFragment {
                                         // versions fall back to the deprecated
                                         // setBackgroundDrawable. Each background assignment below
                                         // uses the same check.
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             tel.setBackground(thm.getWebButtonGradientColorWithRound());
 
                                         } else {
                                             tel.setBackgroundDrawable(thm.getWebButtonGradientColorWithRound());
                                         }
                                     } else if (isShowTelSocial && isShowMailSocial || isShowWebSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             tel.setBackground(thm.getSocButtonGradientColorWithTopRightRound());
                                         } else {
                                             tel.setBackgroundDrawable(thm.getSocButtonGradientColorWithTopRightRound());
@@ -849,26 +849,26 @@ public class CustomElementsInfo extends BaseFragment {
                                     // paired only with phone, and the email style when all three
                                     // are shown.
                                     if (isShowMailSocial && !isShowTelSocial && !isShowWebSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             mail.setBackground(thm.getWebButtonGradientColorWithRound());
 
                                         } else {
                                             mail.setBackgroundDrawable(thm.getWebButtonGradientColorWithRound());
                                         }
                                     } else if (isShowMailSocial && !isShowTelSocial && isShowWebSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             mail.setBackground(thm.getSocButtonGradientColorWithTopRightRound());
                                         } else {
                                             mail.setBackgroundDrawable(thm.getSocButtonGradientColorWithTopRightRound());
                                         }
                                     } else if (isShowMailSocial && isShowTelSocial && !isShowWebSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             mail.setBackground(thm.getSocButtonGradientColorWithBottomRightRound());
                                         } else {
                                             mail.setBackgroundDrawable(thm.getSocButtonGradientColorWithBottomRightRound());
                                         }
                                     } else if (isShowMailSocial && isShowTelSocial && isShowWebSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             mail.setBackground(thm.getEmailButtonGradientColorWithRound());
                                         } else {
                                             mail.setBackgroundDrawable(thm.getEmailButtonGradientColorWithRound());
@@ -876,13 +876,13 @@ public class CustomElementsInfo extends BaseFragment {
                                     }
                                     // A web button shown alone gets the fully rounded background.
                                     if (isShowWebSocial && !isShowMailSocial && !isShowTelSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             web.setBackground(thm.getWebButtonGradientColorWithRound());
                                         } else {
                                             web.setBackgroundDrawable(thm.getWebButtonGradientColorWithRound());
                                         }
                                     } else if (isShowWebSocial && isShowMailSocial || isShowTelSocial) {
-                                        if (android.os.Build.VERSION.SDK_INT > 15) {
+                                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                             web.setBackground(thm.getSocButtonGradientColorWithBottomRightRound());
                                         } else {
                                             web.setBackgroundDrawable(thm.getSocButtonGradientColorWithBottomRightRound());

@@ -145,7 +145,7 @@ public class CustomScheduleActivity extends BaseFragment {
 		Button btn_add= (Button) customScheduleActivityView.findViewById(R.id.btn_Add);
 		btn_add.setTextColor(thm.getHeaderForeColor());
 		// setBackground exists only from API 16; older versions use the deprecated setter.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			btn_add.setBackground(thm.getGradientColorWithRound());
 		}else{
 			btn_add.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -155,7 +155,7 @@ public class CustomScheduleActivity extends BaseFragment {
 		
 		Button btn_Cancel= (Button) customScheduleActivityView.findViewById(R.id.btn_Cancel);
 		btn_Cancel.setTextColor(thm.getHeaderForeColor());
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			btn_Cancel.setBackground(thm.getGradientColorWithRound());
 		}else{
 			btn_Cancel.setBackgroundDrawable(thm.getGradientColorWithRound());
@@ -407,7 +407,7 @@ public class CustomScheduleActivity extends BaseFragment {
 				// Below API 14 there is no CalendarContract, so the raw column names and the
 				// provider path from returnCalenderEventUri are used. Calendar id 1 is always
 				// targeted.
-				if (Build.VERSION.SDK_INT < 14) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					ContentValues event = new ContentValues();
 					event.put("calendar_id", 1);
 					event.put("title", ed_name.getText().toString());
@@ -446,7 +446,7 @@ public class CustomScheduleActivity extends BaseFragment {
 				// one.
 				if (MinutesReminder!=0) {
 					Uri REMINDERS_URI  ;
-					if (Build.VERSION.SDK_INT > 7  && Build.VERSION.SDK_INT < 14 ) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1  && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
 						REMINDERS_URI  = Uri.parse(returnCalenderEventUri()+"reminders");
 					} else {
 						REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI;
@@ -533,7 +533,7 @@ public class CustomScheduleActivity extends BaseFragment {
 				String Event_Id=null;
 				// Creation follows the same version split as editing; for API 7 and below neither
 				// branch runs, Event_Id stays null and only the local row is written.
-				if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					ContentValues event = new ContentValues();
 					event.put("calendar_id", 1);
 					event.put("title", ed_name.getText().toString());
@@ -552,7 +552,7 @@ public class CustomScheduleActivity extends BaseFragment {
 					// hasAlarm without a reminder row.
 					Event_Id=getActivity().getContentResolver().insert(eventsUri, event).getLastPathSegment();
 					}
-				else if (Build.VERSION.SDK_INT >= 14) {
+				else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					TimeZone tz = TimeZone.getTimeZone("UTC");
 					ContentResolver cr = getActivity().getContentResolver();
 					ContentValues values = new ContentValues();
@@ -573,7 +573,7 @@ public class CustomScheduleActivity extends BaseFragment {
 					if (Event_Id!=null) {
 						if (MinutesReminder!=0) {
 							Uri REMINDERS_URI  ;
-							if (Build.VERSION.SDK_INT > 7  && Build.VERSION.SDK_INT < 14 ) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1  && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
 								REMINDERS_URI  = Uri.parse(returnCalenderEventUri()+"reminders");
 							} else {
 								REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI;
@@ -689,9 +689,9 @@ public class CustomScheduleActivity extends BaseFragment {
 	 */
 	public String returnCalenderEventUri() {
 		String UriEvent = null;
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			UriEvent = "content://calendar/events";
-		} else if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			UriEvent = "content://com.android.calendar/events";
 		}
 		return UriEvent;
@@ -763,7 +763,7 @@ public class CustomScheduleActivity extends BaseFragment {
 					} else {
 						// From API 23 calendar permissions are granted at runtime; if they are
 						// missing, the flow resumes in onRequestPermissionsResult.
-						if (Build.VERSION.SDK_INT >=23){
+						if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
 							if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR)
 									== PackageManager.PERMISSION_GRANTED )  &&  (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED)) {
 

@@ -338,7 +338,7 @@ public class DocumentCenterTabActivity extends BaseFragment{
                     docView=v;
                     // From API 23 storage permissions are checked at run time; the tapped row is
                     // held in docView so the result callback can open the same row later.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Marshmallow+
                         if (ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -131,7 +131,7 @@ public class FeedbackFormFragment extends BaseFragment {
 
 		// View.setBackground exists from API 16 on; older versions need the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			butGalSubmit.setBackground(thm.getGradientStaticColorWithRound());
 			butSubmit.setBackground(thm.getGradientStaticColorWithRound());
 		} else {
@@ -146,7 +146,7 @@ public class FeedbackFormFragment extends BaseFragment {
 		// phones above API 16 only.
 		if (ApplicationClass.isTablet) {
 			contactSwitchButton.setSwitchTextAppearance(getActivity(), R.style.SwitchTextAppearanceForTablet);
-		} else if (Build.VERSION.SDK_INT > 16) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			contactSwitchButton.setSwitchTextAppearance(getActivity(), R.style.SwitchTextAppearance);
 			contactSwitchButton.setTrackResource(R.drawable.switch_track);
 			contactSwitchButton.setThumbResource(R.drawable.switch_thumb);

@@ -911,7 +911,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 						// When the heading is empty, a bare String is added in place of a Header.
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(MObj.getHeadername(),
 										getResources().getDrawable(
 												R.drawable.grey_agenda,
@@ -936,7 +936,7 @@ public class GlobalSearchActivity extends BaseFragment {
 						Header h;
 
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(
 										MObj.getHeadername(),
 										getResources()
@@ -964,7 +964,7 @@ public class GlobalSearchActivity extends BaseFragment {
 						Header h;
 
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(
 										MObj.getHeadername(),
 										getResources()
@@ -993,7 +993,7 @@ public class GlobalSearchActivity extends BaseFragment {
 
 						Header h;
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(
 										MObj.getHeadername(),
 										getResources()
@@ -1020,7 +1020,7 @@ public class GlobalSearchActivity extends BaseFragment {
 					if (flagExhibitor == 0) {
 						Header h;
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(
 										MObj.getHeadername(),
 										getResources()
@@ -1047,7 +1047,7 @@ public class GlobalSearchActivity extends BaseFragment {
 					if (flagAttendee == 0) {
 						Header h;
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(
 										MObj.getHeadername(),
 										getResources()
@@ -1075,7 +1075,7 @@ public class GlobalSearchActivity extends BaseFragment {
 					if (flagAreaInfo == 0) {
 						Header h;
 						if (NetworkCheck.nullCheck(MObj.getHeadername())) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								h = new Header(
 										MObj.getHeadername(),
 										getResources()

@@ -243,7 +243,7 @@ public class MapData extends BaseFragment
 										// Runtime location permission exists only from API 23 on;
 										// older versions hold it from install and go straight to
 										// routing.
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
 													|| ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 												MapData.this.requestPermissions(

@@ -71,13 +71,13 @@ public class NoteDialog {
 		if(TextUtils.isEmpty(message.getText().toString())){
 			delete.setClickable(false);
 			delete.setEnabled(false);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				delete.setAlpha((float) 0.5);
 			}
 		}else{
 			delete.setClickable(true);
 			delete.setEnabled(true);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				delete.setAlpha((float) 1.0);
 			}
 		}

@@ -542,7 +542,7 @@ public class Notification extends BaseFragment {
 				GradientDrawable grRoundColor = thm
 						.getGradientTimeColorWithRound();
 
-				if (android.os.Build.VERSION.SDK_INT > 15)
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 					IMG_HEADER_IMAGE.setBackground(grRoundColor);
 				else
 					IMG_HEADER_IMAGE.setBackgroundDrawable(grRoundColor);

@@ -524,7 +524,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
                     // On SDK 8 to 13 the events provider is reached through a literal URI with raw
                     // column names. From SDK 14 the CalendarContract constants are used. Below 8
                     // no calendar event is created.
-                    if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         ContentValues event = new ContentValues();
                         // Calendar id 1 is written as a fixed value. No calendar lookup is done.
                         event.put("calendar_id", 1);
@@ -544,7 +544,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
                         Event_Id1 = id1;
 
                     }
-                    else if (Build.VERSION.SDK_INT >= 14) {
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         TimeZone tz = TimeZone.getTimeZone("UTC");
 
                         ContentResolver cr = context.getContentResolver();

@@ -97,7 +97,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ca
         decodeThread = new HandlerThread("ScanActivity.decode");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
         } else {

@@ -305,7 +305,7 @@ public class SponsersInfo extends BaseFragment {
 						TextView ll_ribben_back = (TextView) sponsorsInfoView.findViewById(R.id.ll_ribben_back);
 						// setBackground exists only from API 16, so older devices use the
 						// deprecated setBackgroundDrawable.
-						if (android.os.Build.VERSION.SDK_INT > 15) {
+						if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							if(NetworkCheck.nullCheck(SL.getColorCode())){
 								ll_ribben_back.setBackground(getSponsorsRibbenWithBottomRound(SL.getColorCode()));
 							}else{
@@ -718,7 +718,7 @@ public class SponsersInfo extends BaseFragment {
 														// runtime. Without it the click only starts a
 														// request, and the download resumes from
 														// onRequestPermissionsResult with code 4.
-														if (android.os.Build.VERSION.SDK_INT >= 23)
+														if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 													    {  
 													        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 													        		&&ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -1074,7 +1074,7 @@ public class SponsersInfo extends BaseFragment {
 						// button also restyles tel.
 						if (isShowTelSocial && !isShowMailSocial
 								&& !isShowWebSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								tel.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1083,7 +1083,7 @@ public class SponsersInfo extends BaseFragment {
 							}
 						} else if (isShowTelSocial && isShowMailSocial
 								|| isShowWebSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								tel.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1094,7 +1094,7 @@ public class SponsersInfo extends BaseFragment {
 
 						if (isShowMailSocial && !isShowTelSocial
 								&& !isShowWebSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								mail.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1103,7 +1103,7 @@ public class SponsersInfo extends BaseFragment {
 							}
 						} else if (isShowMailSocial && !isShowTelSocial
 								&& isShowWebSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								mail.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1112,7 +1112,7 @@ public class SponsersInfo extends BaseFragment {
 							}
 						} else if (isShowMailSocial && isShowTelSocial
 								&& !isShowWebSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								mail.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1121,7 +1121,7 @@ public class SponsersInfo extends BaseFragment {
 							}
 						} else if (isShowMailSocial && isShowTelSocial
 								&& isShowWebSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								mail.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1132,7 +1132,7 @@ public class SponsersInfo extends BaseFragment {
 
 						if (isShowWebSocial && !isShowMailSocial
 								&& !isShowTelSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								web.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1141,7 +1141,7 @@ public class SponsersInfo extends BaseFragment {
 							}
 						} else if (isShowWebSocial && isShowMailSocial
 								|| isShowTelSocial) {
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								web.setBackground(thm
 										.getGradientColorCallMailWeb());
 							} else {
@@ -1747,7 +1747,7 @@ public class SponsersInfo extends BaseFragment {
 
 						} else if (sortByValue.equals("Call")) {
 
-							if (android.os.Build.VERSION.SDK_INT >= 23)
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 						    {  
 						        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						        	getCalled();
@@ -1770,7 +1770,7 @@ public class SponsersInfo extends BaseFragment {
 								showMessage("Check Phone Number.");
 							}else
 							{
-								if (android.os.Build.VERSION.SDK_INT >= 23)
+								if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 							    {  
 							        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
 							        	sendSMS();

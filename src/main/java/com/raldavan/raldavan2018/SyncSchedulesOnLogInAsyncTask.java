@@ -666,7 +666,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 				// API levels 8 to 13 insert through the raw provider URI with literal column
 				// names. Level 14 and above uses CalendarContract. Level 7 and below writes no
 				// calendar event.
-				if(Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					
 					    ContentValues event = new ContentValues();
@@ -688,7 +688,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 					    // next cv.put, so Activity_EventId keeps "0".
 					    Event_Id = url.getLastPathSegment();
 				}
-				else if(Build.VERSION.SDK_INT >= 14)
+				else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					TimeZone tz=TimeZone.getTimeZone("UTC"); 
 					
@@ -732,11 +732,11 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 		String UriEvent = null;
 		
 		// This returns null from level 14 up. It is only called on the 8-to-13 branch.
-		if(Build.VERSION.SDK_INT <= 7)
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			UriEvent = "content://calendar/events";
 		}
-		else if(Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14)
+		else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			UriEvent = "content://com.android.calendar/events";
 		}

@@ -456,9 +456,9 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
     public String returnCalenderUri() {
         String Uris = null;
 
-        if (android.os.Build.VERSION.SDK_INT <= 7) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             Uris = "content://calendar/calendars";
-        } else if (android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14) {
+        } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Uris = "content://com.android.calendar/calendars";
         }
         return Uris;
@@ -469,9 +469,9 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
      */
     public String returnCalenderEventUri() {
         String UriEvent = null;
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             UriEvent = "content://calendar/events";
-        } else if (android.os.Build.VERSION.SDK_INT > 7 && android.os.Build.VERSION.SDK_INT < 14) {
+        } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             UriEvent = "content://com.android.calendar/events";
         }
         return UriEvent;

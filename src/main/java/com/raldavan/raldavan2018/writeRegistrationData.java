@@ -37,7 +37,7 @@ public class writeRegistrationData {
 			String nickname){
 
 		try{
-			SharedPreferences settings =c.getSharedPreferences("Schedule", 0);
+			SharedPreferences settings =c.getSharedPreferences("Schedule", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			ClientSchedule schedule=new ClientSchedule(ClientKey,
 					SenderName,
@@ -61,7 +61,7 @@ public class writeRegistrationData {
 	}
 
 	public static Client getClientInfoForPS(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("Schedule", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("Schedule", Context.MODE_PRIVATE); 
 
 		String savedPrefUser="";
 		String savedPrefPassword="";
@@ -99,7 +99,7 @@ public class writeRegistrationData {
 
 	public static void setTONPrivacy(Context c,int value){
 		try{
-			SharedPreferences sharedPreferences = c.getSharedPreferences("TONPrivacy", 0); 
+			SharedPreferences sharedPreferences = c.getSharedPreferences("TONPrivacy", Context.MODE_PRIVATE); 
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("PrivacyValue", value);        
 			editor.commit();
@@ -111,7 +111,7 @@ public class writeRegistrationData {
 
 	public static void saveClientMapping(Context c,String key,ClientAuth obj){
 		try{
-			SharedPreferences.Editor editor = c.getSharedPreferences("ClientMapping", 0).edit();
+			SharedPreferences.Editor editor = c.getSharedPreferences("ClientMapping", Context.MODE_PRIVATE).edit();
 			Gson gson = new Gson();
 			String json = gson.toJson(obj);
 			editor.putString(key, json);
@@ -124,7 +124,7 @@ public class writeRegistrationData {
 	// Stores the user credentials in a separate preference file from the client mapping
 	public static void saveClientUSER_PASS(Context c,String key,ClientAuth obj){
 		try{
-			SharedPreferences.Editor editor = c.getSharedPreferences("ClientAuth", 0).edit();
+			SharedPreferences.Editor editor = c.getSharedPreferences("ClientAuth", Context.MODE_PRIVATE).edit();
 			Gson gson = new Gson();
 			String json = gson.toJson(obj);
 			editor.putString(key, json);
@@ -135,7 +135,7 @@ public class writeRegistrationData {
 	}
 	
 	public static ClientAuth getClientUSER_PASS(Context c,String key){    
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientAuth", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientAuth", Context.MODE_PRIVATE); 
 		Gson gson = new Gson();
 		String json = sharedPreferences.getString(key, null);
 		ClientAuth obj = null;
@@ -149,7 +149,7 @@ public class writeRegistrationData {
 	}
 	
 	public static void deleteClientUSER_PASS(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientAuth", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientAuth", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove(Key) ;
 		editor.commit();
@@ -157,7 +157,7 @@ public class writeRegistrationData {
 	
 	public static ClientAuth getClientAuthObject(Context c,String key){
 
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientMapping", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientMapping", Context.MODE_PRIVATE); 
 		Gson gson = new Gson();
 		String json = sharedPreferences.getString(key, null);
 		ClientAuth obj = null;
@@ -171,7 +171,7 @@ public class writeRegistrationData {
 	}
 	
 	public static void deleteClientAuthObject(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientMapping", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientMapping", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove(Key) ;
 		editor.commit();
@@ -180,7 +180,7 @@ public class writeRegistrationData {
 	public static int getTONPrivacy(Context c){
 		int i=0;
 		try{
-			SharedPreferences  sharedPreferences = c.getSharedPreferences("TONPrivacy", 0); 
+			SharedPreferences  sharedPreferences = c.getSharedPreferences("TONPrivacy", Context.MODE_PRIVATE); 
 			i= sharedPreferences.getInt("PrivacyValue",0);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -189,7 +189,7 @@ public class writeRegistrationData {
 	}
 
 	public static String getLoginUserName(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("Schedule", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("Schedule", Context.MODE_PRIVATE); 
 		String savedPrefUser="";
 		Gson gson = new Gson();
 		String json = sharedPreferences.getString(Key, null);
@@ -206,7 +206,7 @@ public class writeRegistrationData {
 
 
 	public static Client getClientInfo(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("Schedule", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("Schedule", Context.MODE_PRIVATE); 
 
 		String savedPrefClientkey="";
 		String savedPrefSenderName="";
@@ -255,13 +255,13 @@ public class writeRegistrationData {
 	
 	public static boolean isFirstTimeInConnectionModule(Context c,String EventKey){
 		boolean found=false;
-		SharedPreferences  isConnection=c.getSharedPreferences("ConnectionModule", 0);
+		SharedPreferences  isConnection=c.getSharedPreferences("ConnectionModule", Context.MODE_PRIVATE);
 		found=isConnection.getBoolean(EventKey, false);
 		return found;
 	}
 	
 	public static void saveInConnectionModuleFirstTime(Context c,String EventKey){
-		SharedPreferences  isConnection=c.getSharedPreferences("ConnectionModule", 0);
+		SharedPreferences  isConnection=c.getSharedPreferences("ConnectionModule", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor =isConnection.edit();
 	editor.putBoolean(EventKey, true);
 	editor.commit();
@@ -269,7 +269,7 @@ public class writeRegistrationData {
 	}
 	public static void saveClient( Context c,String UserName,String memberKey,String  ClientKey,String Password){
 		try{
-			SharedPreferences.Editor editor = c.getSharedPreferences("Client", 0).edit();
+			SharedPreferences.Editor editor = c.getSharedPreferences("Client", Context.MODE_PRIVATE).edit();
 			Gson gson = new Gson();
 			Client cli=new Client(UserName,Password,memberKey,ClientKey);
 			String json = gson.toJson(cli);
@@ -282,7 +282,7 @@ public class writeRegistrationData {
 
 	public static void saveClientMemprofileKey(Context c,String memberKey,String ClientKey){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("ClientProfile", 0);
+			SharedPreferences settings =c.getSharedPreferences("ClientProfile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			Gson gson = new Gson();
 			ClientProfile cf=new ClientProfile(memberKey, ClientKey);
@@ -296,7 +296,7 @@ public class writeRegistrationData {
 	
 	public static void saveClientMemprofileKeyForEventlist(Context c,String memberKey,String ClientKey){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("ClientProfileEventList", 0);
+			SharedPreferences settings =c.getSharedPreferences("ClientProfileEventList", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			Gson gson = new Gson();
 			ClientProfile cf=new ClientProfile(memberKey, ClientKey);
@@ -311,7 +311,7 @@ public class writeRegistrationData {
 	
 	public static String getUserProfileKEY(Context c,String Key){
 		
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfileEventList", 0);
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfileEventList", Context.MODE_PRIVATE);
 		String savedPrefMemberProfileKey="";
 
 		Gson gson = new Gson();
@@ -328,7 +328,7 @@ public class writeRegistrationData {
 	
 
 	public static void deleteClientProfileForKey(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfile", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfile", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove(Key) ;
 		editor.commit();
@@ -336,7 +336,7 @@ public class writeRegistrationData {
 
 	public static boolean checkuserRegister(Context c,String Key){
 		boolean bo=false;
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfile", 0);
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfile", Context.MODE_PRIVATE);
 		String savedPrefMemberProfileKey="";
 
 		Gson gson = new Gson();
@@ -353,7 +353,7 @@ public class writeRegistrationData {
 	
 	public static void saveDefaultOptIn( Context c,String EventKey,String status){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("MegOptIn", 0);
+			SharedPreferences settings =c.getSharedPreferences("MegOptIn", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putString(EventKey, status);
 			
@@ -365,7 +365,7 @@ public class writeRegistrationData {
 	
 	public static boolean getDefaultOptIn(Context c,String EventKey){
 		boolean status=false;
-		SharedPreferences sharedPreferences = c.getSharedPreferences("MegOptIn", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("MegOptIn", Context.MODE_PRIVATE); 
 		String  status1=sharedPreferences.getString(EventKey, null);
 		if(status1!=null){
 		if(!TextUtils.isEmpty(status1))
@@ -376,7 +376,7 @@ public class writeRegistrationData {
 
 	public static void saveSkipStatus( Context c,String skip){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("Client", 0);
+			SharedPreferences settings =c.getSharedPreferences("Client", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putString("skip", skip);
 			editor.commit();
@@ -387,7 +387,7 @@ public class writeRegistrationData {
 
 	public static String getSkipStatus(Context c){
 		String skipstr="";
-		SharedPreferences sharedPreferences2 = c.getSharedPreferences("Client", 0); 
+		SharedPreferences sharedPreferences2 = c.getSharedPreferences("Client", Context.MODE_PRIVATE); 
 		skipstr= sharedPreferences2.getString("skip", "");
 
 		if(skipstr.equals("")){
@@ -398,7 +398,7 @@ public class writeRegistrationData {
 	}
 
 	public static void deleteClientPreferences(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("Client", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("Client", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove(Key) ;
 		editor.commit();
@@ -409,7 +409,7 @@ public class writeRegistrationData {
 			EditText pass,
 			String Key) {
 
-		SharedPreferences sharedPreferences = c.getSharedPreferences("Client", 0); 
+		SharedPreferences sharedPreferences = c.getSharedPreferences("Client", Context.MODE_PRIVATE); 
 
 		String savedPrefUser="";
 		String savedPrefPassword="";
@@ -433,7 +433,7 @@ public class writeRegistrationData {
 	}
 
 	public static String checkPreferencesClientRegisterGetMemberProfileKEY(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfile", 0);
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientProfile", Context.MODE_PRIVATE);
 		String savedPrefMemberProfileKey="";
 
 		Gson gson = new Gson();
@@ -450,7 +450,7 @@ public class writeRegistrationData {
 
 	public static boolean checkPreferencesClientRegister(Context c,String Key){
 		boolean bo=false;
-		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientMapping", 0);
+		SharedPreferences sharedPreferences = c.getSharedPreferences("ClientMapping", Context.MODE_PRIVATE);
 		String savedPrefMemberProfileKey="";
 
 		Gson gson = new Gson();
@@ -466,7 +466,7 @@ public class writeRegistrationData {
 
 	public static void saveEventKey( Context c,String eKey,String ClientKey){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("EVENT_DATA", 0);
+			SharedPreferences settings =c.getSharedPreferences("EVENT_DATA", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			Gson g=new Gson();
 			PubnubInfo pub =new PubnubInfo(eKey);
@@ -481,7 +481,7 @@ public class writeRegistrationData {
 	public static void saveAppsKey( Context c,String eKey,String ClientKey){
 
 		try{
-			SharedPreferences settings =c.getSharedPreferences("APP_DATA", 0);
+			SharedPreferences settings =c.getSharedPreferences("APP_DATA", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			Gson g=new Gson();
 			AppData pub =new AppData(eKey, ClientKey);
@@ -496,7 +496,7 @@ public class writeRegistrationData {
 
 	public static AppData getAppsKey(Context c){
 
-		SharedPreferences sharedPreferences = c.getSharedPreferences("APP_DATA", 0);
+		SharedPreferences sharedPreferences = c.getSharedPreferences("APP_DATA", Context.MODE_PRIVATE);
 		AppData data=null;
 
 		Gson gson = new Gson();
@@ -514,7 +514,7 @@ public class writeRegistrationData {
 	}
 
 	public static String getEventKey(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("EVENT_DATA", 0);    	
+		SharedPreferences sharedPreferences = c.getSharedPreferences("EVENT_DATA", Context.MODE_PRIVATE);    	
 		String Eventkey="";
 
 		Gson gson = new Gson();
@@ -531,7 +531,7 @@ public class writeRegistrationData {
 
 	public static void saveIsAttendee( Context c,boolean flag){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("IS_ATTENDEE_REGISTER", 0);
+			SharedPreferences settings =c.getSharedPreferences("IS_ATTENDEE_REGISTER", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putBoolean("EVENT_KEY", flag);
 			editor.commit();
@@ -541,14 +541,14 @@ public class writeRegistrationData {
 	}
 
 	public static boolean getIsAttendee(Context c){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("IS_ATTENDEE_REGISTER", 0);    	
+		SharedPreferences sharedPreferences = c.getSharedPreferences("IS_ATTENDEE_REGISTER", Context.MODE_PRIVATE);    	
 		return sharedPreferences.getBoolean("EVENT_KEY", false);
 	}
 
 	public static void savePubnubKeys(Context c,String  SecretKey,String SubscribeKey,String PublishKey,String ClientKey){
 
 		try{
-			SharedPreferences settings =c.getSharedPreferences("PUBNUB_KEYS", 0);
+			SharedPreferences settings =c.getSharedPreferences("PUBNUB_KEYS", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			Gson g=new Gson();
 			PubnubInfo pub =new PubnubInfo(SubscribeKey, PublishKey);
@@ -562,7 +562,7 @@ public class writeRegistrationData {
 	}
 
 	public static String getPubnubSubscribeKey(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("PUBNUB_KEYS", 0);    	
+		SharedPreferences sharedPreferences = c.getSharedPreferences("PUBNUB_KEYS", Context.MODE_PRIVATE);    	
 		String PsubKey="";
 
 		Gson gson = new Gson();
@@ -578,7 +578,7 @@ public class writeRegistrationData {
 	}
 
 	public static String getPubnubPublishKey(Context c,String Key){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("PUBNUB_KEYS", 0);    	
+		SharedPreferences sharedPreferences = c.getSharedPreferences("PUBNUB_KEYS", Context.MODE_PRIVATE);    	
 		String PSkey="";
 
 		Gson gson = new Gson();
@@ -595,7 +595,7 @@ public class writeRegistrationData {
 
 	public static void saveDisplayLoginWizardFlag( Context c,boolean status){
 		try{
-			SharedPreferences settings =c.getSharedPreferences("DisplayLoginWizardFlag", 0);
+			SharedPreferences settings =c.getSharedPreferences("DisplayLoginWizardFlag", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putBoolean("display_login_wizard", status);
 			editor.commit();
@@ -605,14 +605,14 @@ public class writeRegistrationData {
 	}
 
 	public static boolean getDisplayLoginWizardFlag(Context c){
-		SharedPreferences sharedPreferences = c.getSharedPreferences("DisplayLoginWizardFlag", 0);
+		SharedPreferences sharedPreferences = c.getSharedPreferences("DisplayLoginWizardFlag", Context.MODE_PRIVATE);
 		boolean status = sharedPreferences.getBoolean("display_login_wizard", false);
 		return status;
 	}
 	
 	public static void saveQuizAttemptForEvent(Context context,String EventKey,String UserProfileKey){
 		
-		SharedPreferences sp=context.getSharedPreferences("Quiz", 0);
+		SharedPreferences sp=context.getSharedPreferences("Quiz", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		 try{	
 		JSONObject jobj =new JSONObject();
@@ -635,7 +635,7 @@ public class writeRegistrationData {
 	
 	public static boolean isQuizAttemptForEvent(Context context,String EventKey,String UserProfileKey){
 		boolean found=false;
-		SharedPreferences sp=context.getSharedPreferences("Quiz", 0);
+		SharedPreferences sp=context.getSharedPreferences("Quiz", Context.MODE_PRIVATE);
 		try{
 			JSONArray jary =new JSONArray();
 		

@@ -55,7 +55,7 @@ public class ImagePagerActivity extends BaseFragment {
         }
 
         // TEXT_AUTOSIZING exists only from API 19; older releases fall back to SINGLE_COLUMN.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             image.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
         else

@@ -135,7 +135,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                     mainFragmentActivity.setHeaderLabel(HeaderTitle);
                     Iterator<Agendas> it = EventAgenda.getAG().iterator();
                     while (it.hasNext()) {
-                        Agendas A = (Agendas) it.next();
+                        Agendas A = it.next();
                         // Agenda keys are compared ignoring case. The first match fills the header
                         // and stops the scan, so later duplicates are ignored.
                         if (A.getEAG_EventAgendaKEY().equalsIgnoreCase(AgendakEY)) {
@@ -390,7 +390,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
                 // exception is caught, leaving the note icon with its layout default.
                 Iterator<Notes> it = NotModel.notes.iterator();
                 while (it.hasNext()) {
-                    Notes n = (Notes) it.next();
+                    Notes n = it.next();
                     if (n.getProfileKey().equals(AgendakEY) && n.getEventKey().equals(Eventkey)) {
 
                         // Only the first note matching this agenda and event decides the icon.
@@ -491,7 +491,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 
         final ImageView addto_checkin_Image = (ImageView) agendaInfoDateWiseListView.findViewById(R.id.addto_checkin_Image);
         if (PrefOfMyActivityFeeds.getShowFeedsActivity(getActivity())) {
-            View sp_3 = (View) agendaInfoDateWiseListView.findViewById(R.id.sp_3);
+            View sp_3 = agendaInfoDateWiseListView.findViewById(R.id.sp_3);
             sp_3.setVisibility(View.VISIBLE);
             addto_checkin_Image.setVisibility(View.VISIBLE);
         }

@@ -624,7 +624,7 @@ public class AgendaTabActivity extends BaseFragment {
                 }
                 else
                 {
-                    rowView = (View)convertView;
+                    rowView = convertView;
                 }
 
                 TextView AgendaTime = (TextView)rowView.findViewById(R.id.Agenda_Activity_Time);
@@ -973,7 +973,7 @@ public class AgendaTabActivity extends BaseFragment {
                             }
                         }
                         fragment.setArguments(extras);
-                        ((AgendaTabActivity) instance).mainFragmentActivity.pushFragments(fragment, true, true, false);
+                        instance.mainFragmentActivity.pushFragments(fragment, true, true, false);
                     }
                 });
 

@@ -1830,7 +1830,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
 
                 LinearLayout llComp_bd = (LinearLayout) AttendeeView
                         .findViewById(R.id.ll_company_badge);
-                View vc = (View) AttendeeView
+                View vc = AttendeeView
                         .findViewById(R.id.dateV);
                 TextView BadgeText = (TextView) AttendeeView
                         .findViewById(R.id.Attendees_Badge_Name);

@@ -2195,7 +2195,7 @@ public class AttendeesInfo extends BaseFragment {
                     logInUserEventRegistrationKey = model.getERE_EventRegistrationKey();
                 } else {
                     SingletonOnlineAttendeeClass objOnline = SingletonOnlineAttendeeClass.get_Objects(getActivity(), evtkey);
-                    AttendeeOnlineModel.OnlineAttendeeList modelOnline = (AttendeeOnlineModel.OnlineAttendeeList) objOnline.getValue().get(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
+                    AttendeeOnlineModel.OnlineAttendeeList modelOnline = objOnline.getValue().get(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey));
                     if (modelOnline != null) {
                         logInUserEventRegistrationKey = modelOnline.getERE_EventRegistrationKey();
                     }

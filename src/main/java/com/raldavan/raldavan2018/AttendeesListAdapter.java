@@ -442,10 +442,10 @@ public class AttendeesListAdapter extends BaseAdapter {
         // margins appear only when newWidth differs from newHeight, e.g. width 120 and height 100
         // give 10 px on each side.
         imageparam.setMargins(
-                (diff != 0) ? (int) (diff / 2) : 0,
-                (diffHeight != 0) ? (int) (diffHeight / 2) : 0,
-                (diff != 0) ? (int) (diff / 2) : 0,
-                (diffHeight != 0) ? (int) (diffHeight / 2) : 0);
+                (diff != 0) ? diff / 2 : 0,
+                (diffHeight != 0) ? diffHeight / 2 : 0,
+                (diff != 0) ? diff / 2 : 0,
+                (diffHeight != 0) ? diffHeight / 2 : 0);
 
         AttendeesImage.setLayoutParams(imageparam);
         paint.setAntiAlias(true);
@@ -518,10 +518,10 @@ public class AttendeesListAdapter extends BaseAdapter {
         // negative. Any non-zero difference becomes a negative margin that centres the overflow,
         // e.g. 100x200 with target 100 gives -50 on the top and bottom.
         imageparam
-                .setMargins((diff != 0) ? (int) (diff / 2) : 0,
-                        (diffHeight != 0) ? (int) (diffHeight / 2) : 0,
-                        (diff != 0) ? (int) (diff / 2) : 0,
-                        (diffHeight != 0) ? (int) (diffHeight / 2) : 0);
+                .setMargins((diff != 0) ? diff / 2 : 0,
+                        (diffHeight != 0) ? diffHeight / 2 : 0,
+                        (diff != 0) ? diff / 2 : 0,
+                        (diffHeight != 0) ? diffHeight / 2 : 0);
         AttendeesImage.setLayoutParams(imageparam);
 
         Rect rect = new Rect(0, 0, scaleWidth, scaledHeight);

@@ -572,12 +572,12 @@ public class AttendiesList extends BaseFragment {
                                 String valB = new String();
                                 try {
                                     if (a1.getERE_LastName() != null) {
-                                        valA = (String) a1.getERE_LastName().toLowerCase();
+                                        valA = a1.getERE_LastName().toLowerCase();
                                     } else {
                                         valA = "";
                                     }
                                     if (a2.getERE_LastName() != null) {
-                                        valB = (String) a2.getERE_LastName().toLowerCase();
+                                        valB = a2.getERE_LastName().toLowerCase();
                                     } else {
                                         valB = "";
                                     }
@@ -599,12 +599,12 @@ public class AttendiesList extends BaseFragment {
                                 String valB = new String();
                                 try {
                                     if (!TextUtils.isEmpty(a1.getFirstName())) {
-                                        valA = (String) a1.getFirstName().toLowerCase();
+                                        valA = a1.getFirstName().toLowerCase();
                                     } else {
                                         valA = "";
                                     }
                                     if (!TextUtils.isEmpty(a2.getFirstName())) {
-                                        valB = (String) a2.getFirstName().toLowerCase();
+                                        valB = a2.getFirstName().toLowerCase();
                                     } else {
                                         valB = "";
                                     }
@@ -626,13 +626,13 @@ public class AttendiesList extends BaseFragment {
                                 String valB = new String();
                                 try {
                                     if (a1.getERE_CompanyName() != null) {
-                                        valA = (String) a1.getERE_CompanyName()
+                                        valA = a1.getERE_CompanyName()
                                                 .toLowerCase();
                                     } else {
                                         valA = "";
                                     }
                                     if (a2.getERE_CompanyName() != null) {
-                                        valB = (String) a2.getERE_CompanyName()
+                                        valB = a2.getERE_CompanyName()
                                                 .toLowerCase();
                                     } else {
                                         valB = "";
@@ -655,12 +655,12 @@ public class AttendiesList extends BaseFragment {
                                 String valB = new String();
                                 try {
                                     if (a1.getERE_State() != null) {
-                                        valA = (String) a1.getERE_State().toLowerCase();
+                                        valA = a1.getERE_State().toLowerCase();
                                     } else {
                                         valA = "";
                                     }
                                     if (a2.getERE_State() != null) {
-                                        valB = (String) a2.getERE_State().toLowerCase();
+                                        valB = a2.getERE_State().toLowerCase();
                                     } else {
                                         valB = "";
                                     }
@@ -682,13 +682,13 @@ public class AttendiesList extends BaseFragment {
                                 String valB = new String();
                                 try {
                                     if (a1.getERE_Country() != null) {
-                                        valA = (String) a1.getERE_Country()
+                                        valA = a1.getERE_Country()
                                                 .toLowerCase();
                                     } else {
                                         valA = "";
                                     }
                                     if (a2.getERE_Country() != null) {
-                                        valB = (String) a2.getERE_Country()
+                                        valB = a2.getERE_Country()
                                                 .toLowerCase();
                                     } else {
                                         valB = "";
@@ -711,13 +711,13 @@ public class AttendiesList extends BaseFragment {
                                 String valB = new String();
                                 try {
                                     if (a1.getERE_LastName() != null) {
-                                        valA = (String) a1.getERE_LastName()
+                                        valA = a1.getERE_LastName()
                                                 .toLowerCase();
                                     } else {
                                         valA = "";
                                     }
                                     if (a2.getERE_LastName() != null) {
-                                        valB = (String) a2.getERE_LastName()
+                                        valB = a2.getERE_LastName()
                                                 .toLowerCase();
                                     } else {
                                         valB = "";

@@ -333,7 +333,7 @@ public class CalendarTabActivity extends BaseFragment
 		mViewPager=(ViewPager)calenderTabActivityView.findViewById(R.id.pager);
 		// ViewPager treats a limit below 1 as 1, so neighbouring pages are still created.
 		mViewPager.setOffscreenPageLimit(0);
-        PagerTabStrip strip=(PagerTabStrip) PagerTabStrip.class.cast(calenderTabActivityView.findViewById(R.id.pager_title_strip));
+        PagerTabStrip strip=(PagerTabStrip) calenderTabActivityView.findViewById(R.id.pager_title_strip);
         ((ViewPager.LayoutParams)strip.getLayoutParams()).isDecor = true;
         strip.setDrawFullUnderline(false);
         strip.setTabIndicatorColor(thm.getHeaderBackColor());
@@ -1533,7 +1533,7 @@ public class CalendarTabActivity extends BaseFragment
 										    		extras.putBoolean("isEdit", true);
 													extras.putString("MenuName", instance.ActivityName);
 										    		fragment.setArguments(extras);
-													 ((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(fragment, true, true,false);
+													 instance.mainFragmentActivity.pushFragments(fragment, true, true,false);
 													if (dialog != null) {
 														dialog.dismiss();
 													}    		
@@ -1695,7 +1695,7 @@ public class CalendarTabActivity extends BaseFragment
                                 args1.putString("HeaderKey",  "");
                                 args1.putString("LongDate", "");
                                 rfragment.setArguments(args1);
-                               ((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(rfragment, true, true,false);
+                               instance.mainFragmentActivity.pushFragments(rfragment, true, true,false);
 								
 							}
 							else if(Type.equals("AGE"))
@@ -1865,16 +1865,16 @@ public class CalendarTabActivity extends BaseFragment
 													  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  ContentValues event = new ContentValues();
 														  // Inserts into calendar id 1 as the target calendar.
-														  event.put("calendar_id", (int) 1);
+														  event.put("calendar_id", 1);
 														  event.put("title", SessionName.getText().toString());
 														  event.put("description", SessionName.getText().toString());
 														  event.put("eventLocation", ActLocation.getText().toString());
 														  event.put("dtstart", startMillis);
 														  event.put("dtend", endMillis);
-														  event.put("allDay", (int) 1);
-														  event.put("eventStatus", (int) 1);
-														  event.put("visibility", (int) 1);
-														  event.put("hasAlarm", (int) 1);
+														  event.put("allDay", 1);
+														  event.put("eventStatus", 1);
+														  event.put("visibility", 1);
+														  event.put("hasAlarm", 1);
 														  // The time zone is stored by its display name.
 														  event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
 														  Uri eventsUri = Uri.parse(instance.returnCalenderEventUri());
@@ -1895,7 +1895,7 @@ public class CalendarTabActivity extends BaseFragment
 																  values.put("dtend", endMillis);
 																  values.put("title", SessionName.getText().toString());
 																  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
-																  values.put("calendar_id", (int) 1);
+																  values.put("calendar_id", 1);
 																  values.put("eventTimezone", tz.getDisplayName());
 																  Uri uryy = CalendarContract.Events.CONTENT_URI;
 																  Uri inserurl = cr.insert(uryy, values);
@@ -1923,7 +1923,7 @@ public class CalendarTabActivity extends BaseFragment
 															  values.put("dtend", endMillis);
 															  values.put("title", SessionName.getText().toString());
 															  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
-															  values.put("calendar_id", (int) 1);
+															  values.put("calendar_id", 1);
 															  values.put("eventTimezone", tz.getDisplayName());
 															  Uri uryy = CalendarContract.Events.CONTENT_URI;
 															  Uri inserurl = cr.insert(uryy, values);
@@ -1961,7 +1961,7 @@ public class CalendarTabActivity extends BaseFragment
 											  extras.putString("AgendakEY", calendarActivityKey.toString());
 											  extras.putString("Name", "Agenda");
 											  fragment1.setArguments(extras);
-											  ((CalendarTabActivity) instance).mainFragmentActivity.pushFragments(fragment1, true, true, false);
+											  instance.mainFragmentActivity.pushFragments(fragment1, true, true, false);
 											  if (dialog != null) {
 												  dialog.dismiss();
 											  }
@@ -2148,16 +2148,16 @@ public class CalendarTabActivity extends BaseFragment
 													  instance.EventId = null;
 													  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 														  ContentValues event = new ContentValues();
-														  event.put("calendar_id", (int) 1);
+														  event.put("calendar_id", 1);
 														  event.put("title", SessionName.getText().toString());
 														  event.put("description", SessionName.getText().toString());
 														  event.put("eventLocation", ActLocation.getText().toString());
 														  event.put("dtstart", startMillis);
 														  event.put("dtend", endMillis);
-														  event.put("allDay", (int) 1);
-														  event.put("eventStatus", (int) 1);
-														  event.put("visibility", (int) 1);
-														  event.put("hasAlarm", (int) 1);
+														  event.put("allDay", 1);
+														  event.put("eventStatus", 1);
+														  event.put("visibility", 1);
+														  event.put("hasAlarm", 1);
 														  event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
 														  Uri eventsUri = Uri.parse(instance.returnCalenderEventUri());
 														  Uri url = getActivity().getContentResolver().insert(eventsUri, event);
@@ -2176,7 +2176,7 @@ public class CalendarTabActivity extends BaseFragment
 																  values.put("dtend", endMillis);
 																  values.put("title", SessionName.getText().toString());
 																  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
-																  values.put("calendar_id", (int) 1);
+																  values.put("calendar_id", 1);
 																  values.put("eventTimezone", tz.getDisplayName());
 																  Uri uryy = CalendarContract.Events.CONTENT_URI;
 																  Uri inserurl = cr.insert(uryy, values);
@@ -2206,7 +2206,7 @@ public class CalendarTabActivity extends BaseFragment
 															  values.put("dtend", endMillis);
 															  values.put("title", SessionName.getText().toString());
 															  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
-															  values.put("calendar_id", (int) 1);
+															  values.put("calendar_id", 1);
 															  values.put("eventTimezone", tz.getDisplayName());
 															  Uri uryy = CalendarContract.Events.CONTENT_URI;
 															  Uri inserurl = cr.insert(uryy, values);
@@ -2244,7 +2244,7 @@ public class CalendarTabActivity extends BaseFragment
 													extras.putString("ActivityKey", calendarActivityKey);
 													extras.putBoolean("callfromCalender", true);
 												    fragment.setArguments(extras);
-													((CalendarTabActivity)instance).mainFragmentActivity.pushFragments(fragment, true,true,false);
+													instance.mainFragmentActivity.pushFragments(fragment, true,true,false);
 											  if (dialog != null) {
 													dialog.dismiss();
 											  }
@@ -2431,7 +2431,7 @@ public void onProfileButtonClick() {
 
 			values.put(CalendarContract.Events.DESCRIPTION,tempSessionStartMin + " "+  tempActLocation+" "+tempSessionName);
 
-			values.put(CalendarContract.Events.CALENDAR_ID, (int) 1);
+			values.put(CalendarContract.Events.CALENDAR_ID, 1);
 
 			values.put(CalendarContract.Events.EVENT_TIMEZONE,tz.getDisplayName());
 
@@ -2498,7 +2498,7 @@ public void activityFaviorateTable() {
 
 			values.put(CalendarContract.Events.DESCRIPTION,tempSessionStartMin + " "+  tempActLocation+" "+tempSessionName);
 
-			values.put(CalendarContract.Events.CALENDAR_ID, (int) 1);
+			values.put(CalendarContract.Events.CALENDAR_ID, 1);
 
 			values.put(CalendarContract.Events.EVENT_TIMEZONE,tz.getDisplayName());
 

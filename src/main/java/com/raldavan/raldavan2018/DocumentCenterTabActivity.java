@@ -124,7 +124,7 @@ public class DocumentCenterTabActivity extends BaseFragment{
         loadUiWithData();
         mViewPager = (ViewPager) documentCenterTabActivityView.findViewById(R.id.pager);
         onTapOutsideBehaviour(mViewPager);
-        PagerTabStrip strip = PagerTabStrip.class.cast(documentCenterTabActivityView.findViewById(R.id.pager_title_strip));
+        PagerTabStrip strip = (PagerTabStrip) documentCenterTabActivityView.findViewById(R.id.pager_title_strip);
         ((ViewPager.LayoutParams) strip.getLayoutParams()).isDecor = true;
         strip.setDrawFullUnderline(false);
         strip.setTabIndicatorColor(thm.getHeaderBackColor());

@@ -145,7 +145,7 @@ public class FacebookTabActivity extends BaseFragment {
 		mViewPager = (ViewPager)faceTabActivityView.findViewById(R.id.pager);
 		mSectionsPagerAdapter = new SectionsPagerAdapter(fragment);
     	mViewPager.setAdapter(mSectionsPagerAdapter); 
-    	PagerTabStrip strip = PagerTabStrip.class.cast(faceTabActivityView.findViewById(R.id.pager_title_strip));
+    	PagerTabStrip strip = (PagerTabStrip) faceTabActivityView.findViewById(R.id.pager_title_strip);
     	((ViewPager.LayoutParams)strip.getLayoutParams()).isDecor = true;
         strip.setDrawFullUnderline(false);
         strip.setTabIndicatorColor(thm.getHeaderBackColor());

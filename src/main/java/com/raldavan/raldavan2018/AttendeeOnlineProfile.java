@@ -275,7 +275,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
             super.onPreExecute();
             // 3 is the ProgressDialog theme argument. The dialog is dismissed in onPostExecute
             // whatever the result.
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Loading...");
             pd.show();
         }
@@ -753,7 +753,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pb = new ProgressDialog(c, 3);
+            pb = new ProgressDialog(c, ProgressDialog.THEME_HOLO_LIGHT);
             pb.setCancelable(false);
             pb.setTitle("Please wait...");
             pb.show();
@@ -867,7 +867,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
             this.c = c;
             this.EventKey = EventKey;
             this.channel = channel;
-            pb = new ProgressDialog(c, 3);
+            pb = new ProgressDialog(c, ProgressDialog.THEME_HOLO_LIGHT);
         }
 
         @Override

@@ -1882,7 +1882,7 @@ public class AttendeesInfo extends BaseFragment {
             this.channel = channel;
             // Theme 3 is passed as the dialog theme id. The dialog is created with the caller's
             // context, so it must be built on the main thread.
-            pb = new ProgressDialog(c, 3);
+            pb = new ProgressDialog(c, ProgressDialog.THEME_HOLO_LIGHT);
         }
 
         @Override
@@ -2171,7 +2171,7 @@ public class AttendeesInfo extends BaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pb = new ProgressDialog(c, 3);
+            pb = new ProgressDialog(c, ProgressDialog.THEME_HOLO_LIGHT);
             pb.setCancelable(false);
             pb.setTitle("Please wait...");
             pb.show();

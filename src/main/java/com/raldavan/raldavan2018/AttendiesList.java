@@ -1149,7 +1149,7 @@ public class AttendiesList extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // Non-cancelable, so the user waits for the list to finish loading.
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Loading...");
             pd.setCancelable(false);
             pd.show();

@@ -99,7 +99,7 @@ public class FacebookTabActivity extends BaseFragment {
 		LinearLayout inner_content = (LinearLayout)faceTabActivityView.findViewById(R.id.inner_content);
 		inner_content.setBackgroundColor(thm.getPageBackColor());
 
-		progressBar = new ProgressDialog(getActivity(), 3);
+		progressBar = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 		progressBar.setMessage("Loading...");
 
 		mainFragmentActivity.setHeaderLabel(headerLabel);

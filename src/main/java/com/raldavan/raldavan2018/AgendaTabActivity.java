@@ -442,8 +442,7 @@ public class AgendaTabActivity extends BaseFragment {
     //get current hour method
     public int getCurrentHour(){
         Time now = new Time(System.currentTimeMillis());
-        int hours = now.getHours();
-        return hours;
+        return now.getHours();
     }
 
     /**
@@ -1120,9 +1119,7 @@ public class AgendaTabActivity extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             // one agenda list page per date tab
-            Fragment fragment = new MeBookmarkActivityFragment(position, AgendaTabActivity.this);
-
-            return fragment;
+            return new MeBookmarkActivityFragment(position, AgendaTabActivity.this);
         }
 
         @Override

@@ -550,8 +550,6 @@ public class AttendeesListAdapter extends BaseAdapter {
     }
 
     public Bitmap getCircularBitmap(Bitmap bitmap, ImageView AttendeesImage) {
-        Bitmap output;
-
         // A null or recycled source yields null, and setImageBitmap(null) then clears the view.
         if (bitmap == null) {
             return null;
@@ -559,8 +557,7 @@ public class AttendeesListAdapter extends BaseAdapter {
         if (bitmap.isRecycled()) {
             return null;
         }
-        output = getResizedBitmap(bitmap, imageSize, imageSize, AttendeesImage);
-        return output;
+        return getResizedBitmap(bitmap, imageSize, imageSize, AttendeesImage);
     }
 
     /**

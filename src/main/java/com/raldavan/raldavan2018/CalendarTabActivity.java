@@ -1178,8 +1178,7 @@ public class CalendarTabActivity extends BaseFragment
 		{
 			// Each page is built from the day at this index, so ObjectList must not change while
 			// the adapter is showing it.
-			Fragment fragment =new CalendarFragment(ObjectList.get(position),CalendarTabActivity.this);
-			return fragment;
+			return new CalendarFragment(ObjectList.get(position),CalendarTabActivity.this);
 		}
 		@Override
 		public int getCount() {

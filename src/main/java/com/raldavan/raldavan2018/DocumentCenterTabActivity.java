@@ -254,9 +254,7 @@ public class DocumentCenterTabActivity extends BaseFragment{
             // Each page holds a direct reference to this screen and reads its list by position, so
             // DocumentMainList must be filled before the adapter is set and must not shrink while
             // pages exist.
-            Fragment fragment = new DocumentCenterFragment(position,DocumentCenterTabActivity.this);
-
-            return fragment;
+            return new DocumentCenterFragment(position,DocumentCenterTabActivity.this);
         }
 
         @Override

@@ -173,8 +173,7 @@ public class FacebookTabActivity extends BaseFragment {
 	 */
 	private String getFacebookMsg() {
 		postComment = (EditText)faceTabActivityView.findViewById(R.id.post_comment);
-		String MSG = String.valueOf(postComment.getText());
-		return MSG;
+		return String.valueOf(postComment.getText());
 	}
 	
 	public void refresh(View v){

@@ -367,8 +367,7 @@ public class FeedbackFormFragment extends BaseFragment {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String feedbackJson = getFeedbackJson();
-			return feedbackJson;
+			return getFeedbackJson();
 		}
 
 		@Override
@@ -397,8 +396,7 @@ public class FeedbackFormFragment extends BaseFragment {
 			String feedbackObj = createFeedbackObj();
 			// postJson returns either the raw response body or the text "falseNoConnetion" when
 			// the request fails.
-			String result = postJson(feedbackObj);
-			return result;
+			return postJson(feedbackObj);
 		}
 
 		@Override
@@ -541,9 +539,7 @@ public class FeedbackFormFragment extends BaseFragment {
 				response.append('\r');
 			}
 			rd.close();
-			String jsonRespString = response.toString();
-
-			return jsonRespString;
+			return response.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -648,9 +648,9 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 					// throws here and the method returns false.
 					if(JsonFileName.equals("questions"))
 					{
-						 JSONObject jsonObjjjjjj = new JSONObject(sb.toString());
+						 JSONObject responseJson = new JSONObject(sb.toString());
 	                   	 
-						if (!(jsonObjjjjjj.isNull("Settings")) ){                   		  
+						if (!(responseJson.isNull("Settings")) ){                   		  
 								FileOutputStream fos_event_menu_json = new FileOutputStream(EventJsonFileName, false);
 								fos_event_menu_json.write(sb.toString().getBytes());
 								fos_event_menu_json.close();
@@ -659,9 +659,9 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 					}
 					else if(JsonFileName.equals("schedulesetting"))
 					{
-						 JSONObject jsonObjjjjjj = new JSONObject(sb.toString());
+						 JSONObject responseJson = new JSONObject(sb.toString());
 	                   	 
-						if (!(jsonObjjjjjj.isNull("Settings")) ){                   		  
+						if (!(responseJson.isNull("Settings")) ){                   		  
 								FileOutputStream fos_event_menu_json = new FileOutputStream(EventJsonFileName, false);
 								fos_event_menu_json.write(sb.toString().getBytes());
 								fos_event_menu_json.close();

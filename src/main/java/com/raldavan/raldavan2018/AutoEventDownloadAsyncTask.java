@@ -576,7 +576,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 							}
 						}
 					}
-					catch(Exception wwww)
+					catch(Exception e)
 					{
 						if(pb!=null)
 						publishProgress(100);

@@ -1896,8 +1896,8 @@ public class CalendarTabActivity extends BaseFragment
 																  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
 																  values.put("calendar_id", 1);
 																  values.put("eventTimezone", tz.getDisplayName());
-																  Uri uryy = CalendarContract.Events.CONTENT_URI;
-																  Uri inserurl = cr.insert(uryy, values);
+																  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+																  Uri inserurl = cr.insert(eventsUri, values);
 																  instance.EventId = inserurl.getLastPathSegment();
 															  } else {
 
@@ -1924,8 +1924,8 @@ public class CalendarTabActivity extends BaseFragment
 															  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
 															  values.put("calendar_id", 1);
 															  values.put("eventTimezone", tz.getDisplayName());
-															  Uri uryy = CalendarContract.Events.CONTENT_URI;
-															  Uri inserurl = cr.insert(uryy, values);
+															  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+															  Uri inserurl = cr.insert(eventsUri, values);
 															  instance.EventId = inserurl.getLastPathSegment();
 														  }
 													  }
@@ -2177,8 +2177,8 @@ public class CalendarTabActivity extends BaseFragment
 																  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
 																  values.put("calendar_id", 1);
 																  values.put("eventTimezone", tz.getDisplayName());
-																  Uri uryy = CalendarContract.Events.CONTENT_URI;
-																  Uri inserurl = cr.insert(uryy, values);
+																  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+																  Uri inserurl = cr.insert(eventsUri, values);
 																  instance.EventId = inserurl.getLastPathSegment();
 															  } else {
 																  // The dialog is closed before the permission prompt
@@ -2207,8 +2207,8 @@ public class CalendarTabActivity extends BaseFragment
 															  values.put("description", SessionStartTime.getText().toString() + " " + ActLocation.getText().toString() + " " + SessionName.getText().toString());
 															  values.put("calendar_id", 1);
 															  values.put("eventTimezone", tz.getDisplayName());
-															  Uri uryy = CalendarContract.Events.CONTENT_URI;
-															  Uri inserurl = cr.insert(uryy, values);
+															  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+															  Uri inserurl = cr.insert(eventsUri, values);
 															  instance.EventId = inserurl.getLastPathSegment();
 														  }
 													  }
@@ -2434,13 +2434,13 @@ public void onProfileButtonClick() {
 
 			values.put(CalendarContract.Events.EVENT_TIMEZONE,tz.getDisplayName());
 
-			Uri uryy = CalendarContract.Events.CONTENT_URI;
+			Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 
 			// The insert runs only when both calendar permissions are granted. Otherwise EventId
 			// keeps its earlier value.
 			if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 					&& ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
-				Uri inserurl = cr.insert(uryy, values);
+				Uri inserurl = cr.insert(eventsUri, values);
 
 				EventId = inserurl.getLastPathSegment();
 			}
@@ -2501,11 +2501,11 @@ public void activityFaviorateTable() {
 
 			values.put(CalendarContract.Events.EVENT_TIMEZONE,tz.getDisplayName());
 
-			Uri uryy = CalendarContract.Events.CONTENT_URI;
+			Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 
 			if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 					&& ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
-				Uri inserurl = cr.insert(uryy, values);
+				Uri inserurl = cr.insert(eventsUri, values);
 
 				EventId = inserurl.getLastPathSegment();
 			}

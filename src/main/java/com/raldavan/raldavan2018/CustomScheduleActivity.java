@@ -565,8 +565,8 @@ public class CustomScheduleActivity extends BaseFragment {
 					if (MinutesReminder!=0) {
 						values.put(CalendarContract.Events.HAS_ALARM, 1); 	
 					}         
-					Uri uryy = CalendarContract.Events.CONTENT_URI;
-					Uri uri =cr.insert(uryy, values);
+					Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+					Uri uri =cr.insert(eventsUri, values);
 					// The new event id is the last path segment of the returned row URI, and it is
 					// stored as Activity_EventId to link the local row to the calendar event.
 					Event_Id=uri.getLastPathSegment();

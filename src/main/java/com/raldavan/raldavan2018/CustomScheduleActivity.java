@@ -421,12 +421,12 @@ public class CustomScheduleActivity extends BaseFragment {
 						event.put("hasAlarm", 1); 
 					}
 					event.put("eventTimezone",TimeZone.getTimeZone("UTC").getDisplayName());
-					Uri DeleteEventsUri = Uri.parse(returnCalenderEventUri());
-					Uri eventUri = ContentUris.withAppendedId(DeleteEventsUri,Long.parseLong(CalendarEventId));
+					Uri eventsUri = Uri.parse(returnCalenderEventUri());
+					Uri eventUri = ContentUris.withAppendedId(eventsUri,Long.parseLong(CalendarEventId));
 					uresult=getActivity().getContentResolver().update(eventUri, event, null, null);
 					
 				}else{
-					Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,Long.parseLong(CalendarEventId));
+					Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,Long.parseLong(CalendarEventId));
 					TimeZone tz = TimeZone.getTimeZone("UTC");
 					ContentValues values = new ContentValues();
 					values.put(CalendarContract.Events.DTSTART, startMillis); 
@@ -440,7 +440,7 @@ public class CustomScheduleActivity extends BaseFragment {
 					}         
 					// uresult counts provider rows changed; the local record is only rewritten
 					// when the calendar update hit at least one row.
-					uresult=getActivity().getContentResolver().update(deleteUri, values, null, null);
+					uresult=getActivity().getContentResolver().update(eventUri, values, null, null);
 				}
 				// This inserts a new reminder row on every edit, even when the event already had
 				// one.

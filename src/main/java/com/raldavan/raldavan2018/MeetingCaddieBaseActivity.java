@@ -301,7 +301,7 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
                  float screenWidth = metrics.widthPixels, screenHeight = metrics.heightPixels;
                  float wImg, hImg;
                  BitmapDrawable d = new BitmapDrawable(getResources(), file_logo_Bitmap);
-                 BitmapDrawable bd = (BitmapDrawable) d;
+                 BitmapDrawable bd = d;
                  float logoHeight = (bd.getBitmap().getHeight());
                  float logoWidth = (bd.getBitmap().getWidth());
                  float hMultiplier = logoHeight / logoWidth;

@@ -163,7 +163,7 @@ public class MenuFragment extends ListFragment {
 
 		// Uses the shown item's text, so the action follows the filtered list, not the original
 		// position.
-		String itemString = (String) getListView().getItemAtPosition(position)
+		String itemString = getListView().getItemAtPosition(position)
 				.toString();
 
 		tmenu.makeItemsCalls(v, position, itemString, null);

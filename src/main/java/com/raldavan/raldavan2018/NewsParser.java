@@ -274,7 +274,7 @@ public class NewsParser extends DefaultHandler {
 					try {
 						// RSS dates use the English day/month names above, e.g. "Mon, 05 Mar 2018
 						// 14:07:00 GMT" shows as "03/05/2018"; failures leave both fields null.
-						item.pubDate = (Date) sdf.parse(text.toString().trim());
+						item.pubDate = sdf.parse(text.toString().trim());
 
 						Date d = sdf.parse(text.toString().trim());
 						item.publishedDate = sdf_Published.format(d);
@@ -285,14 +285,14 @@ public class NewsParser extends DefaultHandler {
 						String published = iso8601StringToUTCDateString(text
 								.toString().trim());
 						try {
-							item.pubDate = (Date) ISO8601_DATE_FORMATS[0]
+							item.pubDate = ISO8601_DATE_FORMATS[0]
 									.parse(published);
 							Date d = ISO8601_DATE_FORMATS[0].parse(published);
 							item.publishedDate = sdf_Published.format(d);
 
 						} catch (ParseException e) {
 							try {
-								item.pubDate = (Date) ISO8601_DATE_FORMATS[1]
+								item.pubDate = ISO8601_DATE_FORMATS[1]
 										.parse(published);
 								Date d = ISO8601_DATE_FORMATS[1]
 										.parse(published);
@@ -300,7 +300,7 @@ public class NewsParser extends DefaultHandler {
 
 							} catch (ParseException e1) {
 								try {
-									item.pubDate = (Date) ISO8601_DATE_FORMATS[2]
+									item.pubDate = ISO8601_DATE_FORMATS[2]
 											.parse(published);
 									Date d = ISO8601_DATE_FORMATS[2]
 											.parse(published);

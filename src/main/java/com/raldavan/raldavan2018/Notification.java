@@ -523,7 +523,7 @@ public class Notification extends BaseFragment {
 
 		@Override
 		public View getView(final int position, View v, ViewGroup vg) {
-			LayoutInflater inflater = (LayoutInflater) getActivity()
+			LayoutInflater inflater = getActivity()
 					.getLayoutInflater();
 
 			// String items become date header rows and all other items become notification rows.

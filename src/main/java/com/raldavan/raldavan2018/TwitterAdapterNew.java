@@ -78,7 +78,7 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 			SimpleDateFormat formatter = new SimpleDateFormat(DateS, Locale.ENGLISH);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try {
-				date = (Date)formatter.parse(o.getCreated_date()); 
+				date = formatter.parse(o.getCreated_date()); 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -233,7 +233,7 @@ public class TwitterTabActivity extends BaseFragment {
             mViewPager = (ViewPager) twitterTabActivityView.findViewById(R.id.pager);
             mSectionsPagerAdapter = new SectionsPagerAdapter(fragment);
             mViewPager.setAdapter(mSectionsPagerAdapter);
-            PagerTabStrip strip = (PagerTabStrip) (PagerTabStrip.class.cast(twitterTabActivityView.findViewById(R.id.pager_title_strip)));
+            PagerTabStrip strip = (PagerTabStrip) twitterTabActivityView.findViewById(R.id.pager_title_strip);
             ViewPager.LayoutParams params = (ViewPager.LayoutParams) strip.getLayoutParams();
             params.isDecor = true;
             strip.setDrawFullUnderline(false);
@@ -606,7 +606,7 @@ public class TwitterTabActivity extends BaseFragment {
             // The date pattern matches Twitter's created_at form, for example "Wed Aug 27 13:08:45
             // +0000 2008". The adapter is backed by the shared TwitterObjects, so clearing that
             // list also empties the adapter.
-            instance.TwitterAdapter = new TwitterAdapterNew(getActivity(), R.layout.twitter_activity_item, instance.TwitterObjects, "EEE MMM dd HH:mm:ss ZZ yyyy", ((TwitterTabActivity) instance).mainFragmentActivity);
+            instance.TwitterAdapter = new TwitterAdapterNew(getActivity(), R.layout.twitter_activity_item, instance.TwitterObjects, "EEE MMM dd HH:mm:ss ZZ yyyy", instance.mainFragmentActivity);
             // Skipped when setUserVisibleHint has already started this tab's download, which
             // avoids a duplicate first request, and for a tab made off screen.
             if (!instance.isViewShown && isCurrent) {
@@ -658,7 +658,7 @@ public class TwitterTabActivity extends BaseFragment {
             if (this.getView() != null) {
                 instance.listtweet = (ListView) getView().findViewById(R.id.listtweet);
 
-                instance.TwitterAdapter = new TwitterAdapterNew(getActivity(), R.layout.twitter_activity_item, instance.TwitterObjects, "EEE MMM dd HH:mm:ss ZZ yyyy", ((TwitterTabActivity) instance).mainFragmentActivity);
+                instance.TwitterAdapter = new TwitterAdapterNew(getActivity(), R.layout.twitter_activity_item, instance.TwitterObjects, "EEE MMM dd HH:mm:ss ZZ yyyy", instance.mainFragmentActivity);
                 instance.isViewShown = true;
                 // Clears the list shared with the previous tab and resets the paging state, so the
                 // visible tab starts from its newest tweets.

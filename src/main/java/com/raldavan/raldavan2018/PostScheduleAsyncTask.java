@@ -668,11 +668,11 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
     public String returnCalenderEventUri()
     {
         String UriEvent =null;
-        if( Build.VERSION.SDK_INT<0x00000008) 
+        if( Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO) 
         {
         UriEvent = "content://calendar/events";
         }
-        else if (Build.VERSION.SDK_INT > 0x00000007 && Build.VERSION.SDK_INT < 0x0000000E)
+        else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
         UriEvent = "content://com.android.calendar/events";
         }

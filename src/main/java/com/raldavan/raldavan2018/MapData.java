@@ -378,7 +378,7 @@ public class MapData extends BaseFragment
 				} else {
 
 					final ProgressDialog pd;
-					pd = new ProgressDialog(getActivity(), 3);
+					pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 					pd.setMessage("Please wait...");
 					pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override

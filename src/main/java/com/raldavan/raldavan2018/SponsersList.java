@@ -1327,7 +1327,7 @@ public class SponsersList extends BaseFragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The second argument is a dialog theme id passed to the ProgressDialog constructor.
-			pd = new ProgressDialog(getActivity(), 3);
+			pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setMessage("Loading...");
 			pd.show();
 

@@ -129,7 +129,7 @@ public class VideoList extends BaseFragment {
             thm= Theme.getInstance(getActivity(), ekey);
             LinearLayout inner_content= (LinearLayout) videoListView.findViewById(R.id.inner_content);
             inner_content.setBackgroundColor(thm.getPageBackColor());
-            pd = new ProgressDialog(getActivity(),3);
+            pd = new ProgressDialog(getActivity(),ProgressDialog.THEME_HOLO_LIGHT);
             StringBuilder VimeoJSON = NetworkCheck.getStringFromJsonFile(getActivity(), ekey, "Vimeo");
             // With no stored file, or a parse failure, the credentials and ChannelName keep their
             // previous values, which are null on first use. A partial parse keeps whatever fields

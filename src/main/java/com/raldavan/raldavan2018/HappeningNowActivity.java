@@ -888,8 +888,7 @@ public class HappeningNowActivity extends BaseFragment {
 
 		@Override
 		public View createTabContent(String tag) {
-			View v = new View(mContext);
-			return v;
+			return new View(mContext);
 		}
 	}
 

@@ -155,8 +155,7 @@ public class ImageDownloaderForEvent {
 				// Getting and comparing the value of Image path to ImagePath of device screen
 			    // Example (url : /EventPics/2016/01/01/PJ29Z7EUWDY617XI/SponsorSplash/SS_640_1136/vlcsnap-0_00_20-1 (1).png)
 			    // getSponsorsImagePath() return "SS_640_1136"
-				String temp = getSponsorsImagePath();
-				if(!url.contains(temp)){
+				if(!url.contains(getSponsorsImagePath())){
 					return;
 				}
 			}

@@ -138,8 +138,7 @@ public class MapWebview extends BaseFragment
                             String DState = ml.getEMA_DestinationState();
                             String DCountry = ml.getEMA_DestinationCountry();
 
-                            String EmaName = ml.getEMA_DisplayName();
-                            headerLabel = EmaName;
+                            headerLabel = ml.getEMA_DisplayName();
                             mainFragmentActivity.setHeaderLabel(headerLabel);
                             // Each non-empty part is appended with a trailing separator, so a
                             // source of line1, city, state and country gives "line1 city state,

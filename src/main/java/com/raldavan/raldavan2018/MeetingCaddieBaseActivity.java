@@ -172,8 +172,7 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
                                             getWindowManager().getDefaultDisplay().getMetrics(metrics);
                                             float screenWidth = metrics.widthPixels, screenHeight = metrics.heightPixels;
                                             float wImg, hImg;
-                                            BitmapDrawable d = new BitmapDrawable(getResources(), iconBitmap);
-                                            BitmapDrawable bd = d;
+                                            BitmapDrawable bd = new BitmapDrawable(getResources(), iconBitmap);
                                             float logoHeight = (bd.getBitmap().getHeight());
                                             float logoWidth = (bd.getBitmap().getWidth());
                                             float hMultiplier = logoHeight / logoWidth;
@@ -300,8 +299,7 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
                  getWindowManager().getDefaultDisplay().getMetrics(metrics);
                  float screenWidth = metrics.widthPixels, screenHeight = metrics.heightPixels;
                  float wImg, hImg;
-                 BitmapDrawable d = new BitmapDrawable(getResources(), file_logo_Bitmap);
-                 BitmapDrawable bd = d;
+                 BitmapDrawable bd = new BitmapDrawable(getResources(), file_logo_Bitmap);
                  float logoHeight = (bd.getBitmap().getHeight());
                  float logoWidth = (bd.getBitmap().getWidth());
                  float hMultiplier = logoHeight / logoWidth;

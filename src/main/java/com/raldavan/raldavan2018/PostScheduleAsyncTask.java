@@ -133,10 +133,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
             // status has already been established by the successful getInputStream call.
             conn.getResponseCode();
 
-            {
-                String jsonRespString = response.toString();
-                return jsonRespString;
-            }
+            return response.toString();
 
 
 
@@ -697,8 +694,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
         }catch (Exception e)
         {
         }
-        String datePart = dateString;
-        String dateNew =  datePart+" "+time;
+        String dateNew =  dateString+" "+time;
         long milliseconds = 0;
         try {
 

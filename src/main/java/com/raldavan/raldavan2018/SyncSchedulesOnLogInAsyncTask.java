@@ -764,8 +764,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 		 {
 
 		 }
-		 String dateOnly  = date4;
-		 String dateNew = dateOnly+" "+time;
+		 String dateNew = date4+" "+time;
 
 
 	        try{

@@ -161,8 +161,7 @@ public class TouchImageViewActivity extends BaseFragment {
                                 ImagePath = mlist.getEMA_ImageHotSpot();
                             }
 
-                            String EmaName = mlist.getEMA_DisplayName();
-                            mainFragmentActivity.setHeaderLabel(EmaName);
+                            mainFragmentActivity.setHeaderLabel(mlist.getEMA_DisplayName());
                             // Stored image paths use backslash separators. Each segment is
                             // re-joined with "/" under the app files directory. Example:
                             // "maps\\hall.png" becomes "/maps/hall.png".
@@ -258,8 +257,7 @@ public class TouchImageViewActivity extends BaseFragment {
                                         ImagePath = mlist.getEMA_ImageHotSpot();
                                     }
 
-                                    String EmaName = mlist.getEMA_DisplayName();
-                                    mainFragmentActivity.setHeaderLabel(EmaName);
+                                    mainFragmentActivity.setHeaderLabel(mlist.getEMA_DisplayName());
                                     StringTokenizer st = new StringTokenizer(ImagePath, "\\");
                                     StringBuffer relativePath = new StringBuffer("");
                                     while (st.hasMoreTokens()) {

@@ -143,8 +143,7 @@ public class TrackTypeList extends  BaseFragment{
 						// The key is read back from the row's hidden trackKey view, which getView
 						// fills with the event track key, so each row must keep that view bound.
 						TextView ETKEY = (TextView)view.findViewById(R.id.trackKey);
-						String ETKey =ETKEY.getText().toString(); 
-						extras.putString("ETKEY", ETKey);
+						extras.putString("ETKEY", ETKEY.getText().toString());
 						fragment.setArguments(extras);
 						mainFragmentActivity.pushFragments(fragment, true, true,false);
 

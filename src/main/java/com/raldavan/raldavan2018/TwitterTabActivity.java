@@ -526,8 +526,7 @@ public class TwitterTabActivity extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = new TwitterTabsFragment(position, TwitterTabActivity.this);
-            return fragment;
+            return new TwitterTabsFragment(position, TwitterTabActivity.this);
         }
 
         /**

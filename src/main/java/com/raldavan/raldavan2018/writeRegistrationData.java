@@ -606,8 +606,7 @@ public class writeRegistrationData {
 
 	public static boolean getDisplayLoginWizardFlag(Context c){
 		SharedPreferences sharedPreferences = c.getSharedPreferences("DisplayLoginWizardFlag", Context.MODE_PRIVATE);
-		boolean status = sharedPreferences.getBoolean("display_login_wizard", false);
-		return status;
+		return sharedPreferences.getBoolean("display_login_wizard", false);
 	}
 	
 	public static void saveQuizAttemptForEvent(Context context,String EventKey,String UserProfileKey){

@@ -133,13 +133,13 @@ public class NewsParser extends DefaultHandler {
 	private Item item;
 	private RssFeed rssFeed;
 
-	private String s;
+	private String linkHref;
 	private boolean imgStatus;
 
 	public NewsParser(String url) {
 		urlString = url;
 		text = new StringBuilder();
-		s = new String();
+		linkHref = new String();
 	}
 
 	public void parse() {
@@ -208,7 +208,7 @@ public class NewsParser extends DefaultHandler {
 				isLink = false;
 				if ((attributes != null) && (attributes.getValue("href") != null)) {
 					isLink = true;
-					this.s = attributes.getValue("href");
+					this.linkHref = attributes.getValue("href");
 				}
 			}
 		}
@@ -241,7 +241,7 @@ public class NewsParser extends DefaultHandler {
 					}
 				} else if (qName.equalsIgnoreCase("link")) {
 					if (item != null && isLink) {
-						item.link = this.s.toString().trim();
+						item.link = this.linkHref.toString().trim();
 					} else if (item != null) {
 						item.link = text.toString().trim();
 					} else if (this.imgStatus) {

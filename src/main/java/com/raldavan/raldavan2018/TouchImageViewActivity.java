@@ -54,7 +54,7 @@ public class TouchImageViewActivity extends BaseFragment {
     int imgId = -1;
     public static boolean showDefoultBubble = false;
     static boolean isPin = false;
-    private String Textdata = null;
+    private String mapType = null;
     boolean listChk = false;
     JSONArray jsonMapsArray = null;
     Theme thm = null;
@@ -104,7 +104,7 @@ public class TouchImageViewActivity extends BaseFragment {
                 while (iterator.hasNext()) {
                     MapsModel.MapList mlist = iterator.next();
                     if (mlist.getEMA_EventMapKEY().equalsIgnoreCase(mapkey)) {
-                        Textdata = mlist.getLMP_MapTypeName();
+                        mapType = mlist.getLMP_MapTypeName();
                         break;
                     }
                 }
@@ -115,9 +115,9 @@ public class TouchImageViewActivity extends BaseFragment {
 
         // Without a map type, nothing is inflated and the method returns a null view. Types other
         // than Text, Image and InteractiveMap inflate nothing either.
-        if (NetworkCheck.nullCheck(Textdata)) {
+        if (NetworkCheck.nullCheck(mapType)) {
             //-------------Text Map Type----------------------------
-            if (Textdata.equals("Text")) {
+            if (mapType.equals("Text")) {
 
                 touchImageViewActivityView = inflater.inflate(R.layout.map_textdata, null);
                 WebView Text = (WebView) touchImageViewActivityView.findViewById(R.id.textdata);
@@ -144,7 +144,7 @@ public class TouchImageViewActivity extends BaseFragment {
             }
 
             //-------------Image Map Type----------------------------
-            else if (Textdata.equals("Image")) {
+            else if (mapType.equals("Image")) {
 
                 touchImageViewActivityView = inflater.inflate(R.layout.touchimageviewforimage, null);
                 // Software layering is set on the inflated view before the image is placed.
@@ -215,7 +215,7 @@ public class TouchImageViewActivity extends BaseFragment {
             }
 
             //-------------InteractiveMap Map Type----------------------------
-            else if (Textdata.equals("InteractiveMap")) {
+            else if (mapType.equals("InteractiveMap")) {
                 // The map, event and coordinate keys are copied into statics so they can be read
                 // without a reference to this fragment.
                 statMapKeyVar = mapkey;

@@ -60,7 +60,7 @@ public class TouchImageViewActivity extends BaseFragment {
     Theme thm = null;
     MapsModel maps = null;
     MenuNameValueSingleton menuobject = null;
-    InterActiveSingleton tt = null;
+    InterActiveSingleton spots = null;
     public static boolean fromList = false;
     public static float scalfactor = 1.0f;
     public static DisplayMetrics metrics = null;
@@ -239,7 +239,7 @@ public class TouchImageViewActivity extends BaseFragment {
                     showDefoultBubble = false;
                 }
                 //=======================================================
-                tt = InterActiveSingleton.getInstance(getActivity().getApplicationContext(), ekey);
+                spots = InterActiveSingleton.getInstance(getActivity().getApplicationContext(), ekey);
 
                 final InteractiveMapImageView img = (InteractiveMapImageView) touchImageViewActivityView.findViewById(R.id.snoop);
 
@@ -374,7 +374,7 @@ public class TouchImageViewActivity extends BaseFragment {
                                     // If one exhibitor is at this coordinate, its key and name
                                     // become current. If there are several, the first one's key is
                                     // kept separately. If there are none, count stays 0.
-                                    ArrayList<InterActiveSingleton.ExhibitorValues> ec = tt.getValue(a.getName());
+                                    ArrayList<InterActiveSingleton.ExhibitorValues> ec = spots.getValue(a.getName());
                                     String ExhibitorKeyOfFirstExhibitor = null;
                                     if (ec != null) {
                                         count = ec.size();

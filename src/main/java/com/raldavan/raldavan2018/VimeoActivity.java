@@ -192,12 +192,12 @@ public class VimeoActivity extends BaseFragment {
 			// only once.
 			if (AllChannelNames != null && AllChannelNames.length() != 0) {
 				String delimiter = ",";
-				String[] temp;
-				temp = AllChannelNames.split(delimiter);
+				String[] channelNames;
+				channelNames = AllChannelNames.split(delimiter);
 
-				for (int i = 0; i < temp.length; i++)
+				for (int i = 0; i < channelNames.length; i++)
 				{
-					ChannelNameToDisplay.add(temp[i].trim());
+					ChannelNameToDisplay.add(channelNames[i].trim());
 				}
 			}
 

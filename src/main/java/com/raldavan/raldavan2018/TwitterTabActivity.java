@@ -419,17 +419,17 @@ public class TwitterTabActivity extends BaseFragment {
                             JSONArray Statuses = ObjectJson.getJSONArray("statuses");
 
                             for (int i = 0; i < Statuses.length(); i++) {
-                                Tweets Hash = new Tweets();
-                                Hash.setCreated_date(Statuses.getJSONObject(i).getString("created_at"));
-                                Hash.setContent(Statuses.getJSONObject(i).getString("text"));
-                                Hash.setId_str(Statuses.getJSONObject(i).getString("id_str"));
-                                Hash.setId(Statuses.getJSONObject(i).getString("id"));
+                                Tweets tweet = new Tweets();
+                                tweet.setCreated_date(Statuses.getJSONObject(i).getString("created_at"));
+                                tweet.setContent(Statuses.getJSONObject(i).getString("text"));
+                                tweet.setId_str(Statuses.getJSONObject(i).getString("id_str"));
+                                tweet.setId(Statuses.getJSONObject(i).getString("id"));
                                 JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
-                                Hash.setName(UserObject.getString("screen_name"));
-                                Hash.setScreen_name(UserObject.getString("screen_name"));
+                                tweet.setName(UserObject.getString("screen_name"));
+                                tweet.setScreen_name(UserObject.getString("screen_name"));
                                 lastMaxId = Statuses.getJSONObject(i).getString("id");
-                                Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
-                                fetched.add(Hash);
+                                tweet.setProfileImageUrl(UserObject.getString("profile_image_url"));
+                                fetched.add(tweet);
                             }
                         } else {
 
@@ -440,17 +440,17 @@ public class TwitterTabActivity extends BaseFragment {
                                 JSONArray Statuses = new JSONArray((UpdateEvetdata.toString()));
 
                                 for (int i = 0; i < Statuses.length(); i++) {
-                                    Tweets Hash = new Tweets();
-                                    Hash.setCreated_date(Statuses.getJSONObject(i).getString("created_at"));
-                                    Hash.setContent(Statuses.getJSONObject(i).getString("text"));
-                                    Hash.setId_str(Statuses.getJSONObject(i).getString("id_str"));
-                                    Hash.setId(Statuses.getJSONObject(i).getString("id"));
+                                    Tweets tweet = new Tweets();
+                                    tweet.setCreated_date(Statuses.getJSONObject(i).getString("created_at"));
+                                    tweet.setContent(Statuses.getJSONObject(i).getString("text"));
+                                    tweet.setId_str(Statuses.getJSONObject(i).getString("id_str"));
+                                    tweet.setId(Statuses.getJSONObject(i).getString("id"));
                                     JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
-                                    Hash.setName(UserObject.getString("screen_name"));
-                                    Hash.setScreen_name(UserObject.getString("screen_name"));
+                                    tweet.setName(UserObject.getString("screen_name"));
+                                    tweet.setScreen_name(UserObject.getString("screen_name"));
                                     lastMaxId = Statuses.getJSONObject(i).getString("id");
-                                    Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
-                                    fetched.add(Hash);
+                                    tweet.setProfileImageUrl(UserObject.getString("profile_image_url"));
+                                    fetched.add(tweet);
                                 }
 
                             } catch (Exception e) {

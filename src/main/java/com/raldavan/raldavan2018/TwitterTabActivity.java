@@ -398,19 +398,19 @@ public class TwitterTabActivity extends BaseFragment {
                     }
                     if (!TextUtils.isEmpty(UpdateEvetdata.toString())) {
                         if (tabname.startsWith("@")) {
-                            JSONArray sessions = new JSONArray((UpdateEvetdata.toString()));
-                            for (int i = 0; i < sessions.length(); i++) {
-                                JSONObject session = sessions.getJSONObject(i);
-                                JSONObject user = session.getJSONObject("user");
+                            JSONArray timeline = new JSONArray((UpdateEvetdata.toString()));
+                            for (int i = 0; i < timeline.length(); i++) {
+                                JSONObject item = timeline.getJSONObject(i);
+                                JSONObject user = item.getJSONObject("user");
                                 Tweets tweet = new Tweets();
                                 tweet.setName(user.getString("name"));
-                                tweet.setCreated_date(session.getString("created_at"));
+                                tweet.setCreated_date(item.getString("created_at"));
                                 tweet.setScreen_name(user.getString("screen_name"));
-                                tweet.setContent(session.getString("text"));
-                                tweet.setId(session.getString("id_str"));
+                                tweet.setContent(item.getString("text"));
+                                tweet.setId(item.getString("id_str"));
                                 // Overwritten for every tweet, so after the loop it holds the id
                                 // of the last, oldest entry. The next request pages from there.
-                                lastMaxId = session.getString("id");
+                                lastMaxId = item.getString("id");
                                 tweet.setProfileImageUrl(user.getString("profile_image_url"));
                                 fetched.add(tweet);
                             }

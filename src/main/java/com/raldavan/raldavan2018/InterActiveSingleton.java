@@ -193,7 +193,7 @@ public class InterActiveSingleton  {
 			
 			try {
 				Log.i("Sesssion", Exp.getMessage().toString());
-			}catch(Exception paramException) {
+			}catch(Exception e) {
 				
 				
 			}

@@ -267,9 +267,9 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
         {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+            public void uncaughtException(Thread thread, Throwable throwable) {
             if (oldHandler != null)
-            oldHandler.uncaughtException(paramThread, paramThrowable);
+            oldHandler.uncaughtException(thread, throwable);
             else
             System.exit(2);
             }

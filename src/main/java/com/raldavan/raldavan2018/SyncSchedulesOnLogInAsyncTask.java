@@ -748,7 +748,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 	 {
 		 long milliseconds = 0;
 		 
-		 String date4 = null;
+		 String dateOnly = null;
 		 try
 		 {
 			 SimpleDateFormat DateFormatForSync = new SimpleDateFormat("MM/dd/yyyy");
@@ -756,15 +756,15 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 			 DateFormatForSync.setTimeZone(TimeZone.getTimeZone("UTC"));
 			 long millisecond = Long.parseLong(dateStr);
 			 Date date = new Date(millisecond);
-			 // A non-numeric date string leaves date4 null. The combined text then starts with
+			 // A non-numeric date string leaves dateOnly null. The combined text then starts with
 			 // "null", the parse below fails, and the method returns 0.
-			 date4 = DateFormatForSync.format(date);
+			 dateOnly = DateFormatForSync.format(date);
 		 }
 		 catch(Exception e)
 		 {
 
 		 }
-		 String dateNew = date4+" "+time;
+		 String dateNew = dateOnly+" "+time;
 
 
 	        try{

@@ -104,8 +104,8 @@ public class VimeoPlayerActivity extends BaseFragment
 		// with autoplay for VideoID.
 		if (savedInstanceState != null) mWebView.restoreState(savedInstanceState);
 		else {
-			String vimeoVideoId = "https://player.vimeo.com/video/";
-			mWebView.loadUrl(vimeoVideoId + VideoID + "?player_id=player&autoplay=1&title=0&byline=0&portrait=1&api=3.2&maxheight=800&maxwidth=480");
+			String vimeoPlayerUrl = "https://player.vimeo.com/video/";
+			mWebView.loadUrl(vimeoPlayerUrl + VideoID + "?player_id=player&autoplay=1&title=0&byline=0&portrait=1&api=3.2&maxheight=800&maxwidth=480");
 		}
 
 		return mWebView.getLayout();

@@ -33,7 +33,7 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 
 
 	private ArrayList<Tweets> tweetsList;
-	private String DateS=null;
+	private String dateFormatOfJsonDate=null;
 	private Context context=null;
 	MainFragmentsContainerActivity mainFragmentActivity;
 	private String ekey=null;
@@ -43,7 +43,7 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 		super(context, textViewResourceId, items);
 		imageLoader=new ImageLoaderForListWithQueue(context);
 		this.tweetsList = items;
-		this.DateS=DateFormatOfJsonDate;
+		this.dateFormatOfJsonDate=DateFormatOfJsonDate;
 		this.context=context;
 		ekey=((ApplicationClass)this.context.getApplicationContext()).getCurrentEventKey();
 		this.mainFragmentActivity= mActivity;
@@ -75,7 +75,7 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 			// The created date is parsed in UTC with the pattern supplied by the caller; a parse
 			// failure leaves date null and the following setTime throws, which the outer catch
 			// logs, leaving the rest of the row unbound.
-			SimpleDateFormat formatter = new SimpleDateFormat(DateS, Locale.ENGLISH);
+			SimpleDateFormat formatter = new SimpleDateFormat(dateFormatOfJsonDate, Locale.ENGLISH);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try {
 				date = formatter.parse(o.getCreated_date()); 

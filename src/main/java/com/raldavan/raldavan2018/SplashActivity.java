@@ -43,7 +43,7 @@ import utils.NetworkCheck;
 public class SplashActivity extends Activity {
 	ImageView act_spalash;
 	boolean Skip = false;
-	Runnable tt;
+	Runnable afterSplash;
 	private final int SPLASH_DISPLAY_LENGTH = 4000;
 	Intent mainIntent = null;
 	String Ekey = null;
@@ -153,7 +153,7 @@ public class SplashActivity extends Activity {
 			 *
 			 */
 
-			tt = new Runnable() {
+			afterSplash = new Runnable() {
 
 				@Override
 				public void run() {
@@ -260,7 +260,7 @@ public class SplashActivity extends Activity {
 				}
 			};
 
-			main.postDelayed(tt, SPLASH_DISPLAY_LENGTH);
+			main.postDelayed(afterSplash, SPLASH_DISPLAY_LENGTH);
 		} else {
 			String path = getApplicationContext().getFilesDir()+"";
 			File DirFolderofJson = new File(path);
@@ -649,7 +649,7 @@ public class SplashActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						isCancel = true;
-						main.postDelayed(tt, 0);
+						main.postDelayed(afterSplash, 0);
 						handlerSigin.sendMessage(handler.obtainMessage());
 
 					}

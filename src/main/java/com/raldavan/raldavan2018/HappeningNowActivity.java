@@ -346,7 +346,7 @@ public class HappeningNowActivity extends BaseFragment {
 				label.setTextColor(thm.getPageForeColor());
 
 				final String s1 = (String) objects.get(position);
-				String[] dateStr = ((CharSequence) s1).toString().split(" ");
+				String[] dateStr = s1.toString().split(" ");
 				
 				// Header text is split on spaces; with four or more parts it is shown as "start -
 				// end", e.g. "1:30 PM 2:00 PM" reads "1:30 PM - 2:00 PM".
@@ -684,7 +684,7 @@ public class HappeningNowActivity extends BaseFragment {
 							if(Act.getTrackList().size()>1){
 								Ac.setMultitrack(true);
 							}else if(Act.getTrackList().size()>0){
-								Ac.setColorCode(Act.getTrackList().get((0)).getColorCode());
+								Ac.setColorCode(Act.getTrackList().get(0).getColorCode());
 							}
 						}
 						if(NotModel!=null){

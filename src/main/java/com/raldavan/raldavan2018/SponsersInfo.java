@@ -1750,7 +1750,7 @@ public class SponsersInfo extends BaseFragment {
 							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 						    {  
 						        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-						        	getCalled();
+						        	placeCall();
 						        	
 						        } else {    
 						        	requestPermissions(new String[]{Manifest.permission.CALL_PHONE},1);
@@ -1759,7 +1759,7 @@ public class SponsersInfo extends BaseFragment {
 						    }
 						    else
 						    {
-						    	getCalled();
+						    	placeCall();
 						    }
 						}else if(sortByValue.equals("Text")){
 							// telelphone.equals(null) is always false. A null number throws inside
@@ -1808,7 +1808,7 @@ public class SponsersInfo extends BaseFragment {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                	getCalled();
+                	placeCall();
                 } else {
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
@@ -1859,7 +1859,7 @@ public class SponsersInfo extends BaseFragment {
 		
 	}
 
-	private void getCalled() {
+	private void placeCall() {
 		// The listener is registered before the number is checked. This happens even when no call
 		// is placed.
 		PhoneCallListener phoneListener = new PhoneCallListener();

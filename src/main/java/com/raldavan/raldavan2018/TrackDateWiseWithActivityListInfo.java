@@ -139,7 +139,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
             // Runs even when track is null; the resulting exception is caught below, leaving every
             // label and text null and TrackCount at 0.
             for(TracksListCategoryModel.TrackList t : track.getTracklist()){
-                // Track keys are matched ignoring case, while PrepareSessionData1 matches them
+                // Track keys are matched ignoring case, while PrepareSessionData matches them
                 // case-sensitively.
                 if(t.getETR_EventTrackKEY().equalsIgnoreCase(EventTracksKey)){
                     ETR_Name = t.getETR_Name();
@@ -259,9 +259,9 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
         }
 
 
-        // PrepareSessionData1 also assigns ActModel, which the image block in the loop below
+        // PrepareSessionData also assigns ActModel, which the image block in the loop below
         // reads.
-        HashMap<String, ArrayList<Object>> AdapterHash = PrepareSessionData1(EventTracksKey);
+        HashMap<String, ArrayList<Object>> AdapterHash = PrepareSessionData(EventTracksKey);
         for (String hashkey : AdapterHash.keySet()) {
             String Sdate;
             // The date key's form selects the "-" or "+" handling in getDateStringInStringFormat.
@@ -295,7 +295,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
 
                 for (int ctr = 0; ctr < AdapterHash.get(hashkey).size(); ctr++) {
                     // String entries are time-range headers and ActivitiesList entries are the
-                    // activities under them, following the order built in PrepareSessionData1.
+                    // activities under them, following the order built in PrepareSessionData.
                     if (AdapterHash.get(hashkey).get(ctr) instanceof String) {
 
                         View row = inflater.inflate(R.layout.activity_list_datewise_header_with_time, null);
@@ -653,7 +653,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
      * sharing that start and end time. Dates iterate in TreeSet (string) order, and any exception
      * returns whatever was built so far, possibly empty.
      */
-    private HashMap<String, ArrayList<Object>> PrepareSessionData1(String ETK) {
+    private HashMap<String, ArrayList<Object>> PrepareSessionData(String ETK) {
         ArrayList<ActivitiesModel.ActivitiesList> ObjectList = new ArrayList<ActivitiesModel.ActivitiesList>();
         ActModel = ActivityClassSingleton.getAct_instance(getActivity(), Eventkey);
         Set<String> SetOf_Date = new LinkedHashSet<String>();

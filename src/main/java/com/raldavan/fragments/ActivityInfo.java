@@ -765,7 +765,7 @@ public class ActivityInfo extends BaseFragment {
 			String path2 = this.getActivity().getApplicationContext().getFilesDir().toString();
 			String slash ="\\";
 			String forwardSlash ="/";
-			String path = ((ActivitiesModel.Legents)ActModel.getActivityModel(ActivityKey).getLegends().get(i)).getImagePath();
+			String path = ActModel.getActivityModel(ActivityKey).getLegends().get(i).getImagePath();
 			// Stored paths may use backslashes, so they are normalized before being joined to the
 			// files directory. Example: "a\b.png" becomes "<filesDir>/a/b.png".
 			path  = path.replace(slash, forwardSlash);

@@ -1030,7 +1030,7 @@ public class EventInfoActivity extends BaseFragment {
         LinearLayout ll_basicdate = (LinearLayout) eventinfoView.findViewById(R.id.ll_basic_date);
         RelativeLayout tabledate = (RelativeLayout) eventinfoView.findViewById(R.id.ll_dates);
         RelativeLayout tablebasic = (RelativeLayout) eventinfoView.findViewById(R.id.ll_location);
-        View vb = (View) eventinfoView.findViewById(R.id.dateV);
+        View vb = eventinfoView.findViewById(R.id.dateV);
         eventBasicinfo.setText(Event_long_Name);
         Name_for_google_analytics = Event_long_Name;
         if (NetworkCheck.nullCheck(Event_date_Info)) {

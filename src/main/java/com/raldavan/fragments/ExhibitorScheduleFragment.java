@@ -1062,7 +1062,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 				extras.putString("PrimaryKey", "");
 
 				fragment.setArguments(extras);
-				((ExhibitorScheduleFragment)instance).mainFragmentActivity.pushFragments(fragment, true, true,false);
+				instance.mainFragmentActivity.pushFragments(fragment, true, true,false);
 			}
 
 		}
@@ -2464,7 +2464,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 															"MenuName",
 															"");
 													fragment.setArguments(extras);
-													((ExhibitorScheduleFragment) instance).mainFragmentActivity
+													instance.mainFragmentActivity
 															.pushFragments(
 																	fragment,
 																	true,
@@ -2562,7 +2562,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 								extras.putString("HeaderKey", "");
 								extras.putString("LongDate", "");
 								fragment.setArguments(extras);
-								((ExhibitorScheduleFragment) instance).mainFragmentActivity
+								instance.mainFragmentActivity
 										.pushFragments(fragment, true, true,false);
 
 							} else if (Type.equals("AGE")) {
@@ -2784,7 +2784,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
 											fragment.setArguments(extras);
 
-											((ExhibitorScheduleFragment) instance).mainFragmentActivity
+											instance.mainFragmentActivity
 													.pushFragments(fragment, true,
 															true,false);
 
@@ -3017,7 +3017,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
 											fragment.setArguments(extras);
 
-											((ExhibitorScheduleFragment) instance).mainFragmentActivity
+											instance.mainFragmentActivity
 													.pushFragments(fragment, true,
 															true,false);
 

@@ -357,7 +357,7 @@ public class MyProfileSettngsNew extends BaseFragment {
                 // The loop can only check the toggle. The contains test after it handles
                 // unchecking and sets notiFlag, so both cases are covered.
                 while (it.hasNext()) {
-                    String next = (String) it.next();
+                    String next = it.next();
                     if (next.equals(ekey)) {
                         togglebuttonToOnOffNotiInMyProfile.setChecked(true);
                     }

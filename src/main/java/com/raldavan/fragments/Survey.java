@@ -75,7 +75,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.Client;
-import utils.MenuInfo;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -964,7 +963,7 @@ public class Survey extends BaseFragment {
                     LinearLayout AnswerLayout = ((LinearLayout) surveyView.findViewById(R.id.AnswerLayout));
                     if (AnswerLayout.getChildCount() == 1) {
 
-                        View view = (View) AnswerLayout.getChildAt(0);
+                        View view = AnswerLayout.getChildAt(0);
                         if (view instanceof LinearLayout) {
                             view = ((LinearLayout) view).getChildAt(0);
                             if (view instanceof EditText) {
@@ -1100,7 +1099,7 @@ public class Survey extends BaseFragment {
                 if (QuestionCounter == -1) {
 
                     LinearLayout AnswerLayout = ((LinearLayout) surveyView.findViewById(R.id.AnswerLayout));
-                    View view = (View) AnswerLayout.getChildAt(0);
+                    View view = AnswerLayout.getChildAt(0);
                     EditText TitleSpinner = (EditText) view .findViewById(R.id.TitleSpinner);
                     EditText UserName = (EditText) view .findViewById(R.id.ed_name);
                     EditText UserMail = (EditText) view.findViewById(R.id.ed_mail);
@@ -1440,7 +1439,7 @@ public class Survey extends BaseFragment {
                     .findViewById(R.id.AnswerLayout));
 
             if (AnswerLayout.getChildCount() == 1) {
-                View view = (View) AnswerLayout.getChildAt(0);
+                View view = AnswerLayout.getChildAt(0);
 
                 if (view instanceof RadioGroup) {
 
@@ -1508,7 +1507,7 @@ public class Survey extends BaseFragment {
 
                 } else if (view instanceof LinearLayout) {
 
-                    View view1 = (View) ((LinearLayout) view).getChildAt(0);
+                    View view1 = ((LinearLayout) view).getChildAt(0);
 
                     if (view1 instanceof EditText) {
 
@@ -1527,7 +1526,7 @@ public class Survey extends BaseFragment {
                         }
                     } else if (view1 instanceof LinearLayout) {
 
-                        View sv = (View) ((LinearLayout) view1).getChildAt(0);
+                        View sv = ((LinearLayout) view1).getChildAt(0);
                         if ((sv instanceof SeekBar)
                                 && (QuestionAnswerList.size() > 0)) {
                             SurveyJsonObject QuestionAnswerObject = QuestionAnswerList
@@ -2330,13 +2329,13 @@ public class Survey extends BaseFragment {
                         .getApplicationContext()).setMenuposition(0);
                 ((ApplicationClass) getActivity()
                         .getApplicationContext())
-                        .setMenuName(((MenuInfo) ((MainFragmentsContainerActivity) getActivity())
-                                .getMenuList().get(menupos))
+                        .setMenuName(((MainFragmentsContainerActivity) getActivity())
+                                .getMenuList().get(menupos)
                                 .getMenuName());
                 ((ApplicationClass) getActivity()
                         .getApplicationContext())
-                        .setMenuType(((MenuInfo) ((MainFragmentsContainerActivity) getActivity())
-                                .getMenuList().get(menupos))
+                        .setMenuType(((MainFragmentsContainerActivity) getActivity())
+                                .getMenuList().get(menupos)
                                 .getMenuType());
 
                 MenuClickListener mobje = new MenuClickListener(
@@ -2344,8 +2343,8 @@ public class Survey extends BaseFragment {
                         ((MainFragmentsContainerActivity) getActivity())
                                 .getMenuList(), ekey);
                 mobje.handleMenuClicked(
-                        ((MenuInfo) ((MainFragmentsContainerActivity) getActivity())
-                                .getMenuList().get(0)).getMenuType(),
+                        ((MainFragmentsContainerActivity) getActivity())
+                                .getMenuList().get(0).getMenuType(),
                         0, null);
             }
         } else {
@@ -2504,7 +2503,7 @@ public class Survey extends BaseFragment {
         @Override
         public int compareTo(AnswersSurvey another) {
 
-            int compareSEI_SortOrder = ((AnswersSurvey) another)
+            int compareSEI_SortOrder = another
                     .getSEI_SortOrder();
             // Subtraction is used for ordering; sort orders are parsed from JSON ints, so values
             // far enough apart to overflow int would order wrongly.
@@ -2709,7 +2708,7 @@ public class Survey extends BaseFragment {
 
         @Override
         public int compareTo(SurveyJsonObject compare) {
-            int compareSEL_SortOrder = ((SurveyJsonObject) compare)
+            int compareSEL_SortOrder = compare
                     .getSEL_SortOrder();
             // Same subtraction ordering as for answer items; for example sort orders 3 and 1 give
             // 2, so 1 sorts first.

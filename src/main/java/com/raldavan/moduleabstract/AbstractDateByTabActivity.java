@@ -178,7 +178,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
                 onTapOutsideBehaviour(mViewPager);
 
-                PagerTabStrip strip = (PagerTabStrip) PagerTabStrip.class.cast(abstractDateByTabActivityView.findViewById(R.id.pager_title_strip));
+                PagerTabStrip strip = (PagerTabStrip) abstractDateByTabActivityView.findViewById(R.id.pager_title_strip);
                 strip.setDrawFullUnderline(false);
                 strip.setTabIndicatorColor(thm.getHeaderBackColor());
                 strip.setBackgroundColor(Color.WHITE);

@@ -531,7 +531,7 @@ public class MyScheduleAgendaFragment extends Fragment {
         // arguments in onCreate.
         EventKey = ApplicationClass.getInstance().getCurrentEventKey();
         //Inflate the agenda list
-        View AgendaView = (View) inflater.inflate(R.layout.fragment_my_schedule_agenda, container, false);
+        View AgendaView = inflater.inflate(R.layout.fragment_my_schedule_agenda, container, false);
 
         recycler_view_agendas=(RecyclerView)AgendaView.findViewById(R.id.recycler_view_agendas);
 

@@ -45,7 +45,7 @@ import utils.Theme;
  * settings ask: image, name, title, employer, affiliations, type, address, description, summary,
  * detail info and notes, the author's abstracts (each opens AbstractProfileActivity), additional
  * info, documents (downloaded and opened; on API 23+ after the storage permission, request code
- * 3, see AuthorProfileActivityClosure6) and social links, with call, mail and web buttons.
+ * 3, see DocumentListClickListener) and social links, with call, mail and web buttons.
  */
 public class AuthorProfileActivity extends BaseFragment {
 
@@ -309,7 +309,7 @@ public class AuthorProfileActivity extends BaseFragment {
                     }
                 }
             });
-            item.setOnClickListener(new AuthorProfileActivityClosure6(this));
+            item.setOnClickListener(new DocumentListClickListener(this));
             list.addView(item);
         }
     }

@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Click handler for the document list that asks for storage permission first on API 23 and later.
  */
-class AuthorProfileActivityClosure6 implements View.OnClickListener {
+class DocumentListClickListener implements View.OnClickListener {
     final AuthorProfileActivity activity;
 
-    AuthorProfileActivityClosure6(AuthorProfileActivity activity) {
+    DocumentListClickListener(AuthorProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -5483,8 +5483,8 @@ catch(Exception e){
                 // Only 200 and 201 read the body. Any other status leaves UpdateEvetdata empty,
                 // and no parsing is attempted on an error body.
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(
                                 new InputStreamReader(c.getInputStream()));
                         String line;

@@ -591,8 +591,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 	public int getCurrentHour() {
 
 		Time todayTime = new Time(System.currentTimeMillis());
-		int hours = todayTime.getHours();
-		return hours;
+		return todayTime.getHours();
 	}
 
 	private void loadRefreshPostExexcute() {
@@ -2075,9 +2074,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 						}
 					}
 
-					ArrayList<String> onlyFoundtime = Times;
-
-					ArrayList<String> Times2 = sortTime(onlyFoundtime);
+					ArrayList<String> Times2 = sortTime(Times);
 
 					Hash_dates_Times.put(value, Times2);
 				}

@@ -1081,9 +1081,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
 		@Override
 		public View createTabContent(String tag) {
-			View v = new View(mContext);
-
-			return v;
+			return new View(mContext);
 		}
 
 	}

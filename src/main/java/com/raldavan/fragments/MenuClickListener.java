@@ -172,8 +172,7 @@ public class MenuClickListener {
 	}
 
 	String getMessage(String MenuName) {
-		String message = "";
-		return message;
+		return "";
 	}
 
 	public void showMessage(String msg) {

@@ -73,9 +73,7 @@ public class RatePostAsyncTask extends AsyncTask<Void, Void, String>{
 			}
 
 			rd.close();
-			String jsonRespString = response.toString();
-
-			return jsonRespString;
+			return response.toString();
 
 		} catch (Exception e) {
 			if (conn != null)

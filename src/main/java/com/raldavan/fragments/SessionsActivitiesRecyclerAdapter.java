@@ -142,8 +142,7 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
     public SessionActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout, initialize the View Holder
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_items, parent, false);
-        SessionActivityViewHolder holder = new SessionActivityViewHolder(itemView);
-        return holder;
+        return new SessionActivityViewHolder(itemView);
 
     }
 

@@ -170,9 +170,7 @@ public class Survey extends BaseFragment {
                     response.append(line);
                 }
                 rd.close();
-                String jsonRespString = response.toString();
-
-                return jsonRespString;
+                return response.toString();
 
             } catch (Exception e) {
                 if (conn != null) {

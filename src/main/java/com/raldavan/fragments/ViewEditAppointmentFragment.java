@@ -457,8 +457,7 @@ import utils.Theme;
 	                response.append('\r');
 	            }
 	            rd.close();
-	            String jsonRespString = response.toString();
-	            return jsonRespString;
+	            return response.toString();
 	           
 	        } catch (Exception e) {
 	        	 if (conn != null) {

@@ -589,8 +589,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = new MeBookmarkPage(AbstractDateByTabActivity.this, position);
-            return fragment;
+            return new MeBookmarkPage(AbstractDateByTabActivity.this, position);
         }
 
         @Override

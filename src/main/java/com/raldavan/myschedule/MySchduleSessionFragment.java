@@ -986,8 +986,7 @@ public class MySchduleSessionFragment extends Fragment {
 
     public int getCurrentHour() {
         // java.sql.Time.getHours gives the hour of day (0–23) in the default time zone.
-        int hours = new Time(System.currentTimeMillis()).getHours();
-        return hours;
+        return new Time(System.currentTimeMillis()).getHours();
     }
 
     @Override

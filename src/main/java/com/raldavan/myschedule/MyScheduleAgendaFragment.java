@@ -727,8 +727,7 @@ public class MyScheduleAgendaFragment extends Fragment {
         // getHours() gives the hour in the device's time zone, from 0 to 23, which matches the
         // 24-hour SH value computed above.
         Time t1 = new Time(System.currentTimeMillis());
-        int hours = t1.getHours();
-        return hours;
+        return t1.getHours();
     }
 
     @Override

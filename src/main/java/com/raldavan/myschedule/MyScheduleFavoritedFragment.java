@@ -1392,8 +1392,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
      */
     public int getCurrentHour() {
         Time today = new Time(System.currentTimeMillis());
-        int hours = today.getHours();
-        return hours;
+        return today.getHours();
     }
 
 

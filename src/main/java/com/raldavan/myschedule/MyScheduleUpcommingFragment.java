@@ -960,9 +960,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		// java.sql.Time.getHours returns the hour in the device time zone, from 0 to 23.
 		Time c = new Time(System.currentTimeMillis());
 
-		int hours = c.getHours();
-
-		return hours;
+		return c.getHours();
 	}
 
 	@Override

@@ -343,8 +343,7 @@ public class ScheduleModuleManagement extends BaseFragment {
                     response.append('\r');
                 }
                 rd.close();
-                String jsonRespString = response.toString();
-                return jsonRespString;
+                return response.toString();
             } catch (Exception e) {
 
                 // The connection is also closed in the finally block. This call only makes the

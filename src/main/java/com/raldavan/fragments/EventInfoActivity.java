@@ -1616,7 +1616,7 @@ public class EventInfoActivity extends BaseFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         if (Image_path != null && !Image_path.equals("") && !Image_path.equals("null")) {
             try {
-                File Event_IamgeFile = new File(getActivity().getApplicationContext().getFilesDir().toString().toString(), "/" + NetworkCheck.buildImagePathforSlash("\\", Image_path));
+                File Event_IamgeFile = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + NetworkCheck.buildImagePathforSlash("\\", Image_path));
                 Bitmap Event_IamgeFile_Bitmap = BitmapFactory.decodeFile(Event_IamgeFile.getAbsolutePath());
                 if (Event_IamgeFile_Bitmap != null) {
                     resizeImage = NetworkCheck.getImageBitmap(

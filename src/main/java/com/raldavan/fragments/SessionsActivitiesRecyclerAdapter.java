@@ -460,9 +460,8 @@ public class SessionsActivitiesRecyclerAdapter extends RecyclerView.Adapter<Sess
         if (bitmap == null || bitmap.isRecycled())
             return null;
 
-        Bitmap resible = getResizedBitmap(bitmap, imageSize,
+        return getResizedBitmap(bitmap, imageSize,
                 imageSize, AttendeesImage);
-        return resible;
 
     }
 

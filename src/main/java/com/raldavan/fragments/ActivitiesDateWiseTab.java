@@ -1573,16 +1573,16 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 	 * Returns true when a is not yet in selectedVal, meaning that start time has not been emitted.
 	 */
 	public boolean avoidRepeat(int a, ArrayList<Integer> selectedVal) {
-		boolean z = false;
+		boolean isNew = false;
 		for (int k = 0; k < selectedVal.size(); k++) {
 
 			if (a == selectedVal.get(k)) {
-				z = false;
-				return z;
+				isNew = false;
+				return isNew;
 			}
 		}
-		z = true;
-		return z;
+		isNew = true;
+		return isNew;
 	}
 
 	/**

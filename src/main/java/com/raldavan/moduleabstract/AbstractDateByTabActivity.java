@@ -558,15 +558,15 @@ public class AbstractDateByTabActivity extends BaseFragment {
      */
     public boolean avoidRepeat(int a, ArrayList<Integer> selectedVal) {
 
-        boolean z = true;
+        boolean isNew = true;
         for (int k = 0; k < selectedVal.size(); k++) {
             if (a == selectedVal.get(k)) {
-                z = false;
+                isNew = false;
                 break;
             }
         }
 
-        return z;
+        return isNew;
 
     }
 

@@ -3536,11 +3536,11 @@ catch(Exception e){
   SessionPost.setUserProfileKey(TextUtils.isEmpty(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(
     getActivity(), ApplicationClass.ClientKey)) ? "" : writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(
     getActivity(), ApplicationClass.ClientKey));
-  String s1 = isUserRegisteredForSession ? "Please wait..." : "Checking availability";
+  String progressMessage = isUserRegisteredForSession ? "Please wait..." : "Checking availability";
 
   // The listener runs with the server reply; any parse failure inside it is swallowed and the UI
   // is left unchanged.
-  new PostDataToServerTask(getActivity(), ApplicationClass.ActivityRegisterUnRegister,new GsonBuilder().create().toJson(SessionPost),s1,
+  new PostDataToServerTask(getActivity(), ApplicationClass.ActivityRegisterUnRegister,new GsonBuilder().create().toJson(SessionPost),progressMessage,
     new DataResponseListener() {
    @Override
    public void getResponseData(String result) {

@@ -762,14 +762,14 @@ public class ActivityInfo extends BaseFragment {
 		for (int i=0;i<ActModel.getActivityModel(ActivityKey).getLegends().size();i++)
 		{
 			// Legend image paths are stored relative to the app's internal files directory.
-			String path2 = this.getActivity().getApplicationContext().getFilesDir().toString();
+			String filesDir = this.getActivity().getApplicationContext().getFilesDir().toString();
 			String slash ="\\";
 			String forwardSlash ="/";
 			String path = ActModel.getActivityModel(ActivityKey).getLegends().get(i).getImagePath();
 			// Stored paths may use backslashes, so they are normalized before being joined to the
 			// files directory. Example: "a\b.png" becomes "<filesDir>/a/b.png".
 			path  = path.replace(slash, forwardSlash);
-			final String pathFull = path2 + "/"+path;
+			final String pathFull = filesDir + "/"+path;
 			
 			File imageFile;
 			try {

@@ -776,16 +776,16 @@ public class MeetingCaddieSQLiteHelper extends SQLiteOpenHelper {
 		if( cursor.moveToFirst() )
 		{
 			do{    		
-				long max = 0;
+				long messageTime = 0;
 				String string = cursor.getString(0);
 				// A null or non-numeric stored time makes parseLong throw; the time is then kept
 				// as 0, so it still takes part in the sort.
 				try {
-					max =	Long.parseLong(string);
+					messageTime =	Long.parseLong(string);
 				} catch (Exception e) {
 					// unparsable times count as 0
 				}
-				timeList.add(max);
+				timeList.add(messageTime);
 			}while( cursor.moveToNext() );
 			if(timeList.size() > 0)
 			{

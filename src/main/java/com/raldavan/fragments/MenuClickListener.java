@@ -558,7 +558,7 @@ public class MenuClickListener {
 	
 	
 	
-	public void handleMenuClicked(String MenuType, int arg2, View v) {
+	public void handleMenuClicked(String MenuType, int position, View v) {
 		final boolean network_no_wifi = NetworkCheck.checkNetworkConnection(ctx);
 		final boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(ctx.getApplicationContext());
 
@@ -566,9 +566,9 @@ public class MenuClickListener {
 		Gson g = gb.create();
 		isPhotoActivity = false;
 
-		if (arg2 == 0 && ApplicationClass.isTablet) {
+		if (position == 0 && ApplicationClass.isTablet) {
 			try {
-				setUpSelector(arg2);
+				setUpSelector(position);
 
 				if (((MainFragmentsContainerActivity) ctx).isTile()) {
 					MenuTileFragment MAF = new MenuTileFragment();
@@ -589,7 +589,7 @@ public class MenuClickListener {
 			}
 		}
 		try {
-			((ApplicationClass) ctx.getApplicationContext()).setMenuName(MenuInfoObjectList.get(arg2).getMenuName());
+			((ApplicationClass) ctx.getApplicationContext()).setMenuName(MenuInfoObjectList.get(position).getMenuName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -597,17 +597,17 @@ public class MenuClickListener {
 		case "AbstractTypeList":
 			Fragment abfragment = new AbstractModuleActivity();
 			Bundle extra = new Bundle();
-			extra.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
-			extra.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+			extra.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
+			extra.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 			abfragment.setArguments(extra);
-			siginThenGoanotherActivity(MenuInfoObjectList.get(arg2),abfragment);
+			siginThenGoanotherActivity(MenuInfoObjectList.get(position),abfragment);
 			break;
 		
 		case "MatchMaking":
-			((ApplicationClass) ctx.getApplicationContext()).setMenuName(MenuInfoObjectList.get(arg2).getMenuName());
+			((ApplicationClass) ctx.getApplicationContext()).setMenuName(MenuInfoObjectList.get(position).getMenuName());
 			if (network_no_wifi) {
 				if (network_no_wifi_Available) {
-					singninThenGotoanotherActivityForMatchMaking(MenuInfoObjectList.get(arg2));
+					singninThenGotoanotherActivityForMatchMaking(MenuInfoObjectList.get(position));
 				} else {
 					noNetWorkMes();
 				}
@@ -633,16 +633,16 @@ public class MenuClickListener {
 			File file = new File(ctx.getApplicationContext().getApplicationContext().getFilesDir().toString(), "/" + ekey
 					+ "/Activities.json");
 			if (file.exists() && file.length() != 0) {
-				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "ActivityTypeList", MenuInfoObjectList.get(arg2)
+				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "ActivityTypeList", MenuInfoObjectList.get(position)
 						.getELP_ControllerParameter());
 				Fragment fragment = null;
 				ModuleVisitManagementClass ActivityManagement = new ModuleVisitManagementClass(ctx);
 				int ActivityCountinFavorite;
 
-				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 
 					ActivityCountinFavorite = ActivityManagement.getCountInMyFavoriteWithDataFilter("Activity_Favorite", ekey, "Event_Key",
-							MenuInfoObjectList.get(arg2).getELP_ControllerParameter(),"ActivityTypeList");
+							MenuInfoObjectList.get(position).getELP_ControllerParameter(),"ActivityTypeList");
 
 				} else {
 
@@ -675,14 +675,14 @@ public class MenuClickListener {
 					extras.putInt("ListCount", TypeList.getCount("ActivityTypeList"));
 
 				}
-				((ApplicationClass) ctx.getApplicationContext()).setHeaderLabelName(MenuInfoObjectList.get(arg2).getMenuName());
-				extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
-				extras.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
+				((ApplicationClass) ctx.getApplicationContext()).setHeaderLabelName(MenuInfoObjectList.get(position).getMenuName());
+				extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
+				extras.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 				extras.putString("calenderDate", "");
 				fragment.setArguments(extras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "AskQuestion":
@@ -713,20 +713,20 @@ public class MenuClickListener {
 						{
 							if (writeRegistrationData.checkPreferencesClientRegister(ctx, ApplicationClass.ClientKey)) {
 
-								loadQAFragment(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ctx, ApplicationClass.ClientKey),MenuInfoObjectList.get(arg2));
+								loadQAFragment(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ctx, ApplicationClass.ClientKey),MenuInfoObjectList.get(position));
 
 
 							} else if (!isModeratorLoggedIn()) {
 
-								showLoginOptions(MenuInfoObjectList.get(arg2));
+								showLoginOptions(MenuInfoObjectList.get(position));
 
 							} else {
-								loadQAFragment("",MenuInfoObjectList.get(arg2));
+								loadQAFragment("",MenuInfoObjectList.get(position));
 								
 							}
 						}
 						else{
-							loadQAFragment("", MenuInfoObjectList.get(arg2));
+							loadQAFragment("", MenuInfoObjectList.get(position));
 						}
 
 				} else {
@@ -748,9 +748,9 @@ public class MenuClickListener {
 					if (network_no_wifi_Available) {
 						Fragment fragment = new YoutubePlayListActivity();
 						Bundle extras = new Bundle();
-						extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} else {
 						noNetWorkMes();
 					}
@@ -758,7 +758,7 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 
 			break;
@@ -770,9 +770,9 @@ public class MenuClickListener {
 					if (network_no_wifi_Available) {
 						Fragment fragment = new VimeoActivity();
 						Bundle extras = new Bundle();
-						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} else {
 						noNetWorkMes();
 					}
@@ -781,7 +781,7 @@ public class MenuClickListener {
 				}
 
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "Connection":
@@ -791,9 +791,9 @@ public class MenuClickListener {
 					// The connections screen (after sign-in: the module needs a member).
 					Fragment connfragment = new com.raldavan.connectionmodule.ConnectionsModuleFragment();
 					Bundle connArgs = new Bundle();
-					connArgs.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+					connArgs.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 					connfragment.setArguments(connArgs);
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), connfragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), connfragment);
 				} else {
 					noNetWorkMes();
 				}
@@ -895,7 +895,7 @@ public class MenuClickListener {
 						MainFragmentsContainerActivity.mActivity.setCurrentHappeningtab(0);
 						MainFragmentsContainerActivity.mActivity.setFromscanMenu(null);
 						ProfileScanMainFragment mainfragment=new ProfileScanMainFragment();
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), mainfragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), mainfragment);
 					} else {
 						noNetWorkMes();
 					}
@@ -930,14 +930,14 @@ public class MenuClickListener {
 		case "UpdateList":
 			Fragment fragment = new Notification();
 			Bundle extras = new Bundle();
-			extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+			extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 			fragment.setArguments(extras);
-			siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+			siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			break;
 		case "AreaCategoryList":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/AreaInfo.json");
 			if (file.exists() && file.length() != 0) {
-				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "AreaCategoryList", MenuInfoObjectList.get(arg2)
+				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "AreaCategoryList", MenuInfoObjectList.get(position)
 						.getELP_ControllerParameter());
 				Fragment areafragment = null;
 				Bundle extras1 = new Bundle();
@@ -954,23 +954,23 @@ public class MenuClickListener {
 					if (TypeList.getMenuTypeList("AreaCategoryList").size() > 1) {
 						areafragment = new AreaCategoryList();
 						extras1.putString("flag", "0");
-						extras1.putString("MenuInfoName", MenuInfoObjectList.get(arg2).getMenuName());
+						extras1.putString("MenuInfoName", MenuInfoObjectList.get(position).getMenuName());
 					} else {
 						areafragment = new AreaInfoList();
-						extras1.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+						extras1.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 						extras1.putString("MenuInfoName", "All");
 					}
 
 				} else {
 					areafragment = new AreaInfoList();
-					extras1.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+					extras1.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 					extras1.putString("MenuInfoName", "All");
 				}
-				extras1.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+				extras1.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				areafragment.setArguments(extras1);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), areafragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), areafragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 
 			break;
@@ -978,16 +978,16 @@ public class MenuClickListener {
 			ExhibitorTypeCategoryIndustrialParameterCount._instance = null;
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Exhibitors.json");
 			if (file.exists() && file.length() != 0) {
-				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "ExhibitorTypeList", MenuInfoObjectList.get(arg2)
+				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "ExhibitorTypeList", MenuInfoObjectList.get(position)
 						.getELP_ControllerParameter());
 
 				ModuleVisitManagementClass ExhibitorManagement = new ModuleVisitManagementClass(ctx);
 				int ExhibitorCountinFavorite;
 				Fragment exbfragment = null;
 
-				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 					ExhibitorCountinFavorite = ExhibitorManagement.getCountInMyFavoriteWithDataFilter("Exbitors_Favorite", ekey, "Event_Key",
-							MenuInfoObjectList.get(arg2).getELP_ControllerParameter(),"ExhibitorTypeList");
+							MenuInfoObjectList.get(position).getELP_ControllerParameter(),"ExhibitorTypeList");
 
 				} else {
 					ExhibitorCountinFavorite = ExhibitorManagement.getCountInMyFavorite("Exbitors_Favorite", ekey, "Event_Key");
@@ -1008,7 +1008,7 @@ public class MenuClickListener {
 				if (exb != null && exb.getSettings().isDisplayTypeListPage()) {
 
 					ExhibitorTypeCategoryIndustrialParameterCount typeListData = ExhibitorTypeCategoryIndustrialParameterCount.getInstance(ctx,
-							ekey, "ExhibitorTypeList", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
+							ekey, "ExhibitorTypeList", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 					if (typeListData.isTypelistAvailable() || typeListData.isCategorylistAvailable() || typeListData.isIPLlistAvailable()
 							|| ExhibitorCountinFavorite >= 1) {
 						exbfragment = new ExhibitorsTypeActivity();
@@ -1025,13 +1025,13 @@ public class MenuClickListener {
 					exbextras.putInt("ListCount", TypeList.getCount("ExhibitorTypeList"));
 
 				}
-				exbextras.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
-				exbextras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+				exbextras.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
+				exbextras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				exbfragment.setArguments(exbextras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), exbfragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), exbfragment);
 
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 
 			break;
@@ -1061,7 +1061,7 @@ public class MenuClickListener {
 
 							fragment = new MyFavoriteActivity();
 							extras = new Bundle();
-							extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+							extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 							fragment.setArguments(extras);
 							LoadPrepopulatedUserActivitiesTask populate = new LoadPrepopulatedUserActivitiesTask(ctx, ekey, fragment);
 							populate.execute();
@@ -1079,20 +1079,20 @@ public class MenuClickListener {
 					try {
 						fragment = new MyFavoriteActivity();
 						extras = new Bundle();
-						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} catch (Exception e) {
 					}
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "CustomItemElement":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Customelements.json");
 			if (file.exists() && file.length() != 0) {
-				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 
 					try {
 
@@ -1112,11 +1112,11 @@ public class MenuClickListener {
 						if(custEle!=null && custEle.getCustEleList() != null)
 						{
 							for (CustomElement CE : custEle.getCustEleList()) {
-								if (CE.getECE_CustomElementKEY().equalsIgnoreCase(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+								if (CE.getECE_CustomElementKEY().equalsIgnoreCase(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 									if (CE.getCustomList() != null && CE.getCustomList().size() > 0) {
 
 									} else {
-										showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+										showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 										return;
 									}
 								}
@@ -1128,18 +1128,18 @@ public class MenuClickListener {
 
 					fragment = new CustomElementsList();
 					extras = new Bundle();
-					extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuType());
-					extras.putString("ELM_MenuName", MenuInfoObjectList.get(arg2).getMenuName());
-					extras.putString("CEI_CustomElementKEY", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
+					extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuType());
+					extras.putString("ELM_MenuName", MenuInfoObjectList.get(position).getMenuName());
+					extras.putString("CEI_CustomElementKEY", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 					fragment.setArguments(extras);
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 
 				} else {
 
-					showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+					showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "Schedule":
@@ -1186,14 +1186,14 @@ public class MenuClickListener {
 
 								((ApplicationClass) ctx.getApplicationContext()).flagUserComeFrom = "";
 
-								fragment = MyScheduleTabListFragment.newInstance(ekey, MenuInfoObjectList.get(arg2).getMenuName(),
-										MenuInfoObjectList.get(arg2).getELP_ControllerParameter(), false, "");
+								fragment = MyScheduleTabListFragment.newInstance(ekey, MenuInfoObjectList.get(position).getMenuName(),
+										MenuInfoObjectList.get(position).getELP_ControllerParameter(), false, "");
 								MainFragmentsContainerActivity.mActivity.setReturnPos(0);
 								MainFragmentsContainerActivity.mActivity.setClickedPos(0);
 								MainFragmentsContainerActivity.mActivity.setAgendaclickedPos(0);
 
 								extras = new Bundle();
-								extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+								extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 								fragment.setArguments(extras);
 
 								LoadPrepopulatedUserActivitiesTask populate = new LoadPrepopulatedUserActivitiesTask(ctx, ekey, fragment);
@@ -1211,42 +1211,42 @@ public class MenuClickListener {
 
 						((ApplicationClass) ctx.getApplicationContext()).flagUserComeFrom = "";
 
-						fragment = MyScheduleTabListFragment.newInstance(ekey, MenuInfoObjectList.get(arg2).getMenuName(),
-								MenuInfoObjectList.get(arg2).getELP_ControllerParameter(), false, "");
+						fragment = MyScheduleTabListFragment.newInstance(ekey, MenuInfoObjectList.get(position).getMenuName(),
+								MenuInfoObjectList.get(position).getELP_ControllerParameter(), false, "");
 						MainFragmentsContainerActivity.mActivity.setReturnPos(0);
 						MainFragmentsContainerActivity.mActivity.setClickedPos(0);
 						MainFragmentsContainerActivity.mActivity.setAgendaclickedPos(0);
 
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					}
 
 				} else {
-					showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+					showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 				}
 
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 
 			}
 
 			break;
 		case "EventSurveyList":
 
-			if (NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
-				if (MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Survey")) {
+			if (NetworkCheck.nullCheck(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
+				if (MenuInfoObjectList.get(position).getELP_ControllerParameter().equalsIgnoreCase("Survey")) {
 					file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Surveys.json");
 					if (file.exists() && file.length() != 0) {
 						fragment = new SurveyTypes();
 						extras = new Bundle();
-						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} else {
-						showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+						showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 						break;
 					}
 				}
-				if (MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Quiz")) {
+				if (MenuInfoObjectList.get(position).getELP_ControllerParameter().equalsIgnoreCase("Quiz")) {
 					file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Quizes.json");
 					if (file.exists() && file.length() != 0) {
 						if (writeRegistrationData.isQuizAttemptForEvent(ctx, ekey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ctx, ApplicationClass.ClientKey))) {
@@ -1255,25 +1255,25 @@ public class MenuClickListener {
 						}
 						fragment = new QuizFragment();
 						extras = new Bundle();
-						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} else {
-						showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+						showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 						break;
 					}
 				}
-				if (MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Poll")) {
+				if (MenuInfoObjectList.get(position).getELP_ControllerParameter().equalsIgnoreCase("Poll")) {
 					if (network_no_wifi) {
 						if (network_no_wifi_Available) {
 							fragment = new PollType();
 							extras = new Bundle();
-							extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+							extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 							extras.putString("ActivityKey", ekey);
 							extras.putString("URL", ApplicationClass.PollQuestionsGroop + ekey + "&Clientkey=" + ApplicationClass.ClientKey);
 							extras.putBoolean("FromMenu", true);
 							fragment.setArguments(extras);
-							siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+							siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 						} else {
 							noNetWorkMes();
 						}
@@ -1293,14 +1293,14 @@ public class MenuClickListener {
 				if (file.exists() && file.length() != 0) {
 					fragment = new AttendiesList();
 				} else {
-					showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+					showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 					break;
 				}
 			}
 			extras = new Bundle();
-			extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+			extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 			fragment.setArguments(extras);
-			siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+			siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 
 			break;
 
@@ -1310,27 +1310,27 @@ public class MenuClickListener {
 			if (file.exists() && file.length() != 0) {
 				fragment = new TrackTypeList();
 				extras = new Bundle();
-				extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
-				extras.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
+				extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
+				extras.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 				fragment.setArguments(extras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "SponsorTypeList":
 
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Sponsers.json");
 			if (file.exists() && file.length() != 0) {
-				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "SponsorTypeList", MenuInfoObjectList.get(arg2)
+				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "SponsorTypeList", MenuInfoObjectList.get(position)
 						.getELP_ControllerParameter());
 				ModuleVisitManagementClass SponsorsManagement = new ModuleVisitManagementClass(ctx);
 				int SponsorsCountinFavorite;
 				Fragment spnfragment = null;
 
-				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 					SponsorsCountinFavorite = SponsorsManagement.getCountInMyFavoriteWithDataFilter("Sponsers_Favorite", ekey, "Event_Key",
-							MenuInfoObjectList.get(arg2).getELP_ControllerParameter(),"SponsorTypeList");
+							MenuInfoObjectList.get(position).getELP_ControllerParameter(),"SponsorTypeList");
 
 				} else {
 					SponsorsCountinFavorite = SponsorsManagement.getCountInMyFavorite("Sponsers_Favorite", ekey, "Event_Key");
@@ -1360,28 +1360,28 @@ public class MenuClickListener {
 					spnextras.putString("flag", "1");
 					spnextras.putInt("ListCount", TypeList.getCount("SponsorTypeList"));
 				}
-				spnextras.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
-				spnextras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+				spnextras.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
+				spnextras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				spnfragment.setArguments(spnextras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), spnfragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), spnfragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "PresenterTypeList":
 
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Presenters.json");
 			if (file.exists() && file.length() != 0) {
-				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "PresenterTypeList", MenuInfoObjectList.get(arg2)
+				ListCountSingleton TypeList = ListCountSingleton.getInstance(ctx, ekey, "PresenterTypeList", MenuInfoObjectList.get(position)
 						.getELP_ControllerParameter());
 				Fragment presfragment = null;
 				Bundle presextras = new Bundle();
 				ModuleVisitManagementClass PresenterManagement = new ModuleVisitManagementClass(ctx);
 				int PresenterCountinFavorite;
 
-				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+				if (NetworkCheck.nullCheck(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 					PresenterCountinFavorite = PresenterManagement.getCountInMyFavoriteWithDataFilter("Presenter_Favorite", ekey, "Event_Key",
-							MenuInfoObjectList.get(arg2).getELP_ControllerParameter(),"PresenterTypeList");
+							MenuInfoObjectList.get(position).getELP_ControllerParameter(),"PresenterTypeList");
 
 				} else {
 					PresenterCountinFavorite = PresenterManagement.getCountInMyFavorite("Presenter_Favorite", ekey, "Event_Key");
@@ -1416,12 +1416,12 @@ public class MenuClickListener {
 
 				}
 
-				presextras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
-				presextras.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
+				presextras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
+				presextras.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 				presfragment.setArguments(presextras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), presfragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), presfragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "AgendaList":
@@ -1441,12 +1441,12 @@ public class MenuClickListener {
 					&& agendaInfos.getAgendaListObject().getAG() != null && agendaInfos.getAgendaListObject().getAG().size() != 0) {
 				fragment = new AgendaTabActivity();
 				extras = new Bundle();
-				extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
-				extras.putString("DataFilterKey", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
+				extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
+				extras.putString("DataFilterKey", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 				fragment.setArguments(extras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "MessageCenter":
@@ -1457,9 +1457,9 @@ public class MenuClickListener {
 					Fragment msgfragment = new MessageListOnline();
 					Bundle msgargs = new Bundle();
 					msgargs.putString("ekey", ekey);
-					msgargs.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+					msgargs.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 					msgfragment.setArguments(msgargs);
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), msgfragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), msgfragment);
 				} else {
 					noNetWorkMes();
 				}
@@ -1495,7 +1495,7 @@ public class MenuClickListener {
 
 							fragment = new CalendarTabActivity();
 							extras = new Bundle();
-							extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+							extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 							fragment.setArguments(extras);
 							LoadPrepopulatedUserActivitiesTask populate = new LoadPrepopulatedUserActivitiesTask(ctx, ekey, fragment);
 							populate.execute();
@@ -1508,12 +1508,12 @@ public class MenuClickListener {
 				} else {
 					fragment = new CalendarTabActivity();
 					extras = new Bundle();
-					extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+					extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 					fragment.setArguments(extras);
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 
@@ -1526,10 +1526,10 @@ public class MenuClickListener {
 					fragment = PhtoActivityTabFragment.newInstance();
 					extras = new Bundle();
 					PhtoActivityTabFragment.mCurrentTab = 0;
-					extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+					extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 					fragment.setArguments(extras);
 					isPhotoActivity = true;
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 				} else {
 					noNetWorkMes();
 				}
@@ -1547,9 +1547,9 @@ public class MenuClickListener {
 						initialisedParse();
 					fragment = new ImageGridActivity();
 					extras = new Bundle();
-					extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+					extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 					fragment.setArguments(extras);
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 				} else {
 					noNetWorkMes();
 				}
@@ -1563,11 +1563,11 @@ public class MenuClickListener {
 			if (file.exists() && file.length() != 0) {
 				fragment = new MapData();
 				extras = new Bundle();
-				extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+				extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				fragment.setArguments(extras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 
 			}
 
@@ -1600,11 +1600,11 @@ public class MenuClickListener {
 							Bundle i = new Bundle();
 							i.putString("url", memberFuseUrl);
 							i.putString("EventKey",	ekey);
-							i.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+							i.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 							webview.setArguments(i);
 							MainFragmentsContainerActivity.mActivity.pushFragments(webview, true, true, false);
 						} else {
-							showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+							showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 						}
 					} else {
 						noNetWorkMes();
@@ -1613,7 +1613,7 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 
 			break;
@@ -1624,9 +1624,9 @@ public class MenuClickListener {
 					fragment = new MeModuleMyProfileNew();
 
 					extras = new Bundle();
-					extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+					extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 					fragment.setArguments(extras);
-					siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+					siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 
 				} catch (Exception e) {
 				}
@@ -1642,10 +1642,10 @@ public class MenuClickListener {
 					if (network_no_wifi_Available) {
 						fragment = new TwitterTabActivity();
 						extras = new Bundle();
-						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						extras.putString("callfromContextMenuForTwitterLogin", "No");
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} else {
 						noNetWorkMes();
 					}
@@ -1653,7 +1653,7 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "EventFaceBook":
@@ -1663,9 +1663,9 @@ public class MenuClickListener {
 					if (network_no_wifi_Available) {
 						fragment = new FacebookTabActivity();
 						extras = new Bundle();
-						extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						fragment.setArguments(extras);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 					} else {
 						noNetWorkMes();
 					}
@@ -1673,17 +1673,17 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "HappeningNow":
 			fragment = new HappeningNowActivity();
 			extras = new Bundle();
 			extras.putString("ekey", ekey);
-			extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+			extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 			fragment.setArguments(extras);
 			MainFragmentsContainerActivity.mActivity.setCurrentHappeningtab(0);
-			siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+			siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			break;
 		case "NewsFeed":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/getnewsfeed.json");
@@ -1692,9 +1692,9 @@ public class MenuClickListener {
 					if (network_no_wifi_Available) {
 						Fragment pInfo = new RSSActivity();
 						Bundle argspInfo = new Bundle();
-						argspInfo.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+						argspInfo.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 						pInfo.setArguments(argspInfo);
-						siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), pInfo);
+						siginThenGoanotherActivity(MenuInfoObjectList.get(position), pInfo);
 					} else {
 						noNetWorkMes();
 					}
@@ -1702,13 +1702,13 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "ActivityFeed":
 			Intent i = new Intent(ctx, ActivityFeedsActivity.class);
 			i.putExtra("ekey", ekey);
-			i.putExtra("Name", MenuInfoObjectList.get(arg2).getMenuName());
+			i.putExtra("Name", MenuInfoObjectList.get(position).getMenuName());
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// The feed reads Parse at once.
 			if (!ApplicationClass.isParseInitialised)
@@ -1720,11 +1720,11 @@ public class MenuClickListener {
 			if (file.exists() && file.length() != 0) {
 				fragment = new EventInfoActivity();
 				extras = new Bundle();
-				extras.putString("MenuName", MenuInfoObjectList.get(arg2).getMenuName());
+				extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
 				fragment.setArguments(extras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "ExpenseReport":
@@ -1732,12 +1732,12 @@ public class MenuClickListener {
 			if (file.exists() && file.length() != 0) {
 				Fragment pInfo = new ExpenseMainActivity();
 				Bundle argspInfo = new Bundle();
-				argspInfo.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+				argspInfo.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				pInfo.setArguments(argspInfo);
 				if (network_no_wifi) {
 					if (network_no_wifi_Available) {
 						try {
-							siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), pInfo);
+							siginThenGoanotherActivity(MenuInfoObjectList.get(position), pInfo);
 						} catch (Exception e) {
 						}
 					} else {
@@ -1747,7 +1747,7 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		case "DocumentCenter":
@@ -1755,11 +1755,11 @@ public class MenuClickListener {
 			if (file.exists() && file.length() != 0) {
 				fragment = new DocumentCenterTabActivity();
 				extras = new Bundle();
-				extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+				extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				fragment.setArguments(extras);
-				siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+				siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 
 			}
 			break;
@@ -1781,17 +1781,17 @@ public class MenuClickListener {
 			try {
 				if (custEle != null && custEle.getCustEleList() != null) {
 					for (CustomElement CE : custEle.getCustEleList()) {
-						if (CE.getECE_CustomElementKEY().equalsIgnoreCase(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())) {
+						if (CE.getECE_CustomElementKEY().equalsIgnoreCase(MenuInfoObjectList.get(position).getELP_ControllerParameter())) {
 							if (CE.getCustomList() != null && CE.getCustomList().size() > 0) {
 								for (ElementItemList list : CE.getCustomList()) {
 									if (list.getCEI_CustomElementItemKEY().equalsIgnoreCase(
-											MenuInfoObjectList.get(arg2).getCEI_CustomElementItemKEY())) {
+											MenuInfoObjectList.get(position).getCEI_CustomElementItemKEY())) {
 										goforward = true;
 										break;
 									}
 								}
 							} else {
-								showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+								showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 								return;
 							}
 						}
@@ -1799,7 +1799,7 @@ public class MenuClickListener {
 
 				}
 				if (!goforward) {
-					showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+					showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 					return;
 				}
 			} catch (Exception e) {
@@ -1807,11 +1807,11 @@ public class MenuClickListener {
 
 			fragment = new CustomElementsInfo();
 			extras = new Bundle();
-			extras.putString("ELM_MenuName", MenuInfoObjectList.get(arg2).getELM_MenuName());
-			extras.putString("CEI_CustomElementKEY", MenuInfoObjectList.get(arg2).getELP_ControllerParameter());
-			extras.putString("CEI_CustomElementItemKEY", MenuInfoObjectList.get(arg2).getCEI_CustomElementItemKEY());
+			extras.putString("ELM_MenuName", MenuInfoObjectList.get(position).getELM_MenuName());
+			extras.putString("CEI_CustomElementKEY", MenuInfoObjectList.get(position).getELP_ControllerParameter());
+			extras.putString("CEI_CustomElementItemKEY", MenuInfoObjectList.get(position).getCEI_CustomElementItemKEY());
 			fragment.setArguments(extras);
-			siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+			siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 			break;
 		case "CustomLink":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/CustomLinks.json");
@@ -1826,7 +1826,7 @@ public class MenuClickListener {
 							JSONArray jsonCustomLinksArray = CustomJsonObject.getJSONArray("CustomLinks");
 							for (int i1 = 0; i1 < jsonCustomLinksArray.length(); i1++) {
 								JSONObject subobj = jsonCustomLinksArray.getJSONObject(i1);
-								if (subobj.getString("ECL_CustomLinkKEY").equalsIgnoreCase(MenuInfoObjectList.get(arg2).getCustomLinkKEY())) {
+								if (subobj.getString("ECL_CustomLinkKEY").equalsIgnoreCase(MenuInfoObjectList.get(position).getCustomLinkKEY())) {
 									WebUrl = subobj.getString("ECL_URL");
 								}
 							}
@@ -1837,12 +1837,12 @@ public class MenuClickListener {
 							fragment = new WebViewActivity();
 							extras = new Bundle();
 							extras.putString("url", WebUrl);
-							extras.putString("Name", MenuInfoObjectList.get(arg2).getMenuName());
+							extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 							fragment.setArguments(extras);
-							siginThenGoanotherActivity(MenuInfoObjectList.get(arg2), fragment);
+							siginThenGoanotherActivity(MenuInfoObjectList.get(position), fragment);
 						} else {
 
-							showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+							showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 						}
 					} else {
 						noNetWorkMes();
@@ -1851,7 +1851,7 @@ public class MenuClickListener {
 					noNetWorkMes();
 				}
 			} else {
-				showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));
+				showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
 			}
 			break;
 		default:

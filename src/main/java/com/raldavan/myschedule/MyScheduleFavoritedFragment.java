@@ -1861,33 +1861,33 @@ public class MyScheduleFavoritedFragment extends Fragment {
     public boolean hasFav() {
         EventDataBaseConnect edbc = new EventDataBaseConnect(getActivity());
         SQLiteDatabase db = edbc.open();
-        boolean z;
+        boolean found;
         try {
             Cursor c = db.query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ? AND Activity_Is_Deleted_ = ? ", new String[]{ApplicationClass.getInstance().getCurrentEventKey(), "0"}, null, null, null);
             c.moveToFirst();
             if (c.getCount() > 0) {
-                z = true;
+                found = true;
             } else {
-                z = false;
+                found = false;
             }
             c.close();
-            if (!z) {
+            if (!found) {
                 Cursor c_exhib_app = db.query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ? and Favorited_Type = ? ", new String[]{ApplicationClass.getInstance().getCurrentEventKey(), "EA"}, null, null, null);
                 c_exhib_app.moveToFirst();
                 if (c_exhib_app.getCount() > 0) {
-                    z = true;
+                    found = true;
                 } else {
-                    z = false;
+                    found = false;
                 }
                 c_exhib_app.close();
             }
-            if (!z) {
+            if (!found) {
                 Cursor curr_cust = db.query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ? and Favorited_Type = ? ", new String[]{ApplicationClass.getInstance().getCurrentEventKey(), "CF"}, null, null, null);
                 curr_cust.moveToFirst();
                 if (curr_cust.getCount() > 0) {
-                    z = true;
+                    found = true;
                 } else {
-                    z = false;
+                    found = false;
                 }
                 curr_cust.close();
             }
@@ -1896,11 +1896,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
         } catch (Exception e) {
             db.close();
             edbc.close();
-            z = false;
+            found = false;
             e.printStackTrace();
         }
 
-        return z;
+        return found;
     }
 
 

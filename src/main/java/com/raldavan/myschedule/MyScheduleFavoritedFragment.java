@@ -799,8 +799,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         values.put(Events.HAS_ALARM, 1);
                     }
                     Uri uryy = CalendarContract.Events.CONTENT_URI;
-                    Uri int_ = cr.insert(uryy, values);
-                    Event_Id1 = int_.getLastPathSegment();
+                    Uri eventUri = cr.insert(uryy, values);
+                    Event_Id1 = eventUri.getLastPathSegment();
                 }
                 if (Event_Id1 != null) {
 

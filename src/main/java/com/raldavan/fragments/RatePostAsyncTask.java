@@ -40,7 +40,7 @@ public class RatePostAsyncTask extends AsyncTask<Void, Void, String>{
 	}
 
 	@Override
-	protected String doInBackground(Void... baseUrl) {
+	protected String doInBackground(Void... params) {
 		HttpURLConnection conn = null;
 
 		try {

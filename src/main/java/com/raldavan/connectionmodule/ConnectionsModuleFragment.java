@@ -177,7 +177,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 			mViewPager = (ViewPager) ConnectionView.findViewById(R.id.pager);
 
 			onTapOutsideBehaviour(mViewPager);
-			PagerTabStrip strip = (PagerTabStrip) PagerTabStrip.class.cast(ConnectionView.findViewById(R.id.pager_title_strip));
+			PagerTabStrip strip = (PagerTabStrip) ConnectionView.findViewById(R.id.pager_title_strip);
 			strip.setDrawFullUnderline(false);
 			strip.setTabIndicatorColor(thm.getHeaderBackColor());
 			strip.setBackgroundColor(Color.WHITE);

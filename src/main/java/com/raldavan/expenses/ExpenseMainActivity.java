@@ -502,7 +502,7 @@ public class ExpenseMainActivity extends BaseFragment {
                         public void onClick(DialogInterface dialog, int id) {
                             Context context = getActivity();
 
-                            InputMethodManager mgr = (InputMethodManager) (InputMethodManager) userInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager mgr = (InputMethodManager) userInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             mgr.hideSoftInputFromWindow(userInput.getWindowToken(), 0);
                             // An empty advance is 0. Text that is not numeric throws in
                             // parseDouble here, before the header is updated.
@@ -1112,7 +1112,7 @@ public class ExpenseMainActivity extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                InputMethodManager mgr = (InputMethodManager) (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 
@@ -1150,7 +1150,7 @@ public class ExpenseMainActivity extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                InputMethodManager mgr = (InputMethodManager) (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager mgr = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 if (ApplicationClass.isTablet) {
@@ -1388,7 +1388,7 @@ public class ExpenseMainActivity extends BaseFragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                TempCataGoryObject = (Expense_Category) CatagoryElement.get(arg2);
+                TempCataGoryObject = CatagoryElement.get(arg2);
                 // selectionCount starts at the "first" argument and is incremented on every
                 // selection. A Spinner fires onItemSelected once when its adapter is set, and
                 // callers pass 0 when editing. The value 0 makes that first automatic call skip
@@ -1501,7 +1501,7 @@ public class ExpenseMainActivity extends BaseFragment {
             public void onClick(View v) {
 
                 Context context = v.getContext();
-                InputMethodManager mgr = (InputMethodManager) (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 String Message = AppResource.getValue("EXP_RPT.CategoryDefaultListItem", "Select");

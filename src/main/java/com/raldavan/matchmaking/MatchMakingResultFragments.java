@@ -247,7 +247,7 @@ public class MatchMakingResultFragments extends BaseFragment
         butExport = (Button) ConnectionView.findViewById(R.id.butExport);
         butExport.setTextColor(thm.getHeaderBackColor());
 
-        PagerTabStrip strip = (PagerTabStrip) PagerTabStrip.class.cast(ConnectionView.findViewById(R.id.pager_title_strip));
+        PagerTabStrip strip = (PagerTabStrip) ConnectionView.findViewById(R.id.pager_title_strip);
         strip.setDrawFullUnderline(false);
         strip.setTabIndicatorColor(thm.getHeaderBackColor());
         strip.setBackgroundColor(Color.WHITE);
@@ -3107,7 +3107,7 @@ public class MatchMakingResultFragments extends BaseFragment
                 jObj.put("ScheduleEndTime", ActModel.getActivityModel(Actcon.getPrimaryKey()).getEAC_EndTime());
                 try
                 {
-                    jObj.put("ScheduleLocationDescription", ((ActivitiesModel.ActivitiesList.ActivityRooms) ActModel.getActivityModel(Actcon.getPrimaryKey()).getRoomList().get(0)).getName());
+                    jObj.put("ScheduleLocationDescription", ActModel.getActivityModel(Actcon.getPrimaryKey()).getRoomList().get(0).getName());
                 } catch (Exception e)
                 {
                     jObj.put("ScheduleLocationDescription", "");

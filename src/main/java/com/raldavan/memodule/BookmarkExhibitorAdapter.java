@@ -346,9 +346,9 @@ public class BookmarkExhibitorAdapter extends ArrayAdapter<Exhibitors> {
             // add one; any other stored value offers removal. With no matching row, ContactId
             // stays null and no dialog opens.
             if (ContactId != null && ContactId.equals("0")) {
-                addInContact(true, (Exhibitors) ExhibitorObjectList.get(Exhibitorposition), view, Exhibitorposition);
+                addInContact(true, ExhibitorObjectList.get(Exhibitorposition), view, Exhibitorposition);
             } else if (ContactId != null) {
-                addInContact(false, (Exhibitors) ExhibitorObjectList.get(Exhibitorposition), view, Exhibitorposition);
+                addInContact(false, ExhibitorObjectList.get(Exhibitorposition), view, Exhibitorposition);
             }
             c_ser.close();
             edbc.close();

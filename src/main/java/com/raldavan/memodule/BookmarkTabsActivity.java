@@ -227,7 +227,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 		// persists across instances of this screen.
 		mViewPager.setCurrentItem(ApplicationClass.BookmarkTabPos);
 
-		PagerTabStrip strip = (PagerTabStrip) PagerTabStrip.class.cast(findViewById(R.id.pager_title_strip));
+		PagerTabStrip strip = (PagerTabStrip) findViewById(R.id.pager_title_strip);
 		strip.setDrawFullUnderline(false);
 		strip.setTabIndicatorColor(thm.getHeaderBackColor());
 		strip.setBackgroundColor(Color.WHITE);
@@ -1904,7 +1904,7 @@ public class BookmarkTabsActivity extends FragmentActivity {
 
         try {
         	if (f.exists())
-        		AttendeesModel = (AttendeeOnlineModel) g.fromJson(new FileReader(f),
+        		AttendeesModel = g.fromJson(new FileReader(f),
         			     AttendeeOnlineModel.class);
         } catch (JsonSyntaxException e1) {
 

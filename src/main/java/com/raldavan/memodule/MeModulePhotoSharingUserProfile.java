@@ -179,7 +179,7 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 	{
 		int REQUIRED_SIZE =0;
 
-		int density = (int) metrics.densityDpi;
+		int density = metrics.densityDpi;
 		if (density == DisplayMetrics.DENSITY_HIGH) {
 			REQUIRED_SIZE = imageSize;
 		} else if( density == DisplayMetrics.DENSITY_MEDIUM){

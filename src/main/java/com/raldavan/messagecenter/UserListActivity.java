@@ -369,7 +369,7 @@ public class UserListActivity extends BaseFragment {
 
 		// draw text to the Canvas center
 		paint.setColor(Color.WHITE);
-		paint.setTextSize((int) (50));
+		paint.setTextSize(50);
 		int padding=20;
 		// Above API 15 the text and its vertical offset are larger. The padding shifts the
 		// baseline down so the letters sit roughly centred.
@@ -464,20 +464,20 @@ public class UserListActivity extends BaseFragment {
 		int density = metrics.densityDpi;
 		int REQUIRED_SIZE = imageSize;
 		if (density == DisplayMetrics.DENSITY_HIGH) {
-			REQUIRED_SIZE = imageSize * (int) 1;
+			REQUIRED_SIZE = imageSize * 1;
 		} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
-			REQUIRED_SIZE = imageSize * 2 / (int) 3;
+			REQUIRED_SIZE = imageSize * 2 / 3;
 		} else if (density == DisplayMetrics.DENSITY_LOW) {
-			REQUIRED_SIZE = imageSize * 1 / (int) 2;
+			REQUIRED_SIZE = imageSize * 1 / 2;
 		} else if (density == DisplayMetrics.DENSITY_XHIGH) {
-			REQUIRED_SIZE = imageSize * 4 / (int) 3;
+			REQUIRED_SIZE = imageSize * 4 / 3;
 		} else if (density == DisplayMetrics.DENSITY_XXHIGH
 				|| density == DisplayMetrics.DENSITY_560) {
-			REQUIRED_SIZE = imageSize * (int) 2;
+			REQUIRED_SIZE = imageSize * 2;
 		} else {
 			// This catch-all covers every density not listed above, including tvdpi and 400dpi as
 			// well as xxxhdpi.
-			REQUIRED_SIZE = imageSize * (int) 5 / 2;
+			REQUIRED_SIZE = imageSize * 5 / 2;
 		}
 		return REQUIRED_SIZE;
 	}

@@ -656,7 +656,7 @@ public class MatchMakingResultFragments extends BaseFragment
             super.onPreExecute();
             // A theme value of 3 is passed as the second argument, which ProgressDialog treats as
             // a theme resource id.
-            pd = new ProgressDialog(getActivity(), 3);
+            pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Matching….Please wait……");
             pd.show();
         }
@@ -2709,7 +2709,7 @@ public class MatchMakingResultFragments extends BaseFragment
                         event.put(CalendarContract.Events.DTSTART, startMillis);
                         event.put(CalendarContract.Events.DTEND, endMillis);
                         event.put(CalendarContract.Events.ALL_DAY, 1);
-                        event.put(CalendarContract.Events.STATUS, 1);
+                        event.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
                         event.put("visibility", 1);
                         if (MinutesReminder != 0)
                         {

@@ -577,8 +577,7 @@ public class UserListOnline extends BaseFragment{
 
 		public DownloadPubNubOptINUserListAsyncTask(Context c) {
 			this.c		= c;
-			// The second argument is a dialog theme id passed as a literal.
-			pb			= new ProgressDialog(c,3);
+			pb			= new ProgressDialog(c,ProgressDialog.THEME_HOLO_LIGHT);
 		}
 
 		@Override

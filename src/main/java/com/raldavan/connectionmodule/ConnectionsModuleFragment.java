@@ -1959,9 +1959,7 @@ public class ConnectionsModuleFragment extends BaseFragment {
 							values.put(CalendarContract.Events.HAS_ALARM, 1);
 						}
 
-						Uri uryy = CalendarContract.Events.CONTENT_URI;
-
-						Uri insertedUri = cr.insert(uryy, values);
+						Uri insertedUri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 						Event_Id1 = insertedUri.getLastPathSegment();
 					}
 

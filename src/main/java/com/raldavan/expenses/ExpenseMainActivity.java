@@ -831,8 +831,7 @@ public class ExpenseMainActivity extends BaseFragment {
                             response.append('\r');
                         }
                         rd.close();
-                        String jsonRespString = response.toString();
-                        return jsonRespString;
+                        return response.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (conn != null) {

@@ -518,12 +518,9 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment{
             // EventKey and the user profile key are added as query parameters without encoding;
             // getInterestUrl has to end so that "EventKey=" follows directly.
             String urlStr = ApplicationClass.getInterestUrl + "EventKey=" + EventKey + "&UserProfileKey="+ writeRegistrationData.getUserProfileKEY(getActivity(), ApplicationClass.ClientKey);
-            String result = null;
-
             // readJSONFeed never returns null. On an error or a status other than 200 or 201 it
             // returns an empty string, which the length check in onPostExecute skips.
-            result = readJSONFeed(urlStr);
-            return result;
+            return readJSONFeed(urlStr);
         }
 
 

@@ -203,8 +203,7 @@ public class MatchMakingProductList extends Fragment {
 			// The query string is appended directly to getProductUrl, so that base URL has to end
 			// ready for a parameter, such as with "?".
 			String urlStr=ApplicationClass.getProductUrl+"EventKey="+EventKey+"&UserProfileKey="+writeRegistrationData.getUserProfileKEY(getActivity(), ApplicationClass.ClientKey);
-			String result=readJSONFeed(urlStr);
-			return result;
+			return readJSONFeed(urlStr);
 		}
 
 		@Override

@@ -1032,9 +1032,7 @@ public class MatchMakingResultFragments extends BaseFragment
         public int getCount()
         {
 
-            int count = objects.length;
-
-            return count;
+            return objects.length;
         }
 
         @Override

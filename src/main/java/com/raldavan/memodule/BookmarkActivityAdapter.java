@@ -719,8 +719,7 @@ else
 								values.put("description",ActivityTime.getText().toString() + " " + Location.getText().toString()+" " + ActivityName.getText().toString());
 								values.put("calendar_id",1);
 								values.put("eventTimezone", tz.getDisplayName());
-								Uri uryy =CalendarContract.Events.CONTENT_URI;
-								Uri inserurl = cr.insert(uryy, values);
+								Uri inserurl = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 								EventId = inserurl.getLastPathSegment();
 							}
 

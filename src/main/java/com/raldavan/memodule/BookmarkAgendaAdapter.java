@@ -590,8 +590,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 									values.put(Events.CALENDAR_ID, 1);
 									values.put(Events.EVENT_TIMEZONE, tz.getDisplayName());
 
-									Uri uryy = Events.CONTENT_URI;
-									Uri inserurl = cr.insert(uryy, values);
+									Uri inserurl = cr.insert(Events.CONTENT_URI, values);
 									EventId = inserurl.getLastPathSegment();
 								}
 					    	

@@ -1361,9 +1361,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 				}
 				rd.close();
 
-				String jsonRespString = response.toString();
-
-				return jsonRespString;
+				return response.toString();
 
 			} catch (Exception ex) {
 				if (conn != null) {

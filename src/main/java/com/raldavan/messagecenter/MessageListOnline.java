@@ -137,8 +137,7 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 		// device's default time zone.
 		if (finalDateString.equalsIgnoreCase(currentDateString)) {
 			SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
-			String strValue = timeFormat.format(milliSeconds);
-			finalDateString = strValue;
+			finalDateString = timeFormat.format(milliSeconds);
 		}
 		return finalDateString;
 	}

@@ -2739,12 +2739,12 @@ public class MatchMakingResultFragments extends BaseFragment
                             values.put(CalendarContract.Events.HAS_ALARM, 1);
                         }
 
-                        Uri uryy = CalendarContract.Events.CONTENT_URI;
+                        Uri eventsUri = CalendarContract.Events.CONTENT_URI;
                         try
                         {
                             // An insert failure leaves Event_Id null, so no local schedule row is
                             // written.
-                            Uri uri = cr.insert(uryy, values);
+                            Uri uri = cr.insert(eventsUri, values);
                             Event_Id = uri.getLastPathSegment();
 
                         } catch (Exception e)

@@ -447,8 +447,8 @@ public class ConnectionsModuleFragment extends BaseFragment {
 				// Only 200 and 201 read a body. Any other status returns an empty string, not
 				// null.
 				switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						String line;
 						while ((line = br.readLine()) != null) {

@@ -1852,8 +1852,8 @@ public class ExpenseMainActivity extends BaseFragment {
                     // Status codes other than 200 and 201 leave the builder empty. An empty string
                     // is handed on, fails JSON parsing, and is swallowed, so nothing is shown.
                     switch (status) {
-                        case 200:
-                        case 201:
+                        case HttpURLConnection.HTTP_OK:
+                        case HttpURLConnection.HTTP_CREATED:
                             BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                             String line = null;
                             while ((line = br.readLine()) != null) {
@@ -2042,8 +2042,8 @@ public class ExpenseMainActivity extends BaseFragment {
                 int status = c.getResponseCode();
 
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                         sb = new StringBuilder();
                         String line;

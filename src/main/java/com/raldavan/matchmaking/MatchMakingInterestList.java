@@ -612,8 +612,8 @@ public class MatchMakingInterestList extends MatchMakingBaseFragment{
                 // empty string.
                 int status = connection.getResponseCode();
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         String line = null;
                         while ((line = br.readLine()) != null) {

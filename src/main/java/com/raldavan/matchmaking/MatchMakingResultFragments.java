@@ -623,8 +623,8 @@ public class MatchMakingResultFragments extends BaseFragment
                 // matches" state.
                 switch (status)
                 {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         String line;
                         while ((line = br.readLine()) != null)

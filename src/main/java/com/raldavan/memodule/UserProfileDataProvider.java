@@ -604,8 +604,8 @@ public class UserProfileDataProvider {
                 // Only 200 and 201 read the body. Every other status falls through with the result
                 // still null, so onPostExecute skips parsing.
                 switch (c.getResponseCode()) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 
                         // readLine drops line breaks, so the lines are joined with nothing between

@@ -628,8 +628,8 @@ public class UserListActivity extends BaseFragment {
 			int status           = c.getResponseCode();
 
 			switch (status) {
-			case 200:
-			case 201:
+			case HttpURLConnection.HTTP_OK:
+			case HttpURLConnection.HTTP_CREATED:
 				BufferedReader br      = new BufferedReader(new InputStreamReader(c.getInputStream()));
 				String line          = null;
 				while ((line       = br.readLine()) != null) {

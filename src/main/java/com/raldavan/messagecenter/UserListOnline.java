@@ -805,8 +805,8 @@ public class UserListOnline extends BaseFragment{
 			int status = c.getResponseCode();
 
 			switch (status) {
-			case 200:
-			case 201:
+			case HttpURLConnection.HTTP_OK:
+			case HttpURLConnection.HTTP_CREATED:
 				BufferedReader br	= new BufferedReader(new InputStreamReader(c.getInputStream()));
 								
 				String line;

@@ -909,7 +909,7 @@ public class NetworkCheck {
             // A bitmap with zero width makes the ratio NaN or infinite. NaN fails this test and
             // falls through to a square maxWidth image.
             if (mAspectRatio > 0) {
-                newWidth = (int) (maxWidth);
+                newWidth = maxWidth;
                 int nHeight = (int) (newWidth * mAspectRatio);
                 resizedImage = Bitmap.createScaledBitmap(bitmap, newWidth, nHeight, true);
             } else {
@@ -956,7 +956,7 @@ public class NetworkCheck {
         try {
                 float mAspectRatio = (float) bitmap.getHeight() / bitmap.getWidth();
                 if (mAspectRatio > 0) {
-                    newWidth = (int) (maxWidth);
+                    newWidth = maxWidth;
                     int nHeight = (int) (newWidth * mAspectRatio);
                     resizedImage = Bitmap.createScaledBitmap(bitmap, newWidth, nHeight, true);
                 } else {
@@ -992,7 +992,7 @@ public class NetworkCheck {
                 bannerwidth = metrics.widthPixels;
             }
             // The view is given new LinearLayout params, so its parent must be a LinearLayout.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) bannerwidth, imageheight);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(bannerwidth, imageheight);
             param.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             sponsorsImage.setLayoutParams(param);
         } catch (Exception e) {
@@ -1020,7 +1020,7 @@ public class NetworkCheck {
             } else {
                 bannerwidth = sponsorsImage.getLayoutParams().width;
             }
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) bannerwidth, imageheight);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(bannerwidth, imageheight);
             param.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             sponsorsImage.setLayoutParams(param);
         } catch (Exception e) {

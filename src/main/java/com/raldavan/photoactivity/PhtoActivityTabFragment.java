@@ -1103,7 +1103,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                             Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
                                             ((ImageParse) list.get(position)).setLikeBtnDisplayCount(0);
                                             mAdapter.notifyDataSetChanged();
-                                            ((Activities) query.find().get(0)).deleteInBackground(new DeleteCallback() {
+                                            query.find().get(0).deleteInBackground(new DeleteCallback() {
 
                                                 @Override
                                                 public void done(com.parse.ParseException arg0) {

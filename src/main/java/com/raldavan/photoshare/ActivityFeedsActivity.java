@@ -208,13 +208,13 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 		// Both ways give the same remainder.
 		int diffSeconds = (int) (difference / 1000 % 60);   
 		if(days>0){
-			elapsedTime = (int)days+" days ago";
+			elapsedTime = days+" days ago";
 		}else if(hours>0){
-			elapsedTime = (int)hours+" hours ago";
+			elapsedTime = hours+" hours ago";
 		}else if(min>0){
-			elapsedTime = (int)min+ " minits ago";
+			elapsedTime = min+ " minits ago";
 		}else {
-			elapsedTime = (int)diffSeconds+ " seconds ago";
+			elapsedTime = diffSeconds+ " seconds ago";
 		}  
 		
 		

@@ -288,14 +288,14 @@ public class PieChart extends BaseFragment {
 				        // screen height so few bars fill the area; four or more use a fixed 26px
 				        // gap.
 				        if(Answer.length==2){
-				        	bargap = (int) (screenHeight/4);
+				        	bargap = screenHeight/4;
 				        	heightofbar =  dpToPx(40);
 				        }else if(Answer.length==3){
-				        	bargap = (int) (screenHeight/6);
+				        	bargap = screenHeight/6;
 				        	heightofbar =  dpToPx(30);
 				              
 				        }else{
-				        	bargap = (int) (26);
+				        	bargap = 26;
 				        	heightofbar = dpToPx(25);
 
 				        }
@@ -317,7 +317,7 @@ public class PieChart extends BaseFragment {
 				            child.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 				            int  setwidth =(int)(count[i] * ratio);
 				            TextView t_color = new TextView(getActivity());
-				            t_color.setLayoutParams(new LayoutParams((int)setwidth,
+				            t_color.setLayoutParams(new LayoutParams(setwidth,
 				            		heightofbar));
 				            t_color.setBackgroundResource(R.drawable.poll_draw_color_1);
 				            TextView t_count = new TextView(getActivity());

@@ -440,20 +440,20 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                         Gson gson;
                                                         GsonBuilder gb = new GsonBuilder();
                                                         gson = gb.create();
-                                                        SingleAttendeeModel model = (SingleAttendeeModel) gson.fromJson(result, SingleAttendeeModel.class);
+                                                        SingleAttendeeModel model = gson.fromJson(result, SingleAttendeeModel.class);
                                                         if (model != null) {
                                                             if (model.getAttendee() != null && model.getAttendee().size() > 0) {
                                                                 // Only the first returned attendee is used. Its
                                                                 // values overwrite the fields read from the scanned
                                                                 // vCard, so a later save stores the server's data.
-                                                                UserprofileKey = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getUserProfileKey();
-                                                                ERE_EventRegistration = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getEventUserProfileKey();
-                                                                Fn = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getFirstName();
-                                                                LN = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getLastName();
-                                                                emails = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getEmail();
-                                                                Title = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getTitle();
-                                                                Org = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getEmployer();
-                                                                phone = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getPhone();
+                                                                UserprofileKey = model.getAttendee().get(0).getUserProfileKey();
+                                                                ERE_EventRegistration = model.getAttendee().get(0).getEventUserProfileKey();
+                                                                Fn = model.getAttendee().get(0).getFirstName();
+                                                                LN = model.getAttendee().get(0).getLastName();
+                                                                emails = model.getAttendee().get(0).getEmail();
+                                                                Title = model.getAttendee().get(0).getTitle();
+                                                                Org = model.getAttendee().get(0).getEmployer();
+                                                                phone = model.getAttendee().get(0).getPhone();
                                                                 txt_name.setText("Name: " + Fn + " " + LN);
                                                                 setNoteData();
                                                             }
@@ -597,17 +597,17 @@ public class ScanQRcodeFragment extends BaseFragment {
                                                         Gson gson;
                                                         GsonBuilder gb = new GsonBuilder();
                                                         gson = gb.create();
-                                                        SingleAttendeeModel model = (SingleAttendeeModel) gson.fromJson(result, SingleAttendeeModel.class);
+                                                        SingleAttendeeModel model = gson.fromJson(result, SingleAttendeeModel.class);
                                                         if (model != null) {
                                                             if (model.getAttendee() != null && model.getAttendee().size() > 0) {
-                                                                UserprofileKey = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getUserProfileKey();
-                                                                ERE_EventRegistration = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getEventUserProfileKey();
-                                                                Fn = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getFirstName();
-                                                                LN = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getLastName();
-                                                                emails = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getEmail();
-                                                                Title = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getTitle();
-                                                                Org = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getEmployer();
-                                                                phone = ((SingleAttendeeModel.Leads) model.getAttendee().get(0)).getPhone();
+                                                                UserprofileKey = model.getAttendee().get(0).getUserProfileKey();
+                                                                ERE_EventRegistration = model.getAttendee().get(0).getEventUserProfileKey();
+                                                                Fn = model.getAttendee().get(0).getFirstName();
+                                                                LN = model.getAttendee().get(0).getLastName();
+                                                                emails = model.getAttendee().get(0).getEmail();
+                                                                Title = model.getAttendee().get(0).getTitle();
+                                                                Org = model.getAttendee().get(0).getEmployer();
+                                                                phone = model.getAttendee().get(0).getPhone();
                                                                 txt_name.setText("Name: " + Fn + " " + LN);
                                                                 setNoteData();
                                                             }

@@ -1890,7 +1890,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             public void onLongPress(final int position, View v) {
                 final int p = position;
                 if (p >= 0) {
-                    final PhotoSharingQuickAction quickAction = new PhotoSharingQuickAction(getActivity(), 0);
+                    final PhotoSharingQuickAction quickAction = new PhotoSharingQuickAction(getActivity(), PhotoSharingQuickAction.HORIZONTAL);
                     quickAction.setOnDismissListener(new PhotoSharingQuickAction.OnDismissListener() {
                         @Override
                         public void onDismiss() {

@@ -39,6 +39,7 @@ import com.raldavan.raldavan2018.ApplicationClass;
 import com.raldavan.raldavan2018.CheckUpdatesJson;
 import com.raldavan.raldavan2018.Downloader;
 import com.raldavan.raldavan2018.EventClass;
+import com.raldavan.raldavan2018.MainFragmentsContainerActivity;
 import com.raldavan.raldavan2018.R;
 import com.raldavan.raldavan2018.writeRegistrationData;
 import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
@@ -290,10 +291,10 @@ public class NetworkCheck {
                     Intent ii = new Intent(c, SignUpSignInRegisterResetPasswordForgotPasswordActivty.class);
                     ii.putExtra("dialogtype", "Signin");
                     ii.putExtra("from", "");
-                    ii.putExtra("reqestCode", 232);
+                    ii.putExtra("reqestCode", MainFragmentsContainerActivity.REQUEST_SIGN_IN_DOCUMENT);
                     ii.putExtra("AccessCode","");
                     Context c1 = (Activity)c;
-                    ((Activity) c1).startActivityForResult(ii, 232);
+                    ((Activity) c1).startActivityForResult(ii, MainFragmentsContainerActivity.REQUEST_SIGN_IN_DOCUMENT);
 
                 }
 

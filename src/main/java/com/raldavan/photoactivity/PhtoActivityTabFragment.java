@@ -602,7 +602,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                         // Posting needs at least non-blank text or an image.
                         if (!TextUtils.isEmpty(txtCommentBox.getText().toString().trim()) || imag != null || thumbnailArray != null) {
 
-                            final ProgressDialog pd = new ProgressDialog(getActivity(), 3);
+                            final ProgressDialog pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
                             pd.setMessage("Uploading post please wait.");
                             pd.show();
                             final String postContent = txtCommentBox.getText().toString();
@@ -1732,7 +1732,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final ProgressDialog pd = new ProgressDialog(getActivity(), 3);
+                        final ProgressDialog pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
                         pd.setMessage("Deleting photo please wait..");
                         pd.show();
                         try {
@@ -2377,7 +2377,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                pd = new ProgressDialog(context, 3);
+                pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
                 pd.setCancelable(false);
                 pd.setMessage("Please wait...");
                 pd.show();
@@ -3204,7 +3204,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
         public SaveImageTask(ArrayList<ImageGallery> imageList, Context context) {
             this.imageList = imageList;
             this.context = context;
-            pd = new ProgressDialog(context, 3);
+            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Saving Image...");
 
         }

@@ -925,7 +925,7 @@ public class PollAnswerActivity extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled, so the user waits until onPostExecute dismisses it.
-            pd = new ProgressDialog(context, 3);
+            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setCancelable(false);
             pd.setMessage("Please wait...");
             pd.show();
@@ -1192,7 +1192,7 @@ public class PollAnswerActivity extends BaseFragment {
         protected void onPreExecute() {
 
             super.onPreExecute();
-            pd = new ProgressDialog(context, 3);
+            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setCancelable(false);
             pd.setMessage("Please wait...");
             pd.show();

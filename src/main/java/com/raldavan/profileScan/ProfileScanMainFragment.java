@@ -68,10 +68,10 @@ public class ProfileScanMainFragment extends BaseFragment implements ScanQRcodeF
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // 11 is the request code passed to requestPermissions in loadScanQR; any other code is
-        // ignored here.
+        // REQUEST_CAMERA_PERMISSION is the request code passed to requestPermissions in loadScanQR;
+        // any other code is ignored here.
         switch (requestCode) {
-            case 11:
+            case MainFragmentsContainerActivity.REQUEST_CAMERA_PERMISSION:
                 // An empty grantResults array means the request was interrupted, so nothing
                 // changes and the current tab stays on screen.
                 if (grantResults.length > 0) {
@@ -319,7 +319,7 @@ public class ProfileScanMainFragment extends BaseFragment implements ScanQRcodeF
                 txt_scan_qr_code_lable.setTextColor(thm.getHeaderBackColor());
                 txt_display_my_qr_lable.setTextColor(Color.parseColor("#c0c0c0"));
             } else
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 11);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, MainFragmentsContainerActivity.REQUEST_CAMERA_PERMISSION);
         } else {
             ft = fm.beginTransaction();
             Fragment fragOne = new ScanQRcodeFragment();

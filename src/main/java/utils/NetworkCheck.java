@@ -293,8 +293,7 @@ public class NetworkCheck {
                     ii.putExtra("from", "");
                     ii.putExtra("reqestCode", MainFragmentsContainerActivity.REQUEST_SIGN_IN_DOCUMENT);
                     ii.putExtra("AccessCode","");
-                    Context c1 = (Activity)c;
-                    ((Activity) c1).startActivityForResult(ii, MainFragmentsContainerActivity.REQUEST_SIGN_IN_DOCUMENT);
+                    ((Activity) c).startActivityForResult(ii, MainFragmentsContainerActivity.REQUEST_SIGN_IN_DOCUMENT);
 
                 }
 

@@ -311,10 +311,10 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 		@Override
 		public View getView(int position, View rowView, ViewGroup parent) {
 
-			com.raldavan.photoshare.ActivityFeedsActivity.PlayListCustomAdapter.ViewHolder holder = null;
+			ViewHolder holder = null;
 			// A recycled row is reused only if its tag holds a ViewHolder. Any other row is
 			// inflated fresh.
-			if (null != rowView && rowView.getTag() instanceof com.raldavan.photoshare.ActivityFeedsActivity.PlayListCustomAdapter.ViewHolder) {
+			if (null != rowView && rowView.getTag() instanceof ViewHolder) {
 
 			    holder = (ViewHolder) rowView.getTag();
 

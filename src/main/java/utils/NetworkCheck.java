@@ -628,8 +628,7 @@ public class NetworkCheck {
      * gives "a/b/c.png".
      */
     public static String buildImagePathforSlash(String forBackSlash,String ImagePath){
-        String Path=null;
-        return Path=ImagePath.replace(forBackSlash,"/");
+        return ImagePath.replace(forBackSlash,"/");
     }
 
     /**

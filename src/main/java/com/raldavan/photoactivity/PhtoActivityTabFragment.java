@@ -180,8 +180,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
     }
 
     public static PhtoActivityTabFragment newInstance() {
-        PhtoActivityTabFragment fragment = new PhtoActivityTabFragment();
-        return fragment;
+        return new PhtoActivityTabFragment();
     }
 
     @Override
@@ -442,8 +441,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
     public static class Tab1Fragment extends Fragment {
 
         public static Tab1Fragment newInstance() {
-            Tab1Fragment fragment = new Tab1Fragment();
-            return fragment;
+            return new Tab1Fragment();
         }
 
         @Override
@@ -474,8 +472,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
 
     public static class Tab2Fragment extends Fragment {
         public static Tab2Fragment newInstance() {
-            Tab2Fragment fragment = new Tab2Fragment();
-            return fragment;
+            return new Tab2Fragment();
         }
 
         @Override
@@ -505,8 +502,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
     public static class Tab3Fragment extends Fragment {
 
         public static Tab3Fragment newInstance() {
-            Tab3Fragment fragment = new Tab3Fragment();
-            return fragment;
+            return new Tab3Fragment();
         }
 
         @Override
@@ -562,8 +558,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
         ImageParse item;
 
         public static PhotoUploadFragment newInstance(ImageParse item) {
-            PhotoUploadFragment fragment = new PhotoUploadFragment(item);
-            return fragment;
+            return new PhotoUploadFragment(item);
         }
 
         public PhotoUploadFragment(ImageParse item) {
@@ -1227,8 +1222,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
         private int visibleThreshold = 1;
 
         public static FeedsFragments newInstance() {
-            FeedsFragments fragment = new FeedsFragments();
-            return fragment;
+            return new FeedsFragments();
 
         }
 
@@ -1694,8 +1688,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
         }
 
         public static PhotoCommentListFragment newInstance(ImageParse item) {
-            PhotoCommentListFragment fragment = new PhotoCommentListFragment(item);
-            return fragment;
+            return new PhotoCommentListFragment(item);
         }
 
 
@@ -2412,8 +2405,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                         response.append('\r');
                     }
                     rd.close();
-                    String jsonRespString = response.toString();
-                    return jsonRespString;
+                    return response.toString();
                 } catch (Exception e) {
                     if (conn != null)
                         conn.disconnect();
@@ -2457,8 +2449,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
         ArrayList<ImageParse> ImageListtemp = new ArrayList<>(), UsetList = new ArrayList<>();
 
         public static UserFragment newInstance() {
-            UserFragment fragment = new UserFragment();
-            return fragment;
+            return new UserFragment();
         }
 
         ImageParse imageParse = null;
@@ -2757,8 +2748,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                     Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
                                     ((ImageParse) Feedlist.get(position)).setLikeBtnDisplayCount(0);
                                     UserAdapter.notifyDataSetChanged();
-                                    final Activities sp = (query.find().get(0));
-                                    sp.deleteInBackground(new DeleteCallback() {
+                                    query.find().get(0).deleteInBackground(new DeleteCallback() {
                                         @Override
                                         public void done(com.parse.ParseException arg0) {
                                         }

@@ -23,10 +23,7 @@ public class PrefOfMyActivityFeeds {
 	 * here.
 	 */
 	public static boolean getShowFeedsActivity(Context c) {
-		boolean showflag=false;
 		SharedPreferences sp = c.getSharedPreferences("ActivityFeeds", Context.MODE_PRIVATE);
-		showflag = sp.getBoolean("showFlag", false);
-		
-		return showflag;
+		return sp.getBoolean("showFlag", false);
 	}
 }

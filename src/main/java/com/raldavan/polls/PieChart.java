@@ -66,9 +66,7 @@ public class PieChart extends BaseFragment {
 	 */
 	public int dpToPx(float DP) {
 		 DisplayMetrics metrics = getResources().getDisplayMetrics();
-		 int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DP,metrics);
-		
-		return pixels;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DP,metrics);
 	}
 
 	/* Saving the state of the current view */

@@ -965,8 +965,7 @@ public class PollAnswerActivity extends BaseFragment {
                     response.append(line);
                 }
                 rd.close();
-                String jsonRespString = response.toString();
-                return jsonRespString;
+                return response.toString();
             } catch (Exception e) {
 
                 if (conn != null) {

@@ -1913,8 +1913,7 @@ public class ScannedProfileListFragment extends BaseFragment {
 
         @Override
         public View createTabContent(String tag) {
-            final View v = new View(mContext);
-            return v;
+            return new View(mContext);
         }
 
     }

@@ -45,8 +45,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizViewHolder> {
     @Override
     public QuizViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_quiz_item, parent, false);
-        QuizViewHolder vHolder = new QuizViewHolder(v);
-        return vHolder;
+        return new QuizViewHolder(v);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class QuizFragment extends BaseFragment {
     }
 
     public static QuizFragment newInstance() {
-        QuizFragment fragment = new QuizFragment();
-        return fragment;
+        return new QuizFragment();
     }
 
     @Override

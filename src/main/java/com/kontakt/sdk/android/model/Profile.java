@@ -156,15 +156,13 @@ public class Profile implements com.kontakt.sdk.core.interfaces.model.Profile, P
      * fall back to 0 and absent strings to "".
      */
     public static Profile from(JSONObject jsonObject) {
-        Profile profile;
         UUID id = JSONUtils.getUUIDOrNull(jsonObject, "id");
         UUID proximity = JSONUtils.getUUIDOrNull(jsonObject, "proximity");
         int interval = JSONUtils.getInt(jsonObject, "interval", 0);
         int txPower = JSONUtils.getInt(jsonObject, "txPower", 0);
         String name = JSONUtils.getStringOrEmpty(jsonObject, "name");
         String description = JSONUtils.getStringOrEmpty(jsonObject, "description");
-        profile = new Profile(id, proximity, interval, txPower, name, description);
-        return profile;
+        return new Profile(id, proximity, interval, txPower, name, description);
     }
 
     public static Builder builder() {

@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Only runs the work when NetworkUtil reports a connection; any failure is printed and
         // swallowed so the broadcast never throws.
-        if (NetworkUtil.getConnectivityStatusString(context)) {
+        if (NetworkUtil.isConnected(context)) {
             try {
                 String channel = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey);
                 getHistory(channel, context);

@@ -13,7 +13,7 @@ public class NetworkUtil {
 	}
 
 	/** True while the device has a connected network. */
-	public static boolean getConnectivityStatusString(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo active = cm != null ? cm.getActiveNetworkInfo() : null;
 		return active != null && active.isConnected();

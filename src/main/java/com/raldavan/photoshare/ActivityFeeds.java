@@ -59,11 +59,11 @@ public class ActivityFeeds
 		query.whereEqualTo(Constants.PARSE_ACTIVITY_FEEDS_ACTIVITY_LABEL, type);
 		query.whereEqualTo(Constants.PARSE_ACTIVITY_FEEDS_EVENTKEY, ProfileEventKey);
 		query.findInBackground(new FindCallback<ParseObject>() {
-			public void done(List<ParseObject> scoreList, ParseException e) {
-				if (scoreList != null && scoreList.size() > 0) {
+			public void done(List<ParseObject> feedTypes, ParseException e) {
+				if (feedTypes != null && feedTypes.size() > 0) {
 					try{
 						// Only the first matching feed-type record decides whether tracking is on.
-						if(scoreList.get(0).getInt(Constants.PARSE_ACTIVITY_FEEDS_TACKING_ENABLE)==1){
+						if(feedTypes.get(0).getInt(Constants.PARSE_ACTIVITY_FEEDS_TACKING_ENABLE)==1){
 							Activity.saveInBackground(new SaveCallback() {
 											@Override
 											public void done(ParseException e) {
@@ -113,10 +113,10 @@ public class ActivityFeeds
 		ParseQuery<ParseObject> query = ParseQuery.getQuery(Constants.PARSE_ACTIVITY_FEEDS_TYPE);
 		query.whereEqualTo(Constants.PARSE_ACTIVITY_FEEDS_ACTIVITY_LABEL, ProfileType);
 		query.findInBackground(new FindCallback<ParseObject>() {
-			public void done(List<ParseObject> scoreList, ParseException e) {
-				if (scoreList != null && scoreList.size() > 0) {
+			public void done(List<ParseObject> feedTypes, ParseException e) {
+				if (feedTypes != null && feedTypes.size() > 0) {
 					try{
-						if(scoreList.get(0).getInt(Constants.PARSE_ACTIVITY_FEEDS_TACKING_ENABLE)==1){
+						if(feedTypes.get(0).getInt(Constants.PARSE_ACTIVITY_FEEDS_TACKING_ENABLE)==1){
 							Activity.saveInBackground(new SaveCallback() {
 											@Override
 											public void done(ParseException e) {

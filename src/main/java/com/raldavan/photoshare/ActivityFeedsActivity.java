@@ -228,7 +228,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 		itemsArray=((ApplicationClass)getApplication()).getSponsersImagePathList();
 		itemsArrayKey=((ApplicationClass)getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag=((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerView = (ImageView) findViewById(R.id.itemtext);
 		// Used only when there are no sponsor images and no keys while the banner flag is on. A
 		// static banner then replaces the rotation and cannot be clicked.
 		if(itemsArray.size()==0 && itemsArrayKey.size()==0 && ((ApplicationClass)getApplication()).isAvodigyFlagBanner() ){
@@ -236,15 +236,15 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 			try{
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,bannerView);
 			}catch(Exception e){}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerView.setClickable(false);
 		}else{
 			// The banner opens the sponsor profile only when the profile-on-banner setting is on.
 			if(ProfileImageFlag){
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerView.setClickable(true);
+				bannerView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if(itemsArray.size()>0 && itemsArrayKey.size()>=0){
 							Intent i = new Intent(ActivityFeedsActivity.this, SponsersInfo.class);
@@ -258,7 +258,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 					}
 				});
 			}else{
-				listTextView.setClickable(false);
+				bannerView.setClickable(false);
 			}
 			final Handler handler = new Handler();
 			bannerHandler = handler;
@@ -266,7 +266,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 			Runnable runnable = new Runnable() {
 				int i=0;
 				public void run() {  
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerView = (ImageView) findViewById(R.id.itemtext);
 					if(itemsArray.size()>0 && itemsArrayKey.size()>=0){
 						File f=new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i));
 						// ImagePos records the banner on screen so the click handler opens the
@@ -276,7 +276,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 						DisplayMetrics dm = new DisplayMetrics();
 						try{
 							DisplayMetrics dd = new DisplayMetrics();
-							ActivityFeedsActivity.this.setTopBanner11(dd, listTextView, iconBitmap);
+							ActivityFeedsActivity.this.setTopBanner11(dd, bannerView, iconBitmap);
 						}catch(Exception e){}
 						i++;
 						if(i>(itemsArray.size()-1)){
@@ -286,7 +286,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 						// list is empty, it hides the banner and stops.
 						handler.postDelayed(this, 1550);
 					}else{
-						listTextView.setVisibility(View.GONE);
+						bannerView.setVisibility(View.GONE);
 					}
 				}
 			};
@@ -419,9 +419,9 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 			try {
 				ParseQuery<ParseObject> query = ParseQuery.getQuery(Constants.PARSE_ACTIVITY_FEEDS_TYPE);
 				query.whereEqualTo(Constants.PARSE_ACTIVITY_FEEDS_EVENTKEY, Eventkey);
-				List<ParseObject> scoreList = query.find();
-				for (int i = 0; i < scoreList.size(); i++) {
-					ParseObject po = scoreList.get(i);
+				List<ParseObject> feedTypes = query.find();
+				for (int i = 0; i < feedTypes.size(); i++) {
+					ParseObject po = feedTypes.get(i);
 					// Only settings rows whose display flag equals 1 add their label.
 					if (po.getInt(Constants.PARSE_ACTIVITY_FEEDS_DISPALY_AS_FEEDS) == 1) {						
 						ActivityShowSettings.add(po.getString(Constants.PARSE_ACTIVITY_FEEDS_ACTIVITY_LABEL));
@@ -452,10 +452,10 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 						ActivityQuery.whereExists(Constants.PARSE_PROFILE_KEY);
 						ActivityQuery.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 						ActivityQuery.orderByDescending(Constants.PARSE_ACTIVITY_COL_CREATEDATE);
-						List<Activities> X = ActivityQuery.find();
-						for(int k=0;k<X.size();k++){
+						List<Activities> activities = ActivityQuery.find();
+						for(int k=0;k<activities.size();k++){
 									Fedder f=new Fedder();
-									f.setFeedList(X.get(k));
+									f.setFeedList(activities.get(k));
 									f.setPu(al);
 									// Rows whose type is not among the enabled labels are skipped
 									// entirely.
@@ -464,77 +464,77 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 										// If a type is enabled but matches none of these branches,
 										// ContentDisplay stays null. The row then shows the
 										// display name followed by "null".
-										if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_DOWNLOAD_EVENT)){
-											f.setContentDisplay(" downloaded event "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_DOWNLOAD_EVENT)){
+											f.setContentDisplay(" downloaded event "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_ACTIVITY)){
-											f.setContentDisplay(" ActivityProfile "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_ACTIVITY)){
+											f.setContentDisplay(" ActivityProfile "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_PRESENTER))	{
-											f.setContentDisplay(" PresenterProfile  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_PRESENTER))	{
+											f.setContentDisplay(" PresenterProfile  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_EXHIBITOR))	{
-											f.setContentDisplay(" ExhibitorProfile  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_EXHIBITOR))	{
+											f.setContentDisplay(" ExhibitorProfile  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_SPONSOR))	{
-											f.setContentDisplay(" SponsorProfile  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_SPONSOR))	{
+											f.setContentDisplay(" SponsorProfile  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_AGENDA))	{
-											f.setContentDisplay(" AgendaProfile  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_VISIT_AGENDA))	{
+											f.setContentDisplay(" AgendaProfile  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_EVENT_DOCUMENT_DOWNLOAD))	{
-											f.setContentDisplay(" downloaded document "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_EVENT_DOCUMENT_DOWNLOAD))	{
+											f.setContentDisplay(" downloaded document "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_SESSION_DOCUMENT_DOWNLOAD))	{
-											f.setContentDisplay(" downloaded document "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_SESSION_DOCUMENT_DOWNLOAD))	{
+											f.setContentDisplay(" downloaded document "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_EXHIBITOR_DOCUMENT_DOWNLOAD))	{
-											f.setContentDisplay(" downloaded document "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_EXHIBITOR_DOCUMENT_DOWNLOAD))	{
+											f.setContentDisplay(" downloaded document "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PRESENTER_DOCUMENT_DOWNLOAD))	{
-											f.setContentDisplay(" downloaded document "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PRESENTER_DOCUMENT_DOWNLOAD))	{
+											f.setContentDisplay(" downloaded document "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_SPONSOR_DOCUMENT_DOWNLOAD))	{
-											f.setContentDisplay(" downloaded document "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_SPONSOR_DOCUMENT_DOWNLOAD))	{
+											f.setContentDisplay(" downloaded document "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_ACTIVITY))	{
-											f.setContentDisplay(" added "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_ACTIVITY))	{
+											f.setContentDisplay(" added "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_AGENDA))	{
-											f.setContentDisplay(" added "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_AGENDA))	{
+											f.setContentDisplay(" added "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_EXHIBITOR))	{
-											f.setContentDisplay(" added "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_EXHIBITOR))	{
+											f.setContentDisplay(" added "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_PRESENTER))	{
-											f.setContentDisplay(" added "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_PRESENTER))	{
+											f.setContentDisplay(" added "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_SPONSOR))	{
-											f.setContentDisplay(" added "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_FAV_SPONSOR))	{
+											f.setContentDisplay(" added "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_EVENT_PROFILE))	{
-											f.setContentDisplay(" checked in for event "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_EVENT_PROFILE))	{
+											f.setContentDisplay(" checked in for event "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_ACTIVITY))	{
-											f.setContentDisplay(" checked in for session "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_ACTIVITY))	{
+											f.setContentDisplay(" checked in for session "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_EXHIBITOR))	{
-											f.setContentDisplay(" liked "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_EXHIBITOR))	{
+											f.setContentDisplay(" liked "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_PRESENTER))	{
-											f.setContentDisplay(" liked "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_PRESENTER))	{
+											f.setContentDisplay(" liked "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_SPONSOR))	{
-											f.setContentDisplay(" liked "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_SPONSOR))	{
+											f.setContentDisplay(" liked "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_TWITT))	{
-											f.setContentDisplay(" tweets on  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_TWITT))	{
+											f.setContentDisplay(" tweets on  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_SURVEY))	{
-											f.setContentDisplay(" completed survey  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_SURVEY))	{
+											f.setContentDisplay(" completed survey  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}
-										else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_POLL))	{
-											f.setContentDisplay(" completed poll  "+X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
+										else if(activities.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_POLL))	{
+											f.setContentDisplay(" completed poll  "+activities.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 										}  
 
 										// Rows are queued here on the worker thread. onProgressUpdate

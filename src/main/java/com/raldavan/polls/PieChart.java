@@ -219,12 +219,12 @@ public class PieChart extends BaseFragment {
 				layout.addView(mChartView, new LayoutParams(LayoutParams.MATCH_PARENT, 
 						(dm.heightPixels) / 2-dpToPx(20)));
 			}
-			TabHost.TabSpec spac=tabs.newTabSpec("Pie");
+			TabHost.TabSpec pieSpec=tabs.newTabSpec("Pie");
 			View tabview =createTabView(tabs.getContext(),AppRes.getValue("SURVEY.PieChartButtonLabel", "Pie Chart"));
 			tabview.setBackgroundResource(R.drawable.tabs_bg_selected);
-			spac.setIndicator(tabview);
-			spac.setContent(R.id.chart1);
-			tabs.addTab(spac);
+			pieSpec.setIndicator(tabview);
+			pieSpec.setContent(R.id.chart1);
+			tabs.addTab(pieSpec);
 			
 			//Bar Chart...
 			
@@ -333,7 +333,7 @@ public class PieChart extends BaseFragment {
 				            root.addView(text);
 				            root.addView(child);
 				        }
-				        TabHost.TabSpec spacc=tabs.newTabSpec("Bar");
+				        TabHost.TabSpec barSpec=tabs.newTabSpec("Bar");
 						View barView =  createTabView(tabs.getContext(),AppRes.getValue("SURVEY.BarChartButtonLabel", "Bar Chart"));
 						// setBackground exists only from API 16, so older devices fall back to the
 						// deprecated setBackgroundDrawable.
@@ -343,9 +343,9 @@ public class PieChart extends BaseFragment {
 							barView.setBackgroundDrawable(thm.getPollRightGradientColorWithRound());
 						TextView tabsText = (TextView) barView.findViewById(R.id.tabsText);  
 	                    tabsText.setTextColor(thm.getHeaderForeColor());
-	                    spacc.setIndicator(barView);
-	                    spacc.setContent(R.id.chart2);
-	                    tabs.addTab(spacc);
+	                    barSpec.setIndicator(barView);
+	                    barSpec.setContent(R.id.chart2);
+	                    tabs.addTab(barSpec);
 				
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -366,17 +366,17 @@ public class PieChart extends BaseFragment {
 			          
 			          //set non-selected tabs  
 			        	for (int i = 0; i < tabs.getTabWidget().getChildCount(); i++) { 
-			        	  boolean params= true;
+			        	  boolean pieSelected= true;
 	
 			        	  TextView tabsText = (TextView) tabs.getTabWidget().getChildAt(i).findViewById(R.id.tabsText);  
 			              tabsText.setTextColor(thm.getHeaderForeColor());
 			        	if(selectedTab==0){
-			              params = true;
+			              pieSelected = true;
 			        	}else if(selectedTab==1){
-			        		params = false;
+			        		pieSelected = false;
 			        	}
 			              
-			              if(!params){
+			              if(!pieSelected){
 			            	  if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 								 
 			            		  tabs.getTabWidget().getChildAt(i).setBackground(
@@ -385,7 +385,7 @@ public class PieChart extends BaseFragment {
 									tabs.getTabWidget().getChildAt(i).
 										setBackgroundDrawable(thm.getPollLeftGradientColorWithRound());
 			              }
-							else if(params){
+							else if(pieSelected){
 								if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 									tabs.getTabWidget().getChildAt(i).
 										setBackground(thm.getPollRightGradientColorWithRound());
@@ -443,10 +443,10 @@ public class PieChart extends BaseFragment {
             child.setPadding(5, 1, 2, 1);
             	
             
-            TextView test = new TextView(getActivity());
-            test.setPadding(5, 0, 0, 0);
-            test.setBackgroundColor(color);
-            test.setLayoutParams(new LayoutParams(15,15));
+            TextView swatch = new TextView(getActivity());
+            swatch.setPadding(5, 0, 0, 0);
+            swatch.setBackgroundColor(color);
+            swatch.setLayoutParams(new LayoutParams(15,15));
             
             TextView mess = new TextView(getActivity());
             mess.setText(Answer);
@@ -455,7 +455,7 @@ public class PieChart extends BaseFragment {
             mess.setTextColor(getResources().getColor(R.color.GRAY_40));
             mess.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
             
-           child.addView(test);
+           child.addView(swatch);
             child.addView(mess);
             
             root.addView(child);

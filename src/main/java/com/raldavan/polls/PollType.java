@@ -439,10 +439,10 @@ public class PollType extends BaseFragment {
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(
-									AdapterView<?> arg0,
-									View arg1, int arg2,
-									long arg3) {
-								String pollKey = PollList.get(arg2).getCSU_ClientSurveyKEY();
+									AdapterView<?> parent,
+									View view, int position,
+									long id) {
+								String pollKey = PollList.get(position).getCSU_ClientSurveyKEY();
 								
 								// Keys are matched ignoring case, and the first match ends the
 								// scan.

@@ -83,17 +83,17 @@ public class PollingActivity extends BaseFragment {
 		poll_question_list
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Fragment fragment = null;
-						String AnswerType = PollQuestionlist.get(arg2)
+						String AnswerType = PollQuestionlist.get(position)
 								.getLSE_SurveyElementTypeName();
 						
-						String QuestionKey = PollQuestionlist.get(arg2)
+						String QuestionKey = PollQuestionlist.get(position)
 								.getQuestionKey();		
 						
 						boolean isShowDialog = false;
-						boolean ShowResults = PollQuestionlist.get(arg2).isShowResults();
+						boolean ShowResults = PollQuestionlist.get(position).isShowResults();
 						
 						// Results hidden: block a second vote if this question was already posted
 						if(!ShowResults) {

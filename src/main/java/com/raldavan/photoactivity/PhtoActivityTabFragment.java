@@ -134,7 +134,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
     int skipTabChangeCount = 0;
 
     private static final int FILE_SELECT_CODE = 0;
-    static ArrayList<ImageGallery> saveImageArrayList1 = null;
+    static ArrayList<ImageGallery> pendingSaveImageList = null;
 
 
     public PhtoActivityTabFragment() {
@@ -1237,7 +1237,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 case 1:
                     if (grantResults.length > 0) {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                            showAlertDialog(saveImageArrayList1, getActivity());
+                            showAlertDialog(pendingSaveImageList, getActivity());
                         } else {
                             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                         }
@@ -1273,7 +1273,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                         saveImageArrayList.add(ig);
                         // Kept in a static so onRequestPermissionsResult can resume the save after
                         // the user grants the permission.
-                        saveImageArrayList1 = new ArrayList<>(saveImageArrayList);
+                        pendingSaveImageList = new ArrayList<>(saveImageArrayList);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     == PackageManager.PERMISSION_GRANTED) {
@@ -1443,7 +1443,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             }
 
             private void makePhotosList() {
-                ArrayList<ImageParse> ImageList1 = new ArrayList<>();
+                ArrayList<ImageParse> pageImageList = new ArrayList<>();
                 ParseQuery<Photo> query = new ParseQuery<>(Constants.PARSE_PHOTO);
                 if (query != null) {
                     query.setCachePolicy(CachePolicy.NETWORK_ELSE_CACHE);
@@ -1557,18 +1557,18 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 e.printStackTrace();
                             }
                             ImageList.add(map);
-                            ImageList1.add(map);
+                            pageImageList.add(map);
                         }
                         // SetOf_Date keeps insertion order across pages. Only this page's photos
-                        // (ImageList1) are grouped under each date, and a date header is added to
+                        // (pageImageList) are grouped under each date, and a date header is added to
                         // list only the first time that date is seen. Items from a date already
                         // present are appended after everything loaded so far.
                         ArrayList<String> SetOf_DateList = new ArrayList<>(SetOf_Date);
                         for (int i = 0; i < SetOf_DateList.size(); i++) {
                             ArrayList<Object> TempObject = new ArrayList<>();
                             String ddate = SetOf_DateList.get(i);
-                            for (int cc = 0; cc < ImageList1.size(); cc++) {
-                                ImageParse ip = ImageList1.get(cc);
+                            for (int cc = 0; cc < pageImageList.size(); cc++) {
+                                ImageParse ip = pageImageList.get(cc);
                                 if (ddate.equals(ip.getPhotoUploadedDate())) {
                                     TempObject.add(ip);
                                 }
@@ -1924,20 +1924,20 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
 
                     if (ParseUser.getCurrentUser() != null) {
                         if (Userid.equals(ParseUser.getCurrentUser().getObjectId())) {
-                            ActionItem nextItem = new ActionItem(1, "Edit");
-                            ActionItem nextItem1 = new ActionItem(2, "Delete");
+                            ActionItem editItem = new ActionItem(1, "Edit");
+                            ActionItem deleteItem = new ActionItem(2, "Delete");
 
-                            ActionItem nextItem2 = new ActionItem(3, "Cancel");
-                            nextItem.setSticky(true);
-                            quickAction.addActionItem(nextItem);
-                            quickAction.addActionItem(nextItem1);
-                            quickAction.addActionItem(nextItem2);
+                            ActionItem cancelItem = new ActionItem(3, "Cancel");
+                            editItem.setSticky(true);
+                            quickAction.addActionItem(editItem);
+                            quickAction.addActionItem(deleteItem);
+                            quickAction.addActionItem(cancelItem);
                         } else {
-                            ActionItem nextItem = new ActionItem(4, "Abuse");
-                            ActionItem nextItem2 = new ActionItem(3, "Cancel");
-                            nextItem.setSticky(true);
-                            quickAction.addActionItem(nextItem);
-                            quickAction.addActionItem(nextItem2);
+                            ActionItem abuseItem = new ActionItem(4, "Abuse");
+                            ActionItem cancelItem = new ActionItem(3, "Cancel");
+                            abuseItem.setSticky(true);
+                            quickAction.addActionItem(abuseItem);
+                            quickAction.addActionItem(cancelItem);
                         }
                     }
                     quickAction.show(v);
@@ -2468,7 +2468,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 case 1:
                     if (grantResults.length > 0) {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                            showAlertDialog(saveImageArrayList1, getActivity());
+                            showAlertDialog(pendingSaveImageList, getActivity());
                         } else {
                             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                         }
@@ -2712,8 +2712,8 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                     ImageGallery ig = new ImageGallery();
                     ig.setImageUrl(item.getImageUrl());
                     saveImageArrayList.add(ig);
-                    saveImageArrayList1 = null;
-                    saveImageArrayList1 = new ArrayList<>(saveImageArrayList);
+                    pendingSaveImageList = null;
+                    pendingSaveImageList = new ArrayList<>(saveImageArrayList);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
@@ -2994,7 +2994,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
             }
 
             private void makePhotosList() {
-                ArrayList<ImageParse> ImageList1 = new ArrayList<>();
+                ArrayList<ImageParse> pageImageList = new ArrayList<>();
                 ParseQuery<Photo> query = new ParseQuery<>(Constants.PARSE_PHOTO);
                 if (query != null) {
                     query.setCachePolicy(CachePolicy.NETWORK_ELSE_CACHE);
@@ -3087,14 +3087,14 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 e.printStackTrace();
                             }
                             ImageListtemp.add(map);
-                            ImageList1.add(map);
+                            pageImageList.add(map);
                         }
                         ArrayList<String> SetOf_DateList = new ArrayList<>(SetOfDate);
                         for (int i = 0; i < SetOf_DateList.size(); i++) {
                             ArrayList<Object> TempObject = new ArrayList<>();
                             String ddate = SetOf_DateList.get(i);
-                            for (int cc = 0; cc < ImageList1.size(); cc++) {
-                                ImageParse ip = ImageList1.get(cc);
+                            for (int cc = 0; cc < pageImageList.size(); cc++) {
+                                ImageParse ip = pageImageList.get(cc);
                                 if (ddate.equals(ip.getPhotoUploadedDate())) {
                                     TempObject.add(ip);
                                 }

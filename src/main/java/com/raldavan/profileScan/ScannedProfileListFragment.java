@@ -309,10 +309,10 @@ public class ScannedProfileListFragment extends BaseFragment {
                 // sort.
                 Collections.sort(ActList, new Comparator<ActivitiesList>() {
                     @Override
-                    public int compare(ActivitiesList o2, ActivitiesList o1) {
+                    public int compare(ActivitiesList o1, ActivitiesList o2) {
                         long l1, l2;
-                        l1 = getLongDateValue(o2.getEAC_Date());
-                        l2 = getLongDateValue(o1.getEAC_Date());
+                        l1 = getLongDateValue(o1.getEAC_Date());
+                        l2 = getLongDateValue(o2.getEAC_Date());
                         return Long.valueOf(l2).compareTo(l1);
                     }
                 });
@@ -819,27 +819,27 @@ public class ScannedProfileListFragment extends BaseFragment {
     }
 
     private void addSeesionTab() {
-        final TabSpec tSpecApple = tHost.newTabSpec(menuobject.getMenuName("ActivityTypeList", "Sessions"));
+        final TabSpec tabSpec = tHost.newTabSpec(menuobject.getMenuName("ActivityTypeList", "Sessions"));
         final View Agendatab = makeTabIndicator(menuobject.getMenuName("ActivityTypeList", "Sessions"));
-        tSpecApple.setIndicator(Agendatab);
-        tSpecApple.setContent(new DummyTabContent(getActivity().getBaseContext()));
-        tHost.addTab(tSpecApple);
+        tabSpec.setIndicator(Agendatab);
+        tabSpec.setContent(new DummyTabContent(getActivity().getBaseContext()));
+        tHost.addTab(tabSpec);
     }
 
     private void addExhibitorTab() {
-        final TabSpec tSpecApple = tHost.newTabSpec(menuobject.getMenuName("ExhibitorTypeList", "Exhibitors"));
+        final TabSpec tabSpec = tHost.newTabSpec(menuobject.getMenuName("ExhibitorTypeList", "Exhibitors"));
         final View Exhibitorstab = makeTabIndicator(menuobject.getMenuName("ExhibitorTypeList", "Exhibitors"));
-        tSpecApple.setIndicator(Exhibitorstab);
-        tSpecApple.setContent(new DummyTabContent(getActivity().getBaseContext()));
-        tHost.addTab(tSpecApple);
+        tabSpec.setIndicator(Exhibitorstab);
+        tabSpec.setContent(new DummyTabContent(getActivity().getBaseContext()));
+        tHost.addTab(tabSpec);
     }
 
     private void addAttedeeTab() {
-        final TabSpec tSpecAndroid = tHost.newTabSpec(menuobject.getMenuName("EventRegistrantList", "Attendees"));
-        final View Sessionstab = makeTabIndicator(menuobject.getMenuName("EventRegistrantList", "Attendees"));
-        tSpecAndroid.setIndicator(Sessionstab);
-        tSpecAndroid.setContent(new DummyTabContent(getActivity().getBaseContext()));
-        tHost.addTab(tSpecAndroid);
+        final TabSpec tabSpec = tHost.newTabSpec(menuobject.getMenuName("EventRegistrantList", "Attendees"));
+        final View Attendeestab = makeTabIndicator(menuobject.getMenuName("EventRegistrantList", "Attendees"));
+        tabSpec.setIndicator(Attendeestab);
+        tabSpec.setContent(new DummyTabContent(getActivity().getBaseContext()));
+        tHost.addTab(tabSpec);
     }
 
     /**
@@ -864,7 +864,7 @@ public class ScannedProfileListFragment extends BaseFragment {
      * "12:00 PM" stays at 720. Within a date, sessions that share a start time are emitted
      * together as one group, ordered by ListValue.compareTo.
      */
-    public ArrayList<ActivitiesList> sortTime(ArrayList<ActivitiesList> activityFavriteObjectList2, Set<String> setOf_Date) {
+    public ArrayList<ActivitiesList> sortTime(ArrayList<ActivitiesList> activityList, Set<String> setOf_Date) {
         ArrayList<String> dateList = new ArrayList<String>(setOf_Date);
         ArrayList<ListValue> list2 = null;
         ArrayList<ActivitiesList> sortedTImeArray = new ArrayList<ActivitiesList>();
@@ -873,12 +873,12 @@ public class ScannedProfileListFragment extends BaseFragment {
         for (int j = 0; j < dateList.size(); j++) {
             String date = dateList.get(j);
             list2 = new ArrayList<ListValue>();
-            for (i = 0; i < activityFavriteObjectList2.size(); i++) {
-                if (activityFavriteObjectList2.get(i).getEAC_Date().equalsIgnoreCase(date)) {
+            for (i = 0; i < activityList.size(); i++) {
+                if (activityList.get(i).getEAC_Date().equalsIgnoreCase(date)) {
                     // Start and end are joined with a space and split on spaces. "10:30 AM" and
                     // "11:00 AM" give the tokens ["10:30", "AM", "11:00", "AM"]: token 1 is the
                     // start AM/PM marker and token 3 is the end marker.
-                    String Time = activityFavriteObjectList2.get(i).getEAC_StartTime() + " " + activityFavriteObjectList2.get(i).getEAC_EndTime();
+                    String Time = activityList.get(i).getEAC_StartTime() + " " + activityList.get(i).getEAC_EndTime();
                     try {
                         // An hour or minute that does not parse falls back to 0, so a malformed
                         // time sorts as midnight instead of throwing.

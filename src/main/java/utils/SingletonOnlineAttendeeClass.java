@@ -46,7 +46,7 @@ public class SingletonOnlineAttendeeClass {
         c = context;
         String path = c.getFilesDir() + "/" + EventKey;
         File f = new File(path, "AttendeeOnline.json");
-        AttendeeOnlineModel AttendeesModel = null;
+        AttendeeOnlineModel attendeeOnlineModel = null;
         try {
             URL u = new URL(ApplicationClass.EventsUrl + "Event/attendee/list?EventKey=" + EventKey );
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -80,23 +80,23 @@ public class SingletonOnlineAttendeeClass {
                         fos_event_menu_json.close();
                         br.close();
                         Gson gson = new GsonBuilder().create();
-                        AttendeesModel = gson.fromJson(new FileReader(f), AttendeeOnlineModel.class);
+                        attendeeOnlineModel = gson.fromJson(new FileReader(f), AttendeeOnlineModel.class);
                     }
             }
             conn.disconnect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        loaded = AttendeesModel != null;
+        loaded = attendeeOnlineModel != null;
         // With a failed fetch or an empty list the maps stay null and the lookup methods return
         // null.
-        if (AttendeesModel != null && AttendeesModel.getOnlineAttList() != null && AttendeesModel.getOnlineAttList().size() > 0) {
-            setSettings(AttendeesModel.getSetting());
+        if (attendeeOnlineModel != null && attendeeOnlineModel.getOnlineAttList() != null && attendeeOnlineModel.getOnlineAttList().size() > 0) {
+            setSettings(attendeeOnlineModel.getSetting());
             value = new HashMap<String, AttendeeOnlineModel.OnlineAttendeeList>();
             value1 = new HashMap<String, AttendeeOnlineModel.OnlineAttendeeList>();
             valueprofileID = new HashMap<String, AttendeeOnlineModel.OnlineAttendeeList>();
             ArrayList<AttendeeOnlineModel.OnlineAttendeeList> Attendee = new ArrayList<>();
-            for (AttendeeOnlineModel.OnlineAttendeeList attendees : AttendeesModel.getOnlineAttList()) {
+            for (AttendeeOnlineModel.OnlineAttendeeList attendees : attendeeOnlineModel.getOnlineAttList()) {
                 // Duplicate keys keep the last attendee read.
                 value.put(attendees.getUserProfileKEY(), attendees);
                 value1.put(attendees.getERE_EventRegistrationKey(), attendees);

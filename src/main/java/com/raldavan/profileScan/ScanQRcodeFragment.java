@@ -1266,8 +1266,8 @@ public class ScanQRcodeFragment extends BaseFragment {
                     Log.i("", writeError.getMessage());
                 }
             }
-        } catch (Exception arg10) {
-            Log.i("", arg10.getMessage());
+        } catch (Exception e) {
+            Log.i("", e.getMessage());
         }
 
     }

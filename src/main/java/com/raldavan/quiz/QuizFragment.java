@@ -307,19 +307,19 @@ public class QuizFragment extends BaseFragment {
             JSONArray Elements = new JSONArray();
             // Questions with no selected option add nothing to Elements.
             for (SurveyElementsList element : ElementsList) {
-                JSONObject Elements1 = new JSONObject();
+                JSONObject answerElement = new JSONObject();
 
                 // Only the first selected answer of each question is sent
                 if (element.getLists() != null) {
                     for (QuizModel.SurveysList.SurveyElementsList.ElementsList item : element.getLists()) {
                         if (item.isSelected()) {
-                            Elements1.put("SurveyElementItemKey", item.getSEI_SurveyElementItemKEY());
-                            Elements1.put("SurveyElementKey", element.getSEL_SurveyElementKEY());
-                            Elements1.put("SurveyElementMatrixColumnKey", null);
-                            Elements1.put("SurveyElementMatrixRowKey", null);
-                            Elements1.put("SurveyElementTextValue", item.getSEI_Label());
-                            Elements1.put("SurveyElementTypeName", element.getLSE_SurveyElementTypeName());
-                            Elements.put(Elements1);
+                            answerElement.put("SurveyElementItemKey", item.getSEI_SurveyElementItemKEY());
+                            answerElement.put("SurveyElementKey", element.getSEL_SurveyElementKEY());
+                            answerElement.put("SurveyElementMatrixColumnKey", null);
+                            answerElement.put("SurveyElementMatrixRowKey", null);
+                            answerElement.put("SurveyElementTextValue", item.getSEI_Label());
+                            answerElement.put("SurveyElementTypeName", element.getLSE_SurveyElementTypeName());
+                            Elements.put(answerElement);
                             break;
                         }
                     }

@@ -393,7 +393,7 @@ public class AgendaJobsTest {
         AppRun.type(main, R.id.ed_description, description);
         AppRun.click(main, R.id.ed_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2027, 2, 10);
+        date.updateDate(2027, Calendar.MARCH, 10);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickTime(main, R.id.ed_start_time, 18);
         pickTime(main, R.id.ed_end_time, 20);

@@ -187,8 +187,8 @@ public final class EventDataServer implements HttpHandler {
                 return;
             }
             if ((host != null && host.startsWith("files.")) || lower.matches(".*\\.(png|jpe?g|gif|bmp)$")) {
-                byte[] map = lower.contains("/maps/") ? mapImage(lower) : uploads.get(lower.substring(lower.lastIndexOf('/') + 1));
-                send(ex, 200, "image/png", map != null ? map : PNG);
+                byte[] image = lower.contains("/maps/") ? mapImage(lower) : uploads.get(lower.substring(lower.lastIndexOf('/') + 1));
+                send(ex, 200, "image/png", image != null ? image : PNG);
                 return;
             }
             if (host != null && host.startsWith("news.")) {

@@ -1548,7 +1548,7 @@ public class EventInfoActivity extends BaseFragment {
             case 1: {
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        getCalled();
+                        placeCall();
 
                     } else super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
@@ -1691,13 +1691,13 @@ public class EventInfoActivity extends BaseFragment {
                     else if (sortByValue.equals("Call")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                getCalled();
+                                placeCall();
                             } else {
                                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
 
                             }
 
-                        } else getCalled();
+                        } else placeCall();
 
                     } else if (sortByValue.equals("Text")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1738,7 +1738,7 @@ public class EventInfoActivity extends BaseFragment {
         }
     }
 
-    private void getCalled() {
+    private void placeCall() {
         // The listener only tracks off-hook and idle states. It takes no action when a call ends.
         PhoneCallListener phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = ((TelephonyManager) getActivity()

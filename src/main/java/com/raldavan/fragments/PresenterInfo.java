@@ -571,7 +571,7 @@ public class PresenterInfo extends BaseFragment {
                                     if (ContextCompat.checkSelfPermission(getActivity(),
                                             Manifest.permission.CALL_PHONE)
                                             == PackageManager.PERMISSION_GRANTED) {
-                                        getCalled();
+                                        placeCall();
                                     } else {
 
                                         requestPermissions(
@@ -579,7 +579,7 @@ public class PresenterInfo extends BaseFragment {
                                                 1);
                                     }
                                 } else {
-                                    getCalled();
+                                    placeCall();
                                 }
                             } else if (sortByValue.equals("Text")) {
                                 // Requires a non-empty number. The equals(null) test is always
@@ -686,7 +686,7 @@ public class PresenterInfo extends BaseFragment {
             case 1: {
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        getCalled();
+                        placeCall();
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions,
                                 grantResults);
@@ -749,7 +749,7 @@ public class PresenterInfo extends BaseFragment {
      * The listener is registered on every call attempt, even when the number then turns out to be
      * empty.
      */
-    private void getCalled() {
+    private void placeCall() {
 
         PhoneCallListener phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) getActivity()

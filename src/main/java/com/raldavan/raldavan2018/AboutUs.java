@@ -285,15 +285,15 @@ public class AboutUs extends BaseFragment{
                             if (ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.CALL_PHONE)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                getCalled();
+                                placeCall();
                             } else {
                                 // Request code 1 marks a call request; onRequestPermissionsResult
-                                // uses it to resume with getCalled once permission is granted.
+                                // uses it to resume with placeCall once permission is granted.
                                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }
 
                         }else{
-                            getCalled();
+                            placeCall();
                         }
 
                     }
@@ -353,7 +353,7 @@ public class AboutUs extends BaseFragment{
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                        getCalled();
+                        placeCall();
 
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -397,7 +397,7 @@ public class AboutUs extends BaseFragment{
     /**
      * Function to initiate call
      */
-    public void getCalled(){
+    public void placeCall(){
         // One listener is kept and reused on every call, so repeated taps do not add more; it is
         // unregistered in onDestroy.
         if (phoneListener == null) phoneListener = new PhoneCallListener();

@@ -229,7 +229,7 @@ public class AreaInfoActivity extends BaseFragment {
 						// at install, so the call proceeds directly.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if(ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
-								getCalled();
+								placeCall();
 							}else{
 								// Request code 1 must match the CALL_PHONE case in
 								// onRequestPermissionsResult, which places the call once the
@@ -237,7 +237,7 @@ public class AreaInfoActivity extends BaseFragment {
 								requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1);
 							}
 						} else {
-							getCalled();
+							placeCall();
 						}
 					} else if (sortByValue.equals("Text")) {
 						if (!EAI_Phone.equals("") && !EAI_Phone.equals(null)) {
@@ -275,7 +275,7 @@ public class AreaInfoActivity extends BaseFragment {
     	case 1:
     		if (grantResults.length > 0) {
     			if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-    				getCalled();
+    				placeCall();
     			}else{
     				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     			}
@@ -309,7 +309,7 @@ public class AreaInfoActivity extends BaseFragment {
 	}
 	
 	
-	public void getCalled() {
+	public void placeCall() {
 		// Registers a call-state listener before dialing, so state changes during the call are
 		// tracked.
 		PhoneCallListener phoneListener = new PhoneCallListener();

@@ -525,7 +525,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                getCalled();
+                                placeCall();
                             } else {
                                 // Request codes: 1 is call, 2 is SMS, 3 is contacts.
                                 // onRequestPermissionsResult uses the same numbers to resume the
@@ -533,7 +533,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }
                         } else {
-                            getCalled();
+                            placeCall();
                         }
 
                     } else if (sortByValue.equals("Text")) {
@@ -582,7 +582,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
         }
     }
 
-    void getCalled() {
+    void placeCall() {
         PhoneCallListener phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // The listener is registered before the call is placed so it sees the off-hook and idle
@@ -609,7 +609,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
             case 1:
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        getCalled();
+                        placeCall();
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }

@@ -1561,11 +1561,11 @@ public class AttendeesInfo extends BaseFragment {
                             // Request code 1 resumes the call in onRequestPermissionsResult once
                             // permission is granted.
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
-                                getCalled();
+                                placeCall();
                             else
                                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                         } else {
-                            getCalled();
+                            placeCall();
                         }
 
                     } else if (sortByValue.equals("Text")) {
@@ -1652,7 +1652,7 @@ public class AttendeesInfo extends BaseFragment {
                 // An empty result array means the request was cancelled. Nothing happens then.
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        getCalled();
+                        placeCall();
                     } else {
                         // Permission Denied
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1704,7 +1704,7 @@ public class AttendeesInfo extends BaseFragment {
         }
     }
 
-    void getCalled() {
+    void placeCall() {
 
         // A new listener is registered on every call and none is unregistered. The listener only
         // records the call state.

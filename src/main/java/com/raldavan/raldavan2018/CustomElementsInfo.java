@@ -1014,12 +1014,12 @@ public class CustomElementsInfo extends BaseFragment {
                         // onRequestPermissionsResult.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if(ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
-                                getCalled();
+                                placeCall();
                             }else {
                                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }
                         } else {
-                            getCalled();
+                            placeCall();
                         }
                     } else if (sortByValue.equals("Text")) {
                         // CEI_Phone is dereferenced here; the Text path only runs when the button
@@ -1059,7 +1059,7 @@ public class CustomElementsInfo extends BaseFragment {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     } else {
-                        getCalled();
+                        placeCall();
                     }
                 }
                 break;
@@ -1093,7 +1093,7 @@ public class CustomElementsInfo extends BaseFragment {
      * Places a call to the stored number with ACTION_CALL, which needs the CALL_PHONE permission
      * on API 23 and later.
      */
-    public void getCalled() {
+    public void placeCall() {
         PhoneCallListener phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // A new call state listener is registered on every call and none is ever unregistered

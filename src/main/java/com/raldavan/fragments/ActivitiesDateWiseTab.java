@@ -351,7 +351,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 			}
 		}
 		
-		 AdapterHash = PrepareSessionData1(MenuName, 0);
+		 AdapterHash = PrepareSessionData(MenuName, 0);
 		for (String hashkey : AdapterHash.keySet()) {
 			ArrayListOfActivityDataList.add(AdapterHash.get(hashkey));
 
@@ -609,7 +609,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 	private void loadRefreshBackground() {
 		db1 = edbc1.open();
 
-		AdapterHash = PrepareSessionData1(MenuName, 1);
+		AdapterHash = PrepareSessionData(MenuName, 1);
 		ActList.clear();
 		TabName.clear();
 		DateList.clear();
@@ -1725,7 +1725,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 	 *            , String
 	 * @return HashMap<String, ArrayList<Object>> , Date & its corresponding hourly child activities details list
 	 */
-	private HashMap<String, ArrayList<Object>> PrepareSessionData1(
+	private HashMap<String, ArrayList<Object>> PrepareSessionData(
 			String MenuName, int check) {
 
 		DisplayMetrics metrics = new DisplayMetrics();

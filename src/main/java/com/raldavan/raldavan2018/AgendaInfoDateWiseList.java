@@ -221,7 +221,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 
         }
         LinearLayout ll_presenter_Activities_layout = (LinearLayout) agendaInfoDateWiseListView.findViewById(R.id.agenda_ll_activities_layout);
-        HashMap<String, ArrayList<Object>> AdapterHash = PrepareSessionData1(AgendakEY);
+        HashMap<String, ArrayList<Object>> AdapterHash = PrepareSessionData(AgendakEY);
         for (String hashkey : AdapterHash.keySet()) {
             ll_presenter_Activities_layout.setVisibility(View.VISIBLE);
             String Sdate;
@@ -880,7 +880,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
      * unreadable, ActModel stays null, the exception is caught and an empty map is returned, so no
      * date headers are drawn.
      */
-    private HashMap<String, ArrayList<Object>> PrepareSessionData1(String AgendakEY) {
+    private HashMap<String, ArrayList<Object>> PrepareSessionData(String AgendakEY) {
         ArrayList<ActivitiesClass> ObjectList = new ArrayList<ActivitiesClass>();
 
         ActivitiesModel ActModel = null;

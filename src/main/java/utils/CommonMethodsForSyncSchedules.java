@@ -30,7 +30,7 @@ public class CommonMethodsForSyncSchedules {
 	 * Number of schedules of the event (agenda and activity rows together) that wait to be
 	 * posted to the server.
 	 */
-	public static int isScheduleAvailableToSync(Context context, String eventKey) {
+	public static int countSchedulesToSync(Context context, String eventKey) {
 		int count = 0;
 		EventDataBaseConnect edbc = new EventDataBaseConnect(context);
 		try {

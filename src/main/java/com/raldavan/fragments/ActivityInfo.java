@@ -2693,7 +2693,7 @@ public class ActivityInfo extends BaseFragment {
             // When other schedules are already pending sync, the stored pending array is sent in
             // place of this single entry. This entry and its DeleteFlag are then expected to be
             // among the pending rows, because the local row was flagged before this call.
-            if(CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(),Eventkey)>0){
+            if(CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(),Eventkey)>0){
                 jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(),Eventkey);
             }else{
                 jArray.put(jObj);

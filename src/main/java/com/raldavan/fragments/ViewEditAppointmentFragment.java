@@ -844,7 +844,7 @@ import utils.Theme;
 			// When any schedules for this event are waiting to sync, the pending array replaces
 			// this one, so this jObj is sent only when none are pending; the new row was just
 			// inserted with the sync flag set, so it may already be in that array.
-			if(CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), ekey) >0)
+			if(CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), ekey) >0)
 			{
 				jArray=CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), ekey);
 			}

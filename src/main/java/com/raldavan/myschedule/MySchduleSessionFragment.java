@@ -616,7 +616,7 @@ public class MySchduleSessionFragment extends Fragment {
             jObj.put("ScheduleType", getActivity().getResources().getString(R.string.Session_Schedule));
             jObj.put("DeleteFlag", isDeleted);
 
-            if (CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), EventKey) > 0) {
+            if (CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), EventKey) > 0) {
                 jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), EventKey);
             } else
                 jArray.put(jObj);

@@ -490,7 +490,7 @@ public class MyScheduleAgendaFragment extends Fragment {
             // When unsynced schedules are already queued for this event, the whole queue is sent
             // in place of jObj. The current change should already be among them, since the row was
             // flagged before this call.
-            if (CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), EventKey) > 0) {
+            if (CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), EventKey) > 0) {
                 jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), EventKey);
             } else {
                 jArray.put(jObj);

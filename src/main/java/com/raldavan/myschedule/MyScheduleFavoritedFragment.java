@@ -933,7 +933,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
             jObj.put("DeleteFlag", isDeleted);
             // When any rows are pending sync, the whole pending set from the helper replaces the
             // single-item array. The helper's contents are used as the Schedules array.
-            if (CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), EventKey) > 0) {
+            if (CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), EventKey) > 0) {
                 jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), EventKey);
             } else {
                 jArray.put(jObj);
@@ -1524,7 +1524,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
      */
     public void SyncAllSchedulesManually() {
         try {
-            if (CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), ApplicationClass.getInstance().getCurrentEventKey()) > 0) {
+            if (CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), ApplicationClass.getInstance().getCurrentEventKey()) > 0) {
                 new PostScheduleAsyncTask(getActivity(), prepareSyncData(), true).execute(new String[]{ApplicationClass.syncUrl});
             } else {
 

@@ -579,7 +579,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			// If other schedules are pending sync, the array from CommonMethodsForSyncSchedules is
 			// sent in place of this single item, so jObj is only used when nothing else is
 			// waiting.
-			if (CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), EventKey) > 0)
+			if (CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), EventKey) > 0)
 				jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), EventKey);
 			else
 				jArray.put(jObj);

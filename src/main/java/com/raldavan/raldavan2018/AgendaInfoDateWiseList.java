@@ -818,7 +818,7 @@ public class AgendaInfoDateWiseList extends BaseFragment {
             // DeleteFlag is sent as the string "true" or "false", not as a JSON boolean.
             jObj.put("DeleteFlag", isDeleted);
 
-            if (CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), Eventkey) > 0) {
+            if (CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), Eventkey) > 0) {
                 jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), Eventkey);
             } else {
                 jArray.put(jObj);

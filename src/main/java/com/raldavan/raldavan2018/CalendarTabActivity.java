@@ -2363,7 +2363,7 @@ public void SyncAllSchedulesManually(){
 	try{
               // Local changes waiting to sync are sent first. With none pending, the schedule is
               // pulled from the server and the tabs reload when the pull finishes.
-              if(CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), ekey)>0){   		    	  
+              if(CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), ekey)>0){   		    	  
 		   		     PostScheduleAsyncTask postSchedule = new PostScheduleAsyncTask(getActivity(), prepareSyncData(), true);
 					 postSchedule.execute(new String[] { ApplicationClass.syncUrl });
 				 }

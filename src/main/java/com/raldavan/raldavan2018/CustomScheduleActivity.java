@@ -980,7 +980,7 @@ public class CustomScheduleActivity extends BaseFragment {
 				jObj.put("ScheduleName", name);
 				jObj.put("ScheduleType", getActivity().getResources().getString(R.string.Custom_Schedule));
 				jObj.put("DeleteFlag", "false");
-				int count = CommonMethodsForSyncSchedules.isScheduleAvailableToSync(getActivity(), ekey);
+				int count = CommonMethodsForSyncSchedules.countSchedulesToSync(getActivity(), ekey);
 				if ( count > 0 ) {
 					jArray = CommonMethodsForSyncSchedules.getSchedulesArray(getActivity(), ekey);
 				} else {

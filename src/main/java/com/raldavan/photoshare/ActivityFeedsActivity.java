@@ -276,7 +276,7 @@ public class ActivityFeedsActivity  extends MeetingCaddieBaseActivity {
 						DisplayMetrics dm = new DisplayMetrics();
 						try{
 							DisplayMetrics dd = new DisplayMetrics();
-							ActivityFeedsActivity.this.setTopBanner11(dd, bannerView, iconBitmap);
+							ActivityFeedsActivity.this.setScaledBanner(dd, bannerView, iconBitmap);
 						}catch(Exception e){}
 						i++;
 						if(i>(itemsArray.size()-1)){

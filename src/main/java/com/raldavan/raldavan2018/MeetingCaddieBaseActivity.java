@@ -292,7 +292,7 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
      * Same width-fit, half-height-capped scaling as the banner, applied to the given logo view;
      * the dm parameter is not used.
      */
-    public void setTopBanner11(DisplayMetrics dm, ImageView logoview1, Bitmap file_logo_Bitmap)
+    public void setScaledBanner(DisplayMetrics dm, ImageView logoview1, Bitmap file_logo_Bitmap)
     {
         try {
                  DisplayMetrics metrics = new DisplayMetrics();

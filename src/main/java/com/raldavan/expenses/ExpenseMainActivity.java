@@ -1029,9 +1029,9 @@ public class ExpenseMainActivity extends BaseFragment {
 
 
     private void setLoginScreen() {
-        boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-        boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
-        if (!network_no_wifi && !network_no_wifi_Available) {
+        boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+        boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+        if (!networkAvailable && !networkAvailableWithWifi) {
             String Error = AppResource.getValue("APP.NoNetworkTitle", "Alert");
             String Message = AppResource.getValue("APP.NoNetworkMessage", "No network avalible");
             showMessage(Error + "\n" + Message);
@@ -1182,9 +1182,9 @@ public class ExpenseMainActivity extends BaseFragment {
      */
     private void FetchingTypeOfCategory(int indexEdit, int first, final JSONObject seetingObject) {
         if (FirstLoad) {
-            boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-            boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
-            if (network_no_wifi || network_no_wifi_Available) {
+            boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+            boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+            if (networkAvailable || networkAvailableWithWifi) {
                 new ExpencesElementsCategoryAsyncTask(getActivity(), ApplicationClass.ExpencesElements, ClientKEY, new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT), indexEdit, first, seetingObject).execute();
                 FirstLoad = false;
             }

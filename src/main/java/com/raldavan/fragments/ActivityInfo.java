@@ -1249,13 +1249,13 @@ public class ActivityInfo extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 
-				boolean network_no_wifi = NetworkCheck.
+				boolean networkAvailable = NetworkCheck.
 						checkNetworkConnection(getActivity().getApplicationContext());
-				boolean network_no_wifi_Available = NetworkCheck.
+				boolean networkAvailableWithWifi = NetworkCheck.
 						checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
 				// Two separate connectivity checks both lead to the same no-network message. Only
 				// when both pass does the poll screen open.
-				if (!network_no_wifi)
+				if (!networkAvailable)
 				{
 
 					showMessage(AppResource.getValue("APP.NoNetworkTitle",
@@ -1264,7 +1264,7 @@ public class ActivityInfo extends BaseFragment {
 							+ AppResource.getValue("APP.NoNetworkMessage",
 							"No network avalible"));
 				}
-				else if (!network_no_wifi_Available) {
+				else if (!networkAvailableWithWifi) {
 					showMessage(AppResource.getValue("APP.NoNetworkTitle",
 							"Alert")
 							+ "\n"
@@ -3949,12 +3949,12 @@ catch(Exception e){
                         public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
                             if (fromUser) {
-                                boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-                                boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+                                boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+                                boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
                                 // When this first network check fails, the user's change is
                                 // undone. The saved value from RateActivity.json is restored, or 0
                                 // if none is found, and an alert is shown. Nothing is saved.
-                                if (!network_no_wifi) {
+                                if (!networkAvailable) {
 
                                     float RateValue = 0f;
 
@@ -4001,7 +4001,7 @@ catch(Exception e){
                                     showAlert();
 
 
-                                } else if (!network_no_wifi_Available) {
+                                } else if (!networkAvailableWithWifi) {
 
                                     float RateValue = 0f;
 

@@ -1401,8 +1401,8 @@ public class EventInfoActivity extends BaseFragment {
     }
 
     private void getDirection() {
-        final boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
-        if (!network_no_wifi) {
+        final boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
+        if (!networkAvailable) {
             showMessage(AppRes.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
         } else {
             final LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);

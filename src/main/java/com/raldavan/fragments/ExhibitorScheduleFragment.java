@@ -623,12 +623,12 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
 
 			boolean currentDate = false;
-			boolean network_no_wifi = NetworkCheck
+			boolean networkAvailable = NetworkCheck
 					.checkNetworkConnection(getActivity()
 							.getApplicationContext());
 			// A missing connection only produces a message; the pager is still built from the data
 			// already loaded.
-			if (!network_no_wifi) {
+			if (!networkAvailable) {
 				instance.showMessage(instance.AppResource.getValue("APP.NoNetworkTitle",
 						"Alert")
 						+ "\n"

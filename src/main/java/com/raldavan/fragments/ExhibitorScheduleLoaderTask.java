@@ -25,7 +25,7 @@ public class ExhibitorScheduleLoaderTask extends AsyncTask<String, Void, Exhibit
     Context c = null;
     ProgressDialog pd = null;
    ExhibitorSchedule exbsch=null;
-    boolean network_no_wifi = false;
+    boolean networkAvailable = false;
 
 
     public ExhibitorScheduleLoaderTask(Context c, PostExecuteDataHandler posthandler) {
@@ -33,7 +33,7 @@ public class ExhibitorScheduleLoaderTask extends AsyncTask<String, Void, Exhibit
         this.c = c;
         // Connectivity is checked once, when the task is built; doInBackground and onPostExecute
         // both rely on that snapshot.
-        network_no_wifi = NetworkCheck.checkNetworkConnection(c);
+        networkAvailable = NetworkCheck.checkNetworkConnection(c);
     }
 
     protected void onPreExecute() {
@@ -50,7 +50,7 @@ public class ExhibitorScheduleLoaderTask extends AsyncTask<String, Void, Exhibit
 
         // With no network the task skips the request and hands null to the handler, after the
         // toast.
-        if (network_no_wifi) {
+        if (networkAvailable) {
 
             try {
                 URL u = new URL(params[0]);
@@ -92,7 +92,7 @@ public class ExhibitorScheduleLoaderTask extends AsyncTask<String, Void, Exhibit
             pd.dismiss();
 
         }
-        if (!network_no_wifi) {
+        if (!networkAvailable) {
             try {
                 Toast toast = Toast.makeText(c, "No network avalible", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -292,15 +292,15 @@ public class MenuActivity extends BaseFragment {
 
 	public void checkNeedOfUplaodSurvey() {
 
-		boolean network_no_wifi = NetworkCheck
+		boolean networkAvailable = NetworkCheck
 				.checkNetworkConnection(getActivity().getApplicationContext());
-		boolean network_no_wifi_Available = NetworkCheck
+		boolean networkAvailableWithWifi = NetworkCheck
 				.checkNetworkConnectionWithWifi(getActivity()
 						.getApplicationContext());
 
 		// Survey responses are checked only when both network checks succeed.
-		if (network_no_wifi) {
-			if (network_no_wifi_Available) {
+		if (networkAvailable) {
+			if (networkAvailableWithWifi) {
 
 				try {
 

@@ -559,8 +559,8 @@ public class MenuClickListener {
 	
 	
 	public void handleMenuClicked(String MenuType, int position, View v) {
-		final boolean network_no_wifi = NetworkCheck.checkNetworkConnection(ctx);
-		final boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(ctx.getApplicationContext());
+		final boolean networkAvailable = NetworkCheck.checkNetworkConnection(ctx);
+		final boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(ctx.getApplicationContext());
 
 		GsonBuilder gb = new GsonBuilder();
 		Gson g = gb.create();
@@ -605,8 +605,8 @@ public class MenuClickListener {
 		
 		case "MatchMaking":
 			((ApplicationClass) ctx.getApplicationContext()).setMenuName(MenuInfoObjectList.get(position).getMenuName());
-			if (network_no_wifi) {
-				if (network_no_wifi_Available) {
+			if (networkAvailable) {
+				if (networkAvailableWithWifi) {
 					singninThenGotoanotherActivityForMatchMaking(MenuInfoObjectList.get(position));
 				} else {
 					noNetWorkMes();
@@ -744,8 +744,8 @@ public class MenuClickListener {
 			File YouTubefile = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Youtube.json");
 
 			if (YouTubefile.exists() && YouTubefile.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						Fragment fragment = new YoutubePlayListActivity();
 						Bundle extras = new Bundle();
 						extras.putString("MenuName", MenuInfoObjectList.get(position).getMenuName());
@@ -766,8 +766,8 @@ public class MenuClickListener {
 			File Vimeofile = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Vimeo.json");
 
 			if (Vimeofile.exists() && Vimeofile.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						Fragment fragment = new VimeoActivity();
 						Bundle extras = new Bundle();
 						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
@@ -785,9 +785,9 @@ public class MenuClickListener {
 			}
 			break;
 		case "Connection":
-			if (network_no_wifi) {
+			if (networkAvailable) {
 
-				if (network_no_wifi_Available) {
+				if (networkAvailableWithWifi) {
 					// The connections screen (after sign-in: the module needs a member).
 					Fragment connfragment = new com.raldavan.connectionmodule.ConnectionsModuleFragment();
 					Bundle connArgs = new Bundle();
@@ -890,8 +890,8 @@ public class MenuClickListener {
 			break;
 		case "Scan":
 			try {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						MainFragmentsContainerActivity.mActivity.setCurrentHappeningtab(0);
 						MainFragmentsContainerActivity.mActivity.setFromscanMenu(null);
 						ProfileScanMainFragment mainfragment=new ProfileScanMainFragment();
@@ -907,8 +907,8 @@ public class MenuClickListener {
 			}
 			break;
 		case "QRScanner":
-			if (network_no_wifi) {
-				if (network_no_wifi_Available) {
+			if (networkAvailable) {
+				if (networkAvailableWithWifi) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						int cameraPermissionCheck = ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.CAMERA);
 						if (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -1055,9 +1055,9 @@ public class MenuClickListener {
 				odb.close();
 				if (writeRegistrationData.checkPreferencesClientRegister(ctx, ApplicationClass.ClientKey)
 						&& inc_myFavorite.getFavSetting().isDisplayPrepopulatedActivity() && activityDownload) {
-					if (network_no_wifi) {
+					if (networkAvailable) {
 
-						if (network_no_wifi_Available) {
+						if (networkAvailableWithWifi) {
 
 							fragment = new MyFavoriteActivity();
 							extras = new Bundle();
@@ -1180,9 +1180,9 @@ public class MenuClickListener {
 					odb.close();
 					if (writeRegistrationData.checkPreferencesClientRegister(ctx, ApplicationClass.ClientKey)
 							&& inc_myFavorite.getFavSetting().isDisplayPrepopulatedActivity() && activityDownload) {
-						if (network_no_wifi) {
+						if (networkAvailable) {
 
-							if (network_no_wifi_Available) {
+							if (networkAvailableWithWifi) {
 
 								((ApplicationClass) ctx.getApplicationContext()).flagUserComeFrom = "";
 
@@ -1264,8 +1264,8 @@ public class MenuClickListener {
 					}
 				}
 				if (MenuInfoObjectList.get(position).getELP_ControllerParameter().equalsIgnoreCase("Poll")) {
-					if (network_no_wifi) {
-						if (network_no_wifi_Available) {
+					if (networkAvailable) {
+						if (networkAvailableWithWifi) {
 							fragment = new PollType();
 							extras = new Bundle();
 							extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
@@ -1451,8 +1451,8 @@ public class MenuClickListener {
 			break;
 		case "MessageCenter":
 
-			if (network_no_wifi) {
-				if (network_no_wifi_Available) {
+			if (networkAvailable) {
+				if (networkAvailableWithWifi) {
 					SingletonOnlineAttendeeClass.object = null;
 					Fragment msgfragment = new MessageListOnline();
 					Bundle msgargs = new Bundle();
@@ -1489,9 +1489,9 @@ public class MenuClickListener {
 				odb.close();
 				if (writeRegistrationData.checkPreferencesClientRegister(ctx, ApplicationClass.ClientKey)
 						&& inc_myFavorite.getFavSetting().isDisplayPrepopulatedActivity() && activityDownload) {
-					if (network_no_wifi) {
+					if (networkAvailable) {
 
-						if (network_no_wifi_Available) {
+						if (networkAvailableWithWifi) {
 
 							fragment = new CalendarTabActivity();
 							extras = new Bundle();
@@ -1519,8 +1519,8 @@ public class MenuClickListener {
 
 		case "PhotoActivity":
 
-			if (network_no_wifi) {
-				if (network_no_wifi_Available) {
+			if (networkAvailable) {
+				if (networkAvailableWithWifi) {
 					
 
 					fragment = PhtoActivityTabFragment.newInstance();
@@ -1540,8 +1540,8 @@ public class MenuClickListener {
 			break;
 		case "PhotoGallery":
 
-			if (network_no_wifi) {
-				if (network_no_wifi_Available) {
+			if (networkAvailable) {
+				if (networkAvailableWithWifi) {
 					// The gallery reads Parse's photos.
 					if (!ApplicationClass.isParseInitialised)
 						initialisedParse();
@@ -1576,8 +1576,8 @@ public class MenuClickListener {
 		case "Memberfuse":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Info.json");
 			if (file.exists() && file.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 
 						EventInfo infos = null;
 						try {
@@ -1619,7 +1619,7 @@ public class MenuClickListener {
 			break;
 		
 		case "MyProfile":
-			if (network_no_wifi) {
+			if (networkAvailable) {
 				try {
 					fragment = new MeModuleMyProfileNew();
 
@@ -1638,8 +1638,8 @@ public class MenuClickListener {
 		case "EventTwitterFeed":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Twitter.json");
 			if (file.exists() && file.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						fragment = new TwitterTabActivity();
 						extras = new Bundle();
 						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
@@ -1659,8 +1659,8 @@ public class MenuClickListener {
 		case "EventFaceBook":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Facebook.json");
 			if (file.exists() && file.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						fragment = new FacebookTabActivity();
 						extras = new Bundle();
 						extras.putString("Name", MenuInfoObjectList.get(position).getMenuName());
@@ -1688,8 +1688,8 @@ public class MenuClickListener {
 		case "NewsFeed":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/getnewsfeed.json");
 			if (file.exists() && file.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						Fragment pInfo = new RSSActivity();
 						Bundle argspInfo = new Bundle();
 						argspInfo.putString("Name", MenuInfoObjectList.get(position).getMenuName());
@@ -1734,8 +1734,8 @@ public class MenuClickListener {
 				Bundle argspInfo = new Bundle();
 				argspInfo.putString("Name", MenuInfoObjectList.get(position).getMenuName());
 				pInfo.setArguments(argspInfo);
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 						try {
 							siginThenGoanotherActivity(MenuInfoObjectList.get(position), pInfo);
 						} catch (Exception e) {
@@ -1816,8 +1816,8 @@ public class MenuClickListener {
 		case "CustomLink":
 			file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + ekey + "/CustomLinks.json");
 			if (file.exists() && file.length() != 0) {
-				if (network_no_wifi) {
-					if (network_no_wifi_Available) {
+				if (networkAvailable) {
+					if (networkAvailableWithWifi) {
 
 						String WebUrl = null;
 						StringBuilder CustomJsonString = NetworkCheck.getStringFromJsonFile(ctx.getApplicationContext(), ekey, "CustomLinks");

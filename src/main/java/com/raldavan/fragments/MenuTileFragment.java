@@ -194,12 +194,12 @@ public class MenuTileFragment extends BaseFragment {
 	
 	
 	public void checkNeedOfUplaodSurvey(){
-		boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
-		boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+		boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
+		boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
 
 		// The survey check runs only when both the general and the Wi-Fi connectivity checks pass.
-		if (network_no_wifi) {
-			if (network_no_wifi_Available) {
+		if (networkAvailable) {
+			if (networkAvailableWithWifi) {
 				try {
 					String path = getActivity().getFilesDir() + "/"
 							+ ekey;

@@ -71,7 +71,7 @@ public class MyProfileSettngsNew extends BaseFragment {
      * Captured once in onCreateView. Both click listeners read these stored values, so
      * connectivity is not rechecked when a toggle is tapped.
      */
-    boolean network_no_wifi, network_no_wifi_Available;
+    boolean networkAvailable, networkAvailableWithWifi;
     Theme thm = null;
 
     //============================================================
@@ -176,7 +176,7 @@ public class MyProfileSettngsNew extends BaseFragment {
 
                 // The dialog is offered only if both connectivity checks passed when the view was
                 // created. Otherwise the tap is reverted at the bottom of this handler.
-                if(network_no_wifi && network_no_wifi_Available) {
+                if(networkAvailable && networkAvailableWithWifi) {
                     final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -348,10 +348,10 @@ public class MyProfileSettngsNew extends BaseFragment {
         // Notifications count as on for this event when the push tags contain the current event
         // key.
         Set<String> tags = UAirship.shared().getPushManager().getTags();
-        network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
-        network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+        networkAvailable = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
+        networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
 
-        if(network_no_wifi && network_no_wifi_Available) {
+        if(networkAvailable && networkAvailableWithWifi) {
             if (tags != null && tags.size() > 0) {
                 Iterator<String> it = tags.iterator();
                 // The loop can only check the toggle. The contains test after it handles
@@ -385,7 +385,7 @@ public class MyProfileSettngsNew extends BaseFragment {
 
                 final boolean isChecked = tb.isChecked();
 
-                if(network_no_wifi && network_no_wifi_Available) {
+                if(networkAvailable && networkAvailableWithWifi) {
                     final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
 
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

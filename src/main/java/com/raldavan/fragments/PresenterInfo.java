@@ -1133,16 +1133,16 @@ public class PresenterInfo extends BaseFragment {
                                                                 float rating, boolean fromUser) {
                                         // post the rating when the user changed it
                                         if (fromUser) {
-                                            boolean network_no_wifi = NetworkCheck
+                                            boolean networkAvailable = NetworkCheck
                                                     .checkNetworkConnection(getActivity());
-                                            boolean network_no_wifi_Available = NetworkCheck
+                                            boolean networkAvailableWithWifi = NetworkCheck
                                                     .checkNetworkConnectionWithWifi(getActivity());
 
                                             // Without any connection the rating is not posted; the
                                             // bar is put back to the value saved in
                                             // RatePresenter.json, or to 0 if no saved value is
                                             // found.
-                                            if (!network_no_wifi) {
+                                            if (!networkAvailable) {
                                                 // no network: restore the saved rating
                                                 showAlert();
                                                 float RateValue = 0;
@@ -1191,7 +1191,7 @@ public class PresenterInfo extends BaseFragment {
                                                 // missing file or missing key leaves the bar at 0,
                                                 // not at the rejected user value.
                                                 ratingBar.setRating(RateValue);
-                                            } else if (!network_no_wifi_Available) {
+                                            } else if (!networkAvailableWithWifi) {
                                                 // alert
                                                 showAlert();
                                                 float RateValue = 0;

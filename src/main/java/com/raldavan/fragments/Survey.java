@@ -1329,17 +1329,17 @@ public class Survey extends BaseFragment {
     public void submitSurvey() {
         String SurveyResponse = buildSurveyResponseJson();
 
-        boolean network_no_wifi = NetworkCheck
+        boolean networkAvailable = NetworkCheck
                 .checkNetworkConnection(getActivity()
                         .getApplicationContext());
 
-        boolean network_no_wifi_Available = NetworkCheck
+        boolean networkAvailableWithWifi = NetworkCheck
                 .checkNetworkConnectionWithWifi(getActivity()
                         .getApplicationContext());
 
         // Upload is attempted only when both network checks pass; otherwise the response is stored
         // locally with SyncFlag false.
-        if (network_no_wifi && network_no_wifi_Available) {
+        if (networkAvailable && networkAvailableWithWifi) {
             new AsynSurveyResponseUpload(getActivity(), SurveyResponse)
                     .execute(new String[]{ApplicationClass.EventsUrl
                             + "event/survey/post"});

@@ -387,10 +387,10 @@ import utils.Theme;
 		} catch (JSONException e) {
 				}
 				
-				boolean network_no_wifi=NetworkCheck.checkNetworkConnection(getActivity());
-				boolean network_no_wifi_Available=NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+				boolean networkAvailable=NetworkCheck.checkNetworkConnection(getActivity());
+				boolean networkAvailableWithWifi=NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
 				// With no connection nothing is sent and the user is not told.
-				if(network_no_wifi||network_no_wifi_Available)
+				if(networkAvailable||networkAvailableWithWifi)
 				{
 					try
 					{

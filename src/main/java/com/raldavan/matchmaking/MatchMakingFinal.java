@@ -28,8 +28,8 @@ public class MatchMakingFinal extends MatchMakingBaseFragment{
 	View matchMakingFinalView;
 	String loginUserKey = "";
 	String ekey="";
-	boolean network_no_wifi;
-	boolean network_no_wifi_Available;
+	boolean networkAvailable;
+	boolean networkAvailableWithWifi;
 	ApplicationResource AppRes=null;
 	TextView txt_Msg=null;
 	Button btnMatchNow = null; 

@@ -48,8 +48,8 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
     public MatchMakingContainerActivity matchMakingContainerActivity;
     View myProfileSettingsView;
     ToggleButton togglebuttonToOnOffNotiInMyProfile, togglebuttonToOnOffMessageCenterInMyProfile;
-    boolean network_no_wifi;
-    boolean network_no_wifi_Available;
+    boolean networkAvailable;
+    boolean networkAvailableWithWifi;
     String loginUserKey="", ekey="";
     MessageCenterSettingClass obj_message =  null;
     String chatStr = "Chat";
@@ -135,7 +135,7 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
                 // These flags are set once in onCreateView after this listener is attached, and
                 // they are not refreshed per click. A network change after the view is built is
                 // not seen here.
-                if (network_no_wifi && network_no_wifi_Available) {
+                if (networkAvailable && networkAvailableWithWifi) {
                     final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     try {
@@ -287,11 +287,11 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
         // Push tags serve as the record of which events have notifications on. The toggle is on
         // only if the current event key is among the tags.
         Set<String> tags = UAirship.shared().getPushManager().getTags();
-        network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
-        network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+        networkAvailable = NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
+        networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
         // Without a connection the notification toggle keeps its layout default and notiFlag stays
         // false.
-        if (network_no_wifi && network_no_wifi_Available) {
+        if (networkAvailable && networkAvailableWithWifi) {
             if (tags != null && tags.size() > 0) {
                 Iterator<String> itr = tags.iterator();
                 while (itr.hasNext()) {
@@ -319,7 +319,7 @@ public class MatchMakingSettings extends MatchMakingBaseFragment {
                 ToggleButton tb = (ToggleButton) view;
                 final boolean isChecked = tb.isChecked();
 
-                if (network_no_wifi && network_no_wifi_Available) {
+                if (networkAvailable && networkAvailableWithWifi) {
                     final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     try {

@@ -58,8 +58,8 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 	Theme thm = null;
 	ArrayList<ImageParse> UserPostedImgList = new ArrayList<ImageParse>();
 	
-	boolean network_no_wifi = false;
-	boolean network_no_wifi_Available = false;
+	boolean networkAvailable = false;
+	boolean networkAvailableWithWifi = false;
 	
 	UserPostedPhotosAdapter UserPostImgAdpter = null;
 	int stopImageTaskLoad = 0;
@@ -71,9 +71,9 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.me_module_ps_userinfo_layout);
 		// Here we called Utils method to check network connection
-		network_no_wifi = NetworkCheck
+		networkAvailable = NetworkCheck
 				.checkNetworkConnection(getApplicationContext());
-		network_no_wifi_Available = NetworkCheck
+		networkAvailableWithWifi = NetworkCheck
 				.checkNetworkConnectionWithWifi(getApplicationContext());
 
 		// Extras must carry the event key; a launch without extras throws here.
@@ -91,7 +91,7 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 
 		// Both checks must pass before user data loads; otherwise only the no-network toast is
 		// shown.
-		if (network_no_wifi && network_no_wifi_Available) {
+		if (networkAvailable && networkAvailableWithWifi) {
 			setUserInfo();
 		} else {
 			showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")
@@ -368,7 +368,7 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 
 			// Any earlier page task is cancelled before a fresh one starts, so only one task fills
 			// the list at a time.
-			if (network_no_wifi && network_no_wifi_Available) {
+			if (networkAvailable && networkAvailableWithWifi) {
 				if (userImageTask != null) {
 					userImageTask.cancel(true);
 					userImageTask = null;
@@ -408,8 +408,8 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
 										if (stopImageTaskLoad == 0
 												&& userImageTask != null
 												&& userImageTask.getStatus() != AsyncTask.Status.RUNNING) {
-											if (network_no_wifi
-													&& network_no_wifi_Available) {
+											if (networkAvailable
+													&& networkAvailableWithWifi) {
 												userImageTask = new LoadUserUploadedImageTask(
 														ParseUser
 																.getCurrentUser());
@@ -500,8 +500,8 @@ public class MeModulePhotoSharingUserProfile  extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         if (userImageTask == null && UserPostImgAdpter != null
-                && stopImageTaskLoad == 0 && network_no_wifi
-                && network_no_wifi_Available) {
+                && stopImageTaskLoad == 0 && networkAvailable
+                && networkAvailableWithWifi) {
             userImageTask = new LoadUserUploadedImageTask(
                     ParseUser.getCurrentUser());
             userImageTask.execute();

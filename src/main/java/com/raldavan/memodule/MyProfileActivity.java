@@ -87,8 +87,8 @@ import utils.UpdatePubnubStatusAsyncTask;
 public class MyProfileActivity extends MeetingCaddieBaseActivity {
 	String ekey = null;
 	Theme thm = null;
-	boolean network_no_wifi = false;
-	boolean network_no_wifi_Available = false;
+	boolean networkAvailable = false;
+	boolean networkAvailableWithWifi = false;
 	Bitmap currentUploadedBitmap = null;
 	ImageView uploaded_image_view = null;
 	JSONObject Profile = null;
@@ -126,9 +126,9 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 		AppResource = ApplicationResource
 				.getInstance(getApplicationContext());
 
-		network_no_wifi = NetworkCheck
+		networkAvailable = NetworkCheck
 				.checkNetworkConnection(getApplicationContext());
-		network_no_wifi_Available = NetworkCheck
+		networkAvailableWithWifi = NetworkCheck
 				.checkNetworkConnectionWithWifi(getApplicationContext());
 
 		Bundle extras = getIntent().getExtras();
@@ -535,7 +535,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 
 			// Check for network connectivity for Json Request for Profile
 			// data
-			if (network_no_wifi && network_no_wifi_Available) {
+			if (networkAvailable && networkAvailableWithWifi) {
 				if (NetworkCheck
 						.nullCheck(writeRegistrationData
 								.checkPreferencesClientRegisterGetMemberProfileKEY(
@@ -569,7 +569,7 @@ public class MyProfileActivity extends MeetingCaddieBaseActivity {
 			// only with network; without network the method returns here and none of the profile
 			// fields below get filled in.
 			if (Profile != null && imag != null && path != null) {
-				if (!network_no_wifi || !network_no_wifi_Available) {
+				if (!networkAvailable || !networkAvailableWithWifi) {
 					return;
 				}
 				task = new AsynForMemberRegistration(path);

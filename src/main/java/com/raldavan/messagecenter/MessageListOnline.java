@@ -223,11 +223,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			objects.clear();
 			objects.addAll(msgList);
 			adapter = new SessionCustomAdapter(getActivity());
-			boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-			boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
-			if (!network_no_wifi) {
+			boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+			boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+			if (!networkAvailable) {
 				noNetWorkMes();
-			} else if (!network_no_wifi_Available) {
+			} else if (!networkAvailableWithWifi) {
 				noNetWorkMes();
 			} else if (!mActivity.isFirstTimeAtMessageList()) {
 
@@ -443,11 +443,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 								objects.addAll(msgList);
 								adapter = new SessionCustomAdapter(getActivity());
 								lvList.setAdapter(adapter);
-								boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-								boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
-								if (!network_no_wifi) {
+								boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+								boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+								if (!networkAvailable) {
 									noNetWorkMes();
-								} else if (!network_no_wifi_Available) {
+								} else if (!networkAvailableWithWifi) {
 									noNetWorkMes();
 								} else {
 									adapter.notifyDataSetChanged();
@@ -874,11 +874,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 										objects.addAll(msgList);
 										adapter = new SessionCustomAdapter(getActivity());
 										lvList.setAdapter(adapter);
-										boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-										boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
-										if (!network_no_wifi) {
+										boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+										boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+										if (!networkAvailable) {
 											noNetWorkMes();
-										} else if (!network_no_wifi_Available) {
+										} else if (!networkAvailableWithWifi) {
 											noNetWorkMes();
 										} else {
 											MeetingCaddieSQLiteHelper msh = new MeetingCaddieSQLiteHelper(getActivity());
@@ -927,11 +927,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 							objects.addAll(msgList);
 							adapter = new SessionCustomAdapter(getActivity());
 							lvList.setAdapter(adapter);
-							boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-							boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
-							if (!network_no_wifi) {
+							boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+							boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+							if (!networkAvailable) {
 								noNetWorkMes();
-							} else if (!network_no_wifi_Available) {
+							} else if (!networkAvailableWithWifi) {
 								noNetWorkMes();
 							} else {
 								MeetingCaddieSQLiteHelper msh = new MeetingCaddieSQLiteHelper(getActivity());
@@ -1772,11 +1772,11 @@ public class MessageListOnline extends BaseFragment implements NetworkStateRecei
 			objects.clear();
 			objects.addAll(msgList);
 			adapter = new SessionCustomAdapter(getActivity());
-			boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-			boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
-			if (!network_no_wifi) {
+			boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+			boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+			if (!networkAvailable) {
 				noNetWorkMes();
-			} else if (!network_no_wifi_Available) {
+			} else if (!networkAvailableWithWifi) {
 				noNetWorkMes();
 			} else {
 				// The first-visit flag is cleared only after a load that completes online. An

@@ -71,8 +71,8 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 	 */
 	int stopImageTaskLoad = 0;
 	LoadUserUploadedImageTask imageTask = null;
-	boolean network_no_wifi = false;
-	boolean network_no_wifi_Available = false;
+	boolean networkAvailable = false;
+	boolean networkAvailableWithWifi = false;
 	ApplicationResource AppRes = null;
 	Set<String> SetOf_Date = new LinkedHashSet<String>();
 	ArrayList<Object> list = new ArrayList<Object>();
@@ -110,8 +110,8 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 		MenuName = extra.getString("MenuName");
 
 		AppRes = ApplicationResource.getInstance(getActivity());
-		network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-		network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+		networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+		networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
 		mainFragmentActivity.setHeaderLabel(MenuName);
 
 		thm = Theme.getInstance(getActivity(), Eventkey);
@@ -202,7 +202,7 @@ public class ImageGridActivity extends BaseFragment implements SectionedGridView
 							if (imageTask.getStatus() != AsyncTask.Status.RUNNING) {
 								// Both checks must pass before another page is requested;
 								// otherwise the no-network message is shown instead.
-								if (network_no_wifi && network_no_wifi_Available) {
+								if (networkAvailable && networkAvailableWithWifi) {
 									imageTask = new LoadUserUploadedImageTask();
 									imageTask.execute();
 								} else {

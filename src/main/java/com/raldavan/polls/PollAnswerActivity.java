@@ -737,14 +737,14 @@ public class PollAnswerActivity extends BaseFragment {
 
                     @Override
                     public void onClick(View view) {
-                        boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-                        boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+                        boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+                        boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
                         // Both checks must pass before results are fetched. Either failure shows
                         // the same no-network message.
-                        if (!network_no_wifi) {
+                        if (!networkAvailable) {
 
                             showMessage(AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
-                        } else if (!network_no_wifi_Available) {
+                        } else if (!networkAvailableWithWifi) {
 
                             showMessage(AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
                         } else {
@@ -891,12 +891,12 @@ public class PollAnswerActivity extends BaseFragment {
     }
 
     public void submit(String FinalPollElements) {
-        boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-        boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
-        if (!network_no_wifi) {
+        boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+        boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+        if (!networkAvailable) {
 
             showMessage(AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
-        } else if (!network_no_wifi_Available) {
+        } else if (!networkAvailableWithWifi) {
 
             showMessage(AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
         } else {
@@ -1012,9 +1012,9 @@ public class PollAnswerActivity extends BaseFragment {
                             // The activity-feed entry is best effort: it is skipped when feeds are
                             // off or offline, and any failure is ignored.
                             if(PrefOfMyActivityFeeds.getShowFeedsActivity(getActivity())) {
-                                boolean network_no_wifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+                                boolean networkAvailable = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
 
-                                if (network_no_wifi || NetworkCheck.checkNetworkConnection(getActivity())) {
+                                if (networkAvailable || NetworkCheck.checkNetworkConnection(getActivity())) {
 
                                     try {
                                         TextView question_test = (TextView) pollAnswerActivityView.findViewById(R.id.question_test);

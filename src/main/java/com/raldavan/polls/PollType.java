@@ -117,20 +117,20 @@ public class PollType extends BaseFragment {
 					.findViewById(R.id.inner_content);
 			inner_content.setBackgroundColor(thm.getPageBackColor());
 
-			boolean network_no_wifi = NetworkCheck
+			boolean networkAvailable = NetworkCheck
 					.checkNetworkConnection(getActivity());
-			boolean network_no_wifi_Available = NetworkCheck
+			boolean networkAvailableWithWifi = NetworkCheck
 					.checkNetworkConnectionWithWifi(getActivity());
 			// Both checks must pass before the fetch runs; either failing shows the same
 			// no-network message and leaves the list empty.
-			if (!network_no_wifi) {
+			if (!networkAvailable) {
 				showMessage(AppResource.getValue(
 						"APP.NoNetworkMessage",
 						"No network avalible"));
 
 			} else {
 
-				if (network_no_wifi_Available) {
+				if (networkAvailableWithWifi) {
 					String Url = getArguments().getString("URL");					
 					PollQuestionAsyncTask polltask = new PollQuestionAsyncTask(
 							getActivity(), EventKey, Url);

@@ -55,8 +55,8 @@ public class DisplayMyQRcodeFragment extends BaseFragment
 {
     View displayMyQRcodeFragmentView;
 
-    boolean network_no_wifi = false;
-    boolean network_no_wifi_Available = false;
+    boolean networkAvailable = false;
+    boolean networkAvailableWithWifi = false;
     JSONObject Profile = null;
     String EventKey = null;
 
@@ -74,11 +74,11 @@ public class DisplayMyQRcodeFragment extends BaseFragment
         // BadgeID encoding.
         EventKey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
 
-        network_no_wifi =  NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
-        network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
+        networkAvailable =  NetworkCheck.checkNetworkConnection(getActivity().getApplicationContext());
+        networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity().getApplicationContext());
         // The download starts only when both network checks pass. Otherwise a message is shown and
         // the image stays empty.
-        if( network_no_wifi && network_no_wifi_Available )
+        if( networkAvailable && networkAvailableWithWifi )
         {
             // The stored member profile key must pass nullCheck, because it is put into the
             // request URL.

@@ -358,11 +358,11 @@ public class AttendeeOnlineProfile extends BaseFragment {
                     layout_chat.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean network_no_wifi = NetworkCheck
+                            boolean networkAvailable = NetworkCheck
                                     .checkNetworkConnection(getActivity());
-                            boolean network_no_wifi_Available = NetworkCheck
+                            boolean networkAvailableWithWifi = NetworkCheck
                                     .checkNetworkConnectionWithWifi(getActivity());
-                            if (network_no_wifi && network_no_wifi_Available) {
+                            if (networkAvailable && networkAvailableWithWifi) {
                                 if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey)) {
 
                                     if (isAttendee(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey))) {

@@ -349,11 +349,11 @@ public class AttendeesInfo extends BaseFragment {
                         @Override
                         public void onClick(View v) {
 
-                            boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-                            boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+                            boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+                            boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
                             // Both network checks must pass before any chat action. Otherwise only
                             // the no-network message is shown.
-                            if (network_no_wifi && network_no_wifi_Available) {
+                            if (networkAvailable && networkAvailableWithWifi) {
                                 if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey)) {
                                     if (isAttendee(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey))) {
                                         SingletonObjects obj = SingletonObjects.get_Objects(getActivity(), evtkey);

@@ -202,15 +202,15 @@ public class MapData extends BaseFragment
 					} else {
 						if (mapList.getLMP_MapTypeName().equals("Locate")) {
 
-							boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-							boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+							boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+							boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
 
 							// Both connectivity checks must pass before Locate or DrivingDirection
 							// opens the web map; either failing shows the same no-network message.
-							if (!network_no_wifi) {
+							if (!networkAvailable) {
 								showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
 							} else {
-								if (!network_no_wifi_Available) {
+								if (!networkAvailableWithWifi) {
 									showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
 
 								} else {
@@ -230,13 +230,13 @@ public class MapData extends BaseFragment
 
 							if (mapList.getLMP_MapTypeName().equals("DrivingDirection")) {
 
-								boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-								boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+								boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+								boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
 
-								if (!network_no_wifi) {
+								if (!networkAvailable) {
 									showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n"+ AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
 								} else {
-									if (!network_no_wifi_Available) {
+									if (!networkAvailableWithWifi) {
 										showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
 
 									} else {

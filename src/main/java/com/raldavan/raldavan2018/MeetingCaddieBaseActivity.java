@@ -387,11 +387,11 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity
             try {
 
                 ((ApplicationClass)getApplicationContext()).setAppInBackGround(false);
-                boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getApplicationContext().getApplicationContext());
-                boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getApplicationContext().getApplicationContext());
+                boolean networkAvailable = NetworkCheck.checkNetworkConnection(getApplicationContext().getApplicationContext());
+                boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getApplicationContext().getApplicationContext());
                 // The update check only runs with a client event key, no update already flagged,
                 // and both network checks true.
-                if (((ApplicationClass)getApplicationContext()).getEc().getClienteventKey() != null && !ApplicationSettingClass.isUpdateAvailable && network_no_wifi && network_no_wifi_Available)
+                if (((ApplicationClass)getApplicationContext()).getEc().getClienteventKey() != null && !ApplicationSettingClass.isUpdateAvailable && networkAvailable && networkAvailableWithWifi)
                 {
 
                     // At most one update task runs at a time: a new one is created only when none

@@ -147,14 +147,14 @@ public class Notification extends BaseFragment {
 			// to get the notification send created datetime for updated list
 			String LastCreatedDate = getNotificationDate(NotificationJson);
 
-			boolean network_no_wifi = NetworkCheck
+			boolean networkAvailable = NetworkCheck
 					.checkNetworkConnection(getActivity());
-			boolean network_no_wifi_Available = NetworkCheck
+			boolean networkAvailableWithWifi = NetworkCheck
 					.checkNetworkConnectionWithWifi(getActivity());
 
 			// With a connection, the cached list is shown at once and the task then fetches newer
 			// items and redraws. Without one, the cache is shown only if it passes nullCheck.
-			if (network_no_wifi && network_no_wifi_Available) {
+			if (networkAvailable && networkAvailableWithWifi) {
 				setNotificationDetails();
 				PrependNotificationAsyncTask task = new PrependNotificationAsyncTask(
 						getActivity(), LastCreatedDate, ekey, NotificationJson);

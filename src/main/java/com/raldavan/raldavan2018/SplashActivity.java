@@ -170,14 +170,14 @@ public class SplashActivity extends Activity {
 
 					}
 					if (!EventJsonFileName.exists()) {
-						boolean network_no_wifi = NetworkCheck
+						boolean networkAvailable = NetworkCheck
 								.checkNetworkConnection(getApplicationContext());
 
-						boolean network_no_wifi_Available = NetworkCheck
+						boolean networkAvailableWithWifi = NetworkCheck
 								.checkNetworkConnectionWithWifi(getApplicationContext());
 
 
-						if (!network_no_wifi) {
+						if (!networkAvailable) {
 							ApplicationSettings.AppSetting = null;
 							ApplicationResource._instance = null;
 							Toast toast = Toast.makeText(SplashActivity.this, "No network avalible", Toast.LENGTH_LONG);
@@ -185,7 +185,7 @@ public class SplashActivity extends Activity {
 							toast.show();
 
 						} else {
-							if (!network_no_wifi_Available) {
+							if (!networkAvailableWithWifi) {
 								ApplicationSettings.AppSetting = null;
 								ApplicationResource._instance = null;
 								Toast toast = Toast.makeText(SplashActivity.this, "No network avalible", Toast.LENGTH_LONG);
@@ -268,17 +268,17 @@ public class SplashActivity extends Activity {
 
 			if (!EventJsonFileName.exists()) {
 
-				boolean network_no_wifi = NetworkCheck
+				boolean networkAvailable = NetworkCheck
 						.checkNetworkConnection(getApplicationContext());
-				boolean network_no_wifi_Available = NetworkCheck
+				boolean networkAvailableWithWifi = NetworkCheck
 						.checkNetworkConnectionWithWifi(getApplicationContext());
 
-				if (!network_no_wifi) {
+				if (!networkAvailable) {
 					Toast toast = Toast.makeText(this, AppRes.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppRes.getValue("APP.NoNetworkMessage", "No network avalible"), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				} else {
-					if (!network_no_wifi_Available) {
+					if (!networkAvailableWithWifi) {
 
 						Toast toast = Toast.makeText(this, AppRes.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppRes.getValue("APP.NoNetworkMessage", "No network avalible"), Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER, 0, 0);
@@ -774,15 +774,15 @@ public class SplashActivity extends Activity {
 
 			if (!EventJsonFileName.exists()) {
 
-				boolean network_no_wifi = NetworkCheck
+				boolean networkAvailable = NetworkCheck
 						.checkNetworkConnection(getApplicationContext());
-				boolean network_no_wifi_Available = NetworkCheck
+				boolean networkAvailableWithWifi = NetworkCheck
 						.checkNetworkConnectionWithWifi(getApplicationContext());
 
 
-				if (network_no_wifi) {
+				if (networkAvailable) {
 
-					if ( network_no_wifi_Available) {
+					if ( networkAvailableWithWifi) {
 
 
 

@@ -152,14 +152,14 @@ public class VideoList extends BaseFragment {
 
             // A null ChannelID becomes the literal text "null" in the path.
             VimeoRequestUrl = "https://api.vimeo.com/channels/" + ChannelID + "/videos";
-            boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-            boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+            boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+            boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
             // The request starts only when both connectivity checks pass. Either failure shows the
             // same message.
-            if (!network_no_wifi) {
+            if (!networkAvailable) {
                 showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")
                         + "\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
-            } else if (!network_no_wifi_Available) {
+            } else if (!networkAvailableWithWifi) {
                 showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")
                         + "\n" + AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
             } else {
@@ -296,8 +296,8 @@ public class VideoList extends BaseFragment {
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                     // Opening a video needs the Wi-Fi check to pass at tap time, not just at load
                     // time.
-                    boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
-                    if (network_no_wifi_Available) {
+                    boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+                    if (networkAvailableWithWifi) {
                         arg1.setPressed(true);
                         // The adapter may hold a filtered list, so read the item from it
                         Vimeo vo = (Vimeo) arg0.getItemAtPosition(arg2);

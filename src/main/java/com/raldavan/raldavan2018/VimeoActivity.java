@@ -206,13 +206,13 @@ public class VimeoActivity extends BaseFragment {
 			LinearLayout inner_content = (LinearLayout) vimeoActivityView.findViewById(R.id.inner_content);
 			inner_content.setBackgroundColor(thm.getPageBackColor());
 
-			boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-			boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+			boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+			boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
 			// Both checks show the same message. The request is made only when both checks pass.
-			if (!network_no_wifi) {
+			if (!networkAvailable) {
 				showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert") + "\n"
 						+ AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
-			} else if (!network_no_wifi_Available) {
+			} else if (!networkAvailableWithWifi) {
 				showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert") + "\n"
 						+ AppResource.getValue("APP.NoNetworkMessage", "No network avalible"));
 			} else {

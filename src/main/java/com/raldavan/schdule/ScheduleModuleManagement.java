@@ -221,11 +221,11 @@ public class ScheduleModuleManagement extends BaseFragment {
 
                 }
 
-                boolean network_no_wifi = NetworkCheck.checkNetworkConnection(getActivity());
-                boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
+                boolean networkAvailable = NetworkCheck.checkNetworkConnection(getActivity());
+                boolean networkAvailableWithWifi = NetworkCheck.checkNetworkConnectionWithWifi(getActivity());
                 // With no connection of either kind, the click does nothing further and shows no
                 // message.
-                if (network_no_wifi || network_no_wifi_Available) {
+                if (networkAvailable || networkAvailableWithWifi) {
                     try {
                         // getActivity() is used as the dialog context, so the task must start
                         // while the fragment is attached.

@@ -62,8 +62,8 @@ public class SingletonOnlineAttendeeClass {
             // Only 200 and 201 are read; any other status leaves the model null and nothing is
             // cached.
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;

@@ -125,7 +125,7 @@ public class Survey extends BaseFragment {
             super.onPreExecute();
             // 3 selects the dialog theme constant; the dialog cannot be cancelled, so it blocks
             // input until onPostExecute dismisses it.
-            pd = new ProgressDialog(context, 3);
+            pd = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             pd.setCancelable(false);
             pd.setMessage("Please wait...");
             pd.show();

@@ -34,7 +34,7 @@ public class AbstractModuleCommonTask extends AsyncTask<String, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The second argument is the dialog theme id passed to ProgressDialog.
-		pd = new ProgressDialog(c, 3);
+		pd = new ProgressDialog(c, ProgressDialog.THEME_HOLO_LIGHT);
 		if (pd != null) {
 			pd.setMessage("Loading..");
 			pd.show();

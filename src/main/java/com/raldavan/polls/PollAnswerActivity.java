@@ -1225,8 +1225,8 @@ public class PollAnswerActivity extends BaseFragment {
                 // Only 200 and 201 bodies are read. Any other status returns an empty string, so
                 // no chart is opened.
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 
                         String line;

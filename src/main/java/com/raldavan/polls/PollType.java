@@ -268,8 +268,8 @@ public class PollType extends BaseFragment {
 				// Only 200 and 201 bodies are read; any other status leaves the buffer empty and
 				// parsing is skipped.
 				switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(c.getInputStream()));
 					String line;

@@ -317,8 +317,8 @@ public class DisplayMyQRcodeFragment extends BaseFragment
                 {
                     // Only 200 and 201 are read. Any other status returns null, which skips
                     // setUserInfo.
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                         String line;
 

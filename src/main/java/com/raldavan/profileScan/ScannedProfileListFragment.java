@@ -782,8 +782,8 @@ public class ScannedProfileListFragment extends BaseFragment {
                 // null, and onPostExecute then draws nothing.
                 int status = c.getResponseCode();
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(new InputStreamReader(
                                 c.getInputStream()));
                         String line;

@@ -256,7 +256,7 @@ public class AttendeeOnlineProfile extends BaseFragment {
                 int status = conn.getResponseCode();
                 // Only 200 and 201 bodies are parsed. On any other status or on an error, the
                 // current value of the AttendeesModel field is returned, which may be null.
-                if (status == 200 || status == 201) {
+                if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
                     Gson gson = new GsonBuilder().create();
                     AttendeesModel = gson.fromJson(
                             new InputStreamReader(conn.getInputStream()),
@@ -834,8 +834,8 @@ public class AttendeeOnlineProfile extends BaseFragment {
             int status = c.getResponseCode();
             String line = null;
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                     while ((line = br.readLine()) != null) {
                         // Lines are joined with no separator. Callers only search the result for

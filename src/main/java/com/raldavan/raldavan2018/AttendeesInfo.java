@@ -518,8 +518,8 @@ public class AttendeesInfo extends BaseFragment {
             int status = c.getResponseCode();
 
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                     String line;
                     while ((line = br.readLine()) != null) {

@@ -494,8 +494,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 			c.connect();
 			int status = c.getResponseCode();	
 			switch (status) {
-			case 200:
-			case 201:
+			case HttpURLConnection.HTTP_OK:
+			case HttpURLConnection.HTTP_CREATED:
 				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 				StringBuilder sb = new StringBuilder();
 				String line;
@@ -539,8 +539,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 			int status = c.getResponseCode();
 
 			switch (status) {
-			case 200:
-			case 201:
+			case HttpURLConnection.HTTP_OK:
+			case HttpURLConnection.HTTP_CREATED:
 				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 				StringBuilder UpdateEvetdata = new StringBuilder();
 				String line;
@@ -631,8 +631,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 			c.connect();
 			int status = c.getResponseCode();		
 			switch (status) {			
-			case 200:		
-			case 201:
+			case HttpURLConnection.HTTP_OK:		
+			case HttpURLConnection.HTTP_CREATED:
 				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 				StringBuilder sb = new StringBuilder();
 				String line;

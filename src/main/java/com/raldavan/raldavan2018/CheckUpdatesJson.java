@@ -75,8 +75,8 @@ public class CheckUpdatesJson extends AsyncTask<String, Integer, String> {
                     int status = c.getResponseCode();
                     StringBuilder UpdateEvetdata = new StringBuilder();
                     switch (status) {
-                        case 200:
-                        case 201:
+                        case HttpURLConnection.HTTP_OK:
+                        case HttpURLConnection.HTTP_CREATED:
                             BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                             String line = "";
                             while ((line = br.readLine()) != null) {

@@ -68,8 +68,8 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 			// Only 200 and 201 bodies are read; any other status returns an empty string, which
 			// fails JSON parsing later and leaves the old favorites untouched.
 			switch (status) {
-			case 200:
-			case 201:
+			case HttpURLConnection.HTTP_OK:
+			case HttpURLConnection.HTTP_CREATED:
 			{
 				
 				BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));

@@ -616,8 +616,8 @@ public class SplashActivity extends Activity {
 			int status = c.getResponseCode();
 			FileOutputStream fos_event_menu_json = null;
 			switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 					StringBuilder sb = new StringBuilder();
 					String line;
@@ -915,8 +915,8 @@ public class SplashActivity extends Activity {
 				int status = c.getResponseCode();
 				FileOutputStream fos_event_menu_json = null;
 				switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 						StringBuilder sb = new StringBuilder();
 						String line;
@@ -1075,8 +1075,8 @@ public class SplashActivity extends Activity {
 				int status = c.getResponseCode();
 				FileOutputStream fos_event_menu_json = null;
 				switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 						StringBuilder sb = new StringBuilder();
 						String line;

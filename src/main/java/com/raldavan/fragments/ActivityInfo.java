@@ -2900,8 +2900,8 @@ public void ReminderAfterAccept(View v)
 		     {
 		     	values.put(Events.HAS_ALARM, 1);
 		     }
- 	    	 Uri uryy = Events.CONTENT_URI;
- 	    	 Uri result = cr.insert(uryy, values);
+ 	    	 Uri eventsUri = Events.CONTENT_URI;
+ 	    	 Uri result = cr.insert(eventsUri, values);
  	    	 Event_Id_Check = result.getLastPathSegment();
 	    	}
 	    	 if (Event_Id_Check != null)
@@ -3140,8 +3140,8 @@ try{
 		     {
 		     	values.put(Events.HAS_ALARM, 1);
 		     }
- 	    	 Uri uryy = Events.CONTENT_URI;
- 	    	 Uri result = cr.insert(uryy, values);
+ 	    	 Uri eventsUri = Events.CONTENT_URI;
+ 	    	 Uri result = cr.insert(eventsUri, values);
  	    	 Event_Id_Check = result.getLastPathSegment();
 	    	}
 	    	 if (Event_Id_Check != null)

@@ -354,8 +354,8 @@ public class EventInfoActivity extends BaseFragment {
                             // exist on the device.
                             values.put(CalendarContract.Events.CALENDAR_ID, 1);
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
-                            Uri uryy = CalendarContract.Events.CONTENT_URI;
-                            Uri inserurl = cr.insert(uryy, values);
+                            Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+                            Uri inserurl = cr.insert(eventsUri, values);
                             Event_Id1 = inserurl.getLastPathSegment();
                             // The id is the last path segment of the inserted row's URI. Storing
                             // it in the Event row lets a later tap delete exactly this calendar

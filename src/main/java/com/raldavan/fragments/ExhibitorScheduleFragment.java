@@ -3201,8 +3201,8 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 							values.put(
 									CalendarContract.Events.EVENT_TIMEZONE,
 									tz.getDisplayName());
-							Uri uryy = CalendarContract.Events.CONTENT_URI;
-							Uri inserurl = cr.insert(uryy, values);
+							Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+							Uri inserurl = cr.insert(eventsUri, values);
 							event_Id = inserurl.getLastPathSegment();
 						}
 
@@ -3344,9 +3344,9 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 									CalendarContract.Events.EVENT_TIMEZONE,
 									tz.getDisplayName());
 
-							Uri uryy = CalendarContract.Events.CONTENT_URI;
+							Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 
-							Uri inserurl = cr.insert(uryy, values);
+							Uri inserurl = cr.insert(eventsUri, values);
 
 
 							event_Id = inserurl.getLastPathSegment();

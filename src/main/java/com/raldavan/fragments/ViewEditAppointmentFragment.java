@@ -681,10 +681,10 @@ import utils.Theme;
 	        if(MinutesReminder!=0)
 	        	{ values.put(CalendarContract.Events.HAS_ALARM, 1); }
 	              
-	        Uri uryy = CalendarContract.Events.CONTENT_URI;
+	        Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 	        // getLastPathSegment of the inserted row URI is the new event id; if insert returns
 	        // null this throws and the outer catch drops the rest of the flow.
-	        String Event_Id1=cr.insert(uryy, values).getLastPathSegment();
+	        String Event_Id1=cr.insert(eventsUri, values).getLastPathSegment();
 	        
 	        if(Event_Id1!=null)
 	        {

@@ -427,8 +427,8 @@ public class MySchduleSessionFragment extends Fragment {
                         values.put(CalendarContract.Events.HAS_ALARM, 1);
                     }
 
-                    Uri uryy = CalendarContract.Events.CONTENT_URI;
-                    Uri uri = cr.insert(uryy, values);
+                    Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+                    Uri uri = cr.insert(eventsUri, values);
                     Event_Id1 = uri.getLastPathSegment();
                 }
 

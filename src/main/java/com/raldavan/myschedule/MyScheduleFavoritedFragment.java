@@ -798,8 +798,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     if (MinutesReminder != 0) {
                         values.put(Events.HAS_ALARM, 1);
                     }
-                    Uri uryy = CalendarContract.Events.CONTENT_URI;
-                    Uri eventUri = cr.insert(uryy, values);
+                    Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+                    Uri eventUri = cr.insert(eventsUri, values);
                     Event_Id1 = eventUri.getLastPathSegment();
                 }
                 if (Event_Id1 != null) {

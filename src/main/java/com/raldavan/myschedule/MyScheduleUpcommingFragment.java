@@ -414,8 +414,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 						values.put(CalendarContract.Events.HAS_ALARM, 1);
 					}
 
-					Uri uryy = CalendarContract.Events.CONTENT_URI;
-					Event_Id1 = cr.insert(uryy, values).getLastPathSegment();
+					Uri eventsUri = CalendarContract.Events.CONTENT_URI;
+					Event_Id1 = cr.insert(eventsUri, values).getLastPathSegment();
 				}
 				if (Event_Id1 != null) {
 					Uri REMINDERS_URI;

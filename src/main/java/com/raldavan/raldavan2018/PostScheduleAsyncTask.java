@@ -552,9 +552,9 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer , String>
                         values1.put(Events.DESCRIPTION, ACTIVITY_FAVOURITE_LOCATION);
                         values1.put(Events.CALENDAR_ID, 1);
                         values1.put(Events.EVENT_TIMEZONE, tz.getDisplayName());
-                        Uri uryy = Events.CONTENT_URI;
+                        Uri eventsUri = Events.CONTENT_URI;
 
-                        Uri inserurl = cr.insert(uryy, values1);
+                        Uri inserurl = cr.insert(eventsUri, values1);
                         String id1 = inserurl.getLastPathSegment();
                         Event_Id1 = id1;
                     }

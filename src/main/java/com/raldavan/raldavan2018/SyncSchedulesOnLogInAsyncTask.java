@@ -700,9 +700,9 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
 					values.put(CalendarContract.Events.DESCRIPTION,location);
 			        values.put(CalendarContract.Events.CALENDAR_ID, 1);
 			        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
-			        Uri uryy;
-					uryy = CalendarContract.Events.CONTENT_URI;
-			        Uri  inserurl = cr.insert(uryy, values);
+			        Uri eventsUri;
+					eventsUri = CalendarContract.Events.CONTENT_URI;
+			        Uri  inserurl = cr.insert(eventsUri, values);
 			        Event_Id = inserurl.getLastPathSegment();
 			        
 				}

@@ -248,16 +248,16 @@ public class InterActiveSingleton  {
 	
 	public int sessionCountForImageCoordinate(String imgCoordKey) {
 		
-		int cunt=0;
+		int count=0;
 		try {
 			if(cnt.containsKey(imgCoordKey)){
 				
-			 cunt=cnt.get(imgCoordKey);
+			 count=cnt.get(imgCoordKey);
 			}
 
 		}catch(Exception e) {}
 		
-		return cunt;
+		return count;
 	}
 	
 	class ExhibitorValues{

@@ -387,26 +387,26 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 		// fires the listener. That call is what attaches the initial content fragment.
 		tHost.setOnTabChangedListener(tabChangeListener);
 		// Tab for Make Appointment
-		TabHost.TabSpec tSpecAndroid = tHost
+		TabHost.TabSpec appointmentTabSpec = tHost
 				.newTabSpec("Make Appointment");
-		View Sessionstab = makeTabIndicator("Make Appointment");
-		TextView sep = (TextView) Sessionstab.findViewById(R.id.sep);
+		View appointmentTab = makeTabIndicator("Make Appointment");
+		TextView sep = (TextView) appointmentTab.findViewById(R.id.sep);
 		sep.setBackgroundColor(thm.getHeaderBackColor());
 		sep.setVisibility(View.VISIBLE);
-		tSpecAndroid.setIndicator(Sessionstab);
+		appointmentTabSpec.setIndicator(appointmentTab);
 		// The tab host only needs a placeholder view. The real content is the child fragment
 		// placed in R.id.realtabcontent.
-		tSpecAndroid.setContent(new DummyTabContent(getActivity()));
-		tHost.addTab(tSpecAndroid);
+		appointmentTabSpec.setContent(new DummyTabContent(getActivity()));
+		tHost.addTab(appointmentTabSpec);
 
 		// Tab for My Calendar
-		TabHost.TabSpec tSpecApple = tHost.newTabSpec("My Calendar");
-		View Agendatab = makeTabIndicator("My Calendar");
-		TextView sep1 = (TextView) Agendatab.findViewById(R.id.sep);
+		TabHost.TabSpec calendarTabSpec = tHost.newTabSpec("My Calendar");
+		View calendarTab = makeTabIndicator("My Calendar");
+		TextView sep1 = (TextView) calendarTab.findViewById(R.id.sep);
 		sep1.setVisibility(View.GONE);
-		tSpecApple.setIndicator(Agendatab);
-		tSpecApple.setContent(new DummyTabContent(getActivity()));
-		tHost.addTab(tSpecApple);
+		calendarTabSpec.setIndicator(calendarTab);
+		calendarTabSpec.setContent(new DummyTabContent(getActivity()));
+		tHost.addTab(calendarTabSpec);
 
 		// Restores the tab saved in onPause; selectedTab is 0 the first time.
 		tHost.setCurrentTab(selectedTab);

@@ -806,22 +806,22 @@ public class HappeningNowActivity extends BaseFragment {
 							isSep++;
 							TabName.add(menuobject.getMenuName("ActivityTypeList", "Sessions"));
 							ObjectKeyValueList.put(menuobject.getMenuName("ActivityTypeList", "Sessions"),TempObject);
-							TabHost.TabSpec tSpecAndroid = tHost.newTabSpec(menuobject.getMenuName("ActivityTypeList", "Sessions"));
+							TabHost.TabSpec tabSpec = tHost.newTabSpec(menuobject.getMenuName("ActivityTypeList", "Sessions"));
 							View Sessionstab = makeTabIndicator(menuobject.getMenuName("ActivityTypeList","Sessions"));
-							tSpecAndroid.setIndicator(Sessionstab);
-							tSpecAndroid.setContent(new DummyTabContent(getActivity().getBaseContext()));
-							tHost.addTab(tSpecAndroid);
+							tabSpec.setIndicator(Sessionstab);
+							tabSpec.setContent(new DummyTabContent(getActivity().getBaseContext()));
+							tHost.addTab(tabSpec);
 					}
 					ArrayList<Object> AgList = getAgendasList(CurrentDate.toString());
 					if (AgList.size() > 0) {
 						isSep++;
 						TabName.add(menuobject.getMenuName("AgendaList","Agenda"));
 						ObjectKeyValueList.put(menuobject.getMenuName("AgendaList","Agenda"),AgList);
-						TabHost.TabSpec tSpecApple = tHost.newTabSpec(menuobject.getMenuName("AgendaList","Agenda"));
+						TabHost.TabSpec tabSpec = tHost.newTabSpec(menuobject.getMenuName("AgendaList","Agenda"));
 						View Agendatab = makeTabIndicator(menuobject.getMenuName("AgendaList","Agenda"));
-						tSpecApple.setIndicator(Agendatab);
-						tSpecApple.setContent(new DummyTabContent(getActivity().getBaseContext()));
-						tHost.addTab(tSpecApple);
+						tabSpec.setIndicator(Agendatab);
+						tabSpec.setContent(new DummyTabContent(getActivity().getBaseContext()));
+						tHost.addTab(tabSpec);
 					}
 				try{
 					// The separator and the restore of the saved tab happen only when both tabs

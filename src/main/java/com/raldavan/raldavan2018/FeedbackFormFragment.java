@@ -92,6 +92,7 @@ public class FeedbackFormFragment extends BaseFragment {
 
 	                Bitmap decoded = BitmapFactory.decodeFile(path);
 	                imgSelected.setVisibility(View.VISIBLE);
+	                butGalCancel.setVisibility(View.VISIBLE);
 	                imgSelected.setImageBitmap(decoded);
 
 	                ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -126,7 +127,7 @@ public class FeedbackFormFragment extends BaseFragment {
 		}
 
 		butGalSubmit = (Button) feedbackFormView.findViewById(R.id.butGalSubmit);
-		butGalCancel = (Button) feedbackFormView.findViewById(R.id.butGalSubmit);
+		butGalCancel = (Button) feedbackFormView.findViewById(R.id.butGalCancel);
 		butSubmit = (Button) feedbackFormView.findViewById(R.id.butSubmit);
 
 		// View.setBackground exists from API 16 on; older versions need the deprecated

@@ -360,4 +360,29 @@ public class CoreJobsTest {
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("No network available", errorOf(screen));
     }
+
+    @Test
+    public void theFeedbackScreenshotIsTakenOffWithItsCancelButton() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        pickContextMenu(main, "About This App");
+        Start.idle(1000);
+        AppRun.click(main, R.id.btnSendFeedback);
+        FeedbackFormFragment form = (FeedbackFormFragment) AppRun.top(main);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.click(main, R.id.butGalSubmit);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File("src/main/res/drawable/app_icon.png").getAbsoluteFile();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Start.idle(300);
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Use whole image").performClick();
+        Start.idle(300);
+        assertEquals(android.view.View.VISIBLE, form.imgSelected.getVisibility());
+
+        form.butGalCancel.performClick();
+        Start.idle(300);
+        assertEquals(android.view.View.GONE, form.imgSelected.getVisibility());
+        assertEquals(null, form.encodedImage);
+        assertEquals(android.view.View.VISIBLE, AppRun.screen(main).findViewById(R.id.butGalSubmit).getVisibility());
+    }
 }

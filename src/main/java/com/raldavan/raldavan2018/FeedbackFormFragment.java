@@ -405,8 +405,8 @@ public class FeedbackFormFragment extends BaseFragment {
 			super.onPostExecute(result);
 			pd.dismiss();
 			try {
-				// "falseNoConnetion" is not JSON, so parsing throws and the catch below swallows
-				// it without showing a message.
+				// "falseNoConnetion" is not JSON, so parsing throws and the catch below shows the
+				// error message.
 				JSONObject dataObj = new JSONObject(result);
 				if (dataObj.getBoolean("IsSuccess") == true) {
 					Toast.makeText(getActivity(),
@@ -423,6 +423,8 @@ public class FeedbackFormFragment extends BaseFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), "Error while sending your feedback, try aggain later.",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -216,9 +216,8 @@ public class MenuAdapter extends ArrayAdapter<String> {
     		//----Change Format---------------------------------------
     		if(!NetworkCheck.nullCheck(datetime)){
     		    
-    		    // Whenever a stored value is present, the shown text is replaced by the current
-    		    // time, not the stored one; the format follows the device's 12/24 hour setting,
-    		    // e.g. "Mon, 03/05/2018, 14:07".
+    		    // With no stored value the current time is shown instead; the format follows the
+    		    // device's 12/24 hour setting, e.g. "Mon, 03/05/2018, 14:07".
     		    if(android.text.format.DateFormat.is24HourFormat(context)){
     			   //24 hr format
     			   datetime = (String) android.text.format.DateFormat.format("E, MM/dd/yyyy, kk:mm", System.currentTimeMillis());

@@ -31,13 +31,9 @@ public class Activities extends ParseObject
     	put(Constants.PARSE_ACTIVITY_COL_ACTIVITY_IMAGE, activityImagePath);
     }
 
-    /**
-     * Read back as a ParseUser, while setProfileKey stores a String under the same key, so the
-     * stored type depends on which code wrote it.
-     */
-    public ParseUser getProfileKey()
+    public String getProfileKey()
     {
-        return getParseUser(Constants.PARSE_PROFILE_KEY);
+        return getString(Constants.PARSE_PROFILE_KEY);
     }
 
     public void setProfileKey(String profileKey) {

@@ -1397,7 +1397,7 @@ public class MenuClickListener {
 					e.printStackTrace();
 				}
 
-				if (prem.getSetting().isDisplayTypeListPage()) {
+				if (prem != null && prem.getSetting().isDisplayTypeListPage()) {
 					if (TypeList.getMenuTypeList("PresenterTypeList").size() <= 1 && PresenterCountinFavorite <= 0) {
 
 						presfragment = new PresenterList();

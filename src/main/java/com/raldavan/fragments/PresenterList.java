@@ -72,7 +72,7 @@ public class PresenterList extends BaseFragment {
     Theme thm = null;
     ArrayList<PresentersListModel> PresenterObjectList = new ArrayList<PresentersListModel>();
     ArrayList<PresentersListModel> NonFeaturedPresenterObjectList = new ArrayList<PresentersListModel>();
-    PresentersModel PreModel = null;
+    PresentersModel PreModel = new PresentersModel();
     GsonBuilder builder = null;
     Gson g = null;
     boolean isIndexList = false;
@@ -195,7 +195,7 @@ public class PresenterList extends BaseFragment {
             } else {
                 preparePresenterList();
                 // PreModel is set by preparePresenterList. If Presenters.json is missing or
-                // malformed, it stays null and this line throws.
+                // malformed, it stays empty and the list shows no presenters.
                 PresenterListViewAdapter = new PresenterCustomAdapterOuter(getActivity(), PresenterObjectList, Eventkey, PreModel.getSetting(), imageLoader, PresenterType);
                 PresenterListView.setAdapter(PresenterListViewAdapter);
                 addSearchTOEditText(PresenterObjectList);

@@ -576,4 +576,15 @@ public class PeopleJobsTest {
             System.clearProperty("stub.data.dir");
         }
     }
+
+    @Test
+    public void aTruncatedPresenterFileOpensThePresenterList() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        File file = new File(main.getFilesDir(), ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Presenters.json");
+        byte[] json = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), java.util.Arrays.copyOf(json, json.length / 2));
+        AppRun.tapMenu(main, "PresenterTypeList", 0);
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof com.raldavan.fragments.PresenterList);
+    }
 }

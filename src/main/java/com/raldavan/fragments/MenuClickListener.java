@@ -1346,7 +1346,7 @@ public class MenuClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (spon.getSetting().isDisplayTypeListPage()) {
+				if (spon != null && spon.getSetting().isDisplayTypeListPage()) {
 					if (TypeList.getMenuTypeList("SponsorTypeList").size() <= 1 && SponsorsCountinFavorite <= 0) {
 						spnfragment = new SponsersList();
 						spnextras.putString("flag", "1");

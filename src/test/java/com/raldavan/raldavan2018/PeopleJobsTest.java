@@ -528,11 +528,7 @@ public class PeopleJobsTest {
 
     @Test
     public void aTruncatedExhibitorFileOpensTheExhibitorList() throws Exception {
-        MainFragmentsContainerActivity main = AppRun.openEvent();
-        File file = new File(main.getFilesDir(), ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Exhibitors.json");
-        byte[] json = Files.readAllBytes(file.toPath());
-        Files.write(file.toPath(), java.util.Arrays.copyOf(json, json.length / 2));
-        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+        MainFragmentsContainerActivity main = tapMenuWithTruncated("Exhibitors.json", "ExhibitorTypeList");
 
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof ExhibitorsListDetails);
     }
@@ -579,12 +575,25 @@ public class PeopleJobsTest {
 
     @Test
     public void aTruncatedPresenterFileOpensThePresenterList() throws Exception {
-        MainFragmentsContainerActivity main = AppRun.openEvent();
-        File file = new File(main.getFilesDir(), ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/Presenters.json");
-        byte[] json = Files.readAllBytes(file.toPath());
-        Files.write(file.toPath(), java.util.Arrays.copyOf(json, json.length / 2));
-        AppRun.tapMenu(main, "PresenterTypeList", 0);
+        MainFragmentsContainerActivity main = tapMenuWithTruncated("Presenters.json", "PresenterTypeList");
 
         assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof com.raldavan.fragments.PresenterList);
+    }
+
+    @Test
+    public void aTruncatedSponsorFileOpensTheSponsorList() throws Exception {
+        MainFragmentsContainerActivity main = tapMenuWithTruncated("Sponsers.json", "SponsorTypeList");
+
+        assertTrue(String.valueOf(AppRun.top(main)), AppRun.top(main) instanceof SponsersList);
+    }
+
+    /** Runs the app to the event's menu, cuts the event's file to half its length and taps the menu. */
+    private static MainFragmentsContainerActivity tapMenuWithTruncated(String name, String menuType) throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        File file = new File(main.getFilesDir(), ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "/" + name);
+        byte[] json = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), java.util.Arrays.copyOf(json, json.length / 2));
+        AppRun.tapMenu(main, menuType, 0);
+        return main;
     }
 }

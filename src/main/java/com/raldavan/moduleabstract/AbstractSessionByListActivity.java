@@ -239,25 +239,23 @@ public class AbstractSessionByListActivity extends BaseFragment {
                 rows = new ArrayList<SessionByListAdapter.Row>();
                 for (ActivitiesModel.ActivitiesList Al : arrayList) {
                     if (Al.isShowInList() && Al.getAbstraList() != null && Al.getAbstraList().size() > 0) {
-                        // For every abstract in the module whose data filter key matches, a header
-                        // is added and this activity's abstracts with that key are listed under
-                        // it, but the break means only the first match is used.
+                        // A header for the activity, then each of its abstracts that the module
+                        // lists with this data filter key.
+                        rows.add(new SessionByListAdapter.Section(Al.getEAC_ActivityName()));
+                        int k= 0;
                         for (AbstractsModelList.AbstractsList al : AbstractObject.getAbstractsModelList()) {
                             if (NetworkCheck.nullCheck(al.getDataFilterKey()) && al.getDataFilterKey().equalsIgnoreCase(DataFilterKey)) {
-                                rows.add(new SessionByListAdapter.Section(Al.getEAC_ActivityName()));
-                                int k= 0;
                                 for (AbstractsModelList.AbstractsList Abs : Al.getAbstraList()) {
                                     if (Abs.getEventAbstractKEY().equalsIgnoreCase(al.getEventAbstractKEY())) {
                                         rows.add(new SessionByListAdapter.Item(Abs));
                                         k++;
                                     }
                                 }
-                                // drop the section header when no abstract matched it
-                                if (k==0 && rows.size()>0) {
-                                    rows.remove(rows.size()-1);
-                                }
-                                break;
                             }
+                        }
+                        // drop the section header when no abstract matched it
+                        if (k==0 && rows.size()>0) {
+                            rows.remove(rows.size()-1);
                         }
                     }
                 }

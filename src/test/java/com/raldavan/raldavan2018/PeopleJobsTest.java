@@ -596,4 +596,28 @@ public class PeopleJobsTest {
         AppRun.tapMenu(main, menuType, 0);
         return main;
     }
+
+    @Test
+    public void abstractsBySessionListEveryAbstractOfTheMenusFilterKey() throws Exception {
+        Map<String, Object> event = firstEvent();
+        for (Map<String, Object> item : listIn(event, "event/menu", "Menu")) {
+            if ("AbstractTypeList".equals(item.get("ELP_ControllerMethod"))) {
+                item.put("ELP_ControllerParameter", "Posters");
+            }
+        }
+        for (Map<String, Object> item : listIn(event, "event/abstracts", "Abstracts")) {
+            item.put("DataFilterKey", "Posters");
+        }
+        MainFragmentsContainerActivity main = openEvent(event);
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Session By");
+
+        AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
+    }
+
+    /** The list under the name in the event data's part (a stand-in path). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> listIn(Map<String, Object> event, String part, String name) {
+        return (List<Map<String, Object>>) ((Map<String, Object>) event.get(part)).get(name);
+    }
 }

@@ -320,11 +320,14 @@ public class AbstractSessionByListActivity extends BaseFragment {
                             }
 
                             if (AbstractResult != null && AbstractResult.size() > 0) {
-                                // Overwrites the activity's own abstract list with the filtered
-                                // subset, so later searches can only narrow further and never
-                                // bring back abstracts that were dropped.
-                                Al.setAbstraList(AbstractResult);
-                                SearchResult.add(Al);
+                                // Lists a copy of the activity that holds just the matching
+                                // abstracts; the shared activity keeps its whole list for later
+                                // searches and views.
+                                ActivitiesModel.ActivitiesList match = new ActivitiesModel().new ActivitiesList();
+                                match.setEAC_ActivityName(Al.getEAC_ActivityName());
+                                match.setShowInList(Al.isShowInList());
+                                match.setAbstraList(AbstractResult);
+                                SearchResult.add(match);
 
                             }
                         }

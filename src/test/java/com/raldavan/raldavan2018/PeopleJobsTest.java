@@ -615,6 +615,24 @@ public class PeopleJobsTest {
         AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void abstractsBySessionShowASessionsOtherAbstractsAgainWhenTheSearchIsCleared() throws Exception {
+        Map<String, Object> event = firstEvent();
+        List<Map<String, Object>> activities = listIn(event, "event/activities", "Activities");
+        ((List<Object>) activities.get(0).get("Abstracts")).addAll((List<Object>) activities.get(1).get("Abstracts"));
+        MainFragmentsContainerActivity main = openEvent(event);
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Session By");
+        AppRun.click(main, R.id.AttendeesSearch);
+        AppRun.type(main, R.id.AttendeesSearch, "Mobile");
+        Start.idle(500);
+
+        AppRun.click(main, R.id.clearButtion);
+
+        AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
+    }
+
     /** The list under the name in the event data's part (a stand-in path). */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> listIn(Map<String, Object> event, String part, String name) {

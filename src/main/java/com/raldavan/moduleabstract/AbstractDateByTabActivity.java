@@ -144,6 +144,13 @@ public class AbstractDateByTabActivity extends BaseFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Saved pages are not restored here; they are bound to this fragment and the adapter
+        // rebuilds them through getItem.
+        super.onCreate(null);
+    }
+
     /**
      * The tabs are built only after the background load finishes; until then the inflated layout
      * has no pager adapter.
@@ -604,8 +611,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
     }
 
     /**
-     * The page as the fragment manager accepts it (a public static member class; it refuses an
-     * inner one), bound to this fragment like MeBookmarkActivityFragment.
+     * The page as the fragment manager lets it be added (a public static member class; it refuses
+     * an inner one), bound to this fragment like MeBookmarkActivityFragment. Having no no-argument
+     * constructor, it can't be re-created from saved state, which is why onCreate restores none.
      */
     public static class MeBookmarkPage extends MeBookmarkActivityFragment {
         public MeBookmarkPage(AbstractDateByTabActivity outer, int position) {
@@ -615,7 +623,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
     /**
      * Inner, non-static page fragment that reads the outer fragment's lists by pos. pos is also
-     * written to the saved state, so a recreated page finds its index again.
+     * written to the saved state, though no page is re-created from it (see onCreate).
      */
     public class MeBookmarkActivityFragment extends Fragment {
         /**

@@ -633,6 +633,18 @@ public class PeopleJobsTest {
         AppRun.assertShows(main, "Measuring Engagement at Live Events", "Mobile Check-in at Scale");
     }
 
+    @Test
+    public void abstractsByDateShowAgainAfterARotation() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "AbstractTypeList", 0);
+        clickText(main, "Date By");
+
+        main.recreate();
+        Start.idle(2000);
+
+        AppRun.assertShows(MainFragmentsContainerActivity.mActivity, "Wednesday, March 10", "Measuring Engagement at Live Events");
+    }
+
     /** The list under the name in the event data's part (a stand-in path). */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> listIn(Map<String, Object> event, String part, String name) {

@@ -266,6 +266,13 @@ public class CalendarTabActivity extends BaseFragment
 
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Saved pages are not restored here; they are bound to this fragment and the adapter
+		// rebuilds them through getItem.
+		super.onCreate(null);
+	}
+
 	private String ActivityName=null;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) 

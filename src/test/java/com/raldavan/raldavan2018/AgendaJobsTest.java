@@ -636,4 +636,15 @@ public class AgendaJobsTest {
         AppRun.signIn(main);
         AppRun.assertShows(main, "Your total score is 0");
     }
+
+    @Test
+    public void myCalendarShowsAgainAfterARotation() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "MyCalender", 0);
+
+        main.recreate();
+        Start.idle(2000);
+
+        AppRun.assertShows(MainFragmentsContainerActivity.mActivity, "Wednesday, March 10", "Noon");
+    }
 }

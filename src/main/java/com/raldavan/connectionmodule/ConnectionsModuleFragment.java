@@ -153,6 +153,13 @@ public class ConnectionsModuleFragment extends BaseFragment {
 	CountlyAnalyticsSingleton countlyAnalytics=null;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Saved pages are not restored here; they are bound to this fragment and the adapter
+		// rebuilds them through getItem.
+		super.onCreate(null);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
 			EventKey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();

@@ -179,9 +179,16 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Saved tabs and pages are not restored here; they are bound to this fragment, which
+		// builds them again.
+		super.onCreate(null);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		exhibitorschedule = inflater.inflate(
 				R.layout.layout_exhibitor_schedule, null);
 		ekey = ((ApplicationClass) getActivity().getApplication())

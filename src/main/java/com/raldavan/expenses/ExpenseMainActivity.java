@@ -698,7 +698,7 @@ public class ExpenseMainActivity extends BaseFragment {
                             Temp.put("ExpenseDate", Ex.getExpenseDate());
                             Temp.put("ExpenseDescription", Ex.getExpenseDescription());
                             Temp.put("ExpenseElementDescription", Ex.getExpenseElementDescription() == null ? "" : Ex.getExpenseElementDescription());
-                            Temp.put("ExpenseElementDetailInfo", Ex.getExpenseElementExpression());
+                            Temp.put("ExpenseElementDetailInfo", Ex.getExpenseElementDetailInfo());
                             Temp.put("ExpenseElementExpression", Ex.getExpenseElementExpression());
                             Temp.put("ExpenseElementKEY", Ex.getExpenseElementKEY());
                             Temp.put("ExpenseElementNotes", Ex.getExpenseElementNotes() == null ? "" : Ex.getExpenseElementNotes());

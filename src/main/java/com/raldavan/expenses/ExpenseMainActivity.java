@@ -1320,11 +1320,11 @@ public class ExpenseMainActivity extends BaseFragment {
                 amountEditText.setText(dx);
 
                 // The watcher captures the stored expression. A quantity change recomputes the
-                // amount, and an empty field counts as 0.
+                // amount, and an empty field or a lone decimal point counts as 0.
                 ed_amount_automilage.addTextChangedListener(new TextWatcher() {
 
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        double amt = (ed_amount_automilage.getText().toString().equals("") ? 0 : Double.parseDouble(ed_amount_automilage.getText().toString())) * expression_value;
+                        double amt = (ed_amount_automilage.getText().toString().equals("") || ed_amount_automilage.getText().toString().equals(".") ? 0 : Double.parseDouble(ed_amount_automilage.getText().toString())) * expression_value;
                         String dx = df.format(amt);
                         amountEditText.setText("" + dx);
                     }
@@ -1454,9 +1454,9 @@ public class ExpenseMainActivity extends BaseFragment {
                 ed_amount_automilage.addTextChangedListener(new TextWatcher() {
 
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // An empty quantity gives an amount of 0.000. Text that is not numeric
-                        // makes parseDouble throw inside the text callback.
-                        double amt = (ed_amount_automilage.getText().toString().equals("") ? 0 : Double.parseDouble(ed_amount_automilage.getText().toString())) * cee_Expression;
+                        // An empty quantity, or a lone decimal point as typed before the
+                        // digits, gives an amount of 0.000.
+                        double amt = (ed_amount_automilage.getText().toString().equals("") || ed_amount_automilage.getText().toString().equals(".") ? 0 : Double.parseDouble(ed_amount_automilage.getText().toString())) * cee_Expression;
                         String dx = df.format(amt);
                         amountEditText.setText("" + dx);
                     }

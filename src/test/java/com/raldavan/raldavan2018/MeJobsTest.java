@@ -388,12 +388,7 @@ public class MeJobsTest {
 
     @Test
     public void anExpenseReportWithAnAdvanceAndALodgingLineIsDue() throws Exception {
-        MainFragmentsContainerActivity main = AppRun.openEvent();
-        AppRun.tapMenu(main, "ExpenseReport", 0);
-        AppRun.signIn(main);
-        ((EditText) byId(main, R.id.ed_advanceamount)).setText("100");
-        byId(main, R.id.next).performClick();
-        settle(2000);
+        MainFragmentsContainerActivity main = expenseLineForm();
 
         Spinner category = (Spinner) byId(main, R.id.sp_category);
         category.setSelection(1);
@@ -650,5 +645,28 @@ public class MeJobsTest {
         cropShowsAndUploads(main, 40);
         String member = get("event/userprofile?ClientKey=your_client_key&UserProfileKEY=member-alex");
         assertEquals("M\u00fcller", new org.json.JSONObject(member).getJSONArray("Profiles").getJSONObject(0).getString("LastName"));
+    }
+
+    /** The expense report's line form, for a member signed in who set an advance of 100. */
+    private static MainFragmentsContainerActivity expenseLineForm() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ExpenseReport", 0);
+        AppRun.signIn(main);
+        ((EditText) byId(main, R.id.ed_advanceamount)).setText("100");
+        byId(main, R.id.next).performClick();
+        settle(2000);
+        return main;
+    }
+
+    @Test
+    public void aQuantityStartedWithADecimalPointCountsAsNoneUntilItsDigits() throws Exception {
+        MainFragmentsContainerActivity main = expenseLineForm();
+        ((Spinner) byId(main, R.id.sp_category)).setSelection(2);
+        Start.idle(500);
+        EditText miles = (EditText) byId(main, R.id.ed_amount_automilage);
+        miles.setText(".");
+        assertEquals("0.000", ((EditText) byId(main, R.id.ed_amount)).getText().toString());
+        miles.setText(".5");
+        assertEquals("0.250", ((EditText) byId(main, R.id.ed_amount)).getText().toString());
     }
 }

@@ -1512,8 +1512,8 @@ public class ExpenseMainActivity extends BaseFragment {
                     String description = descriptionEditText.getText().toString();
                     String amount = amountEditText.getText().toString();
                     // Description, amount and date are all required. Amount is parsed as a double,
-                    // so the field is expected to hold a plain number.
-                    if (!description.equals("") && !amount.equals("") && !ExpenseDateofEntry.getText().toString().equals("")) {
+                    // so a lone decimal point counts as no amount.
+                    if (!description.equals("") && !amount.equals("") && !amount.equals(".") && !ExpenseDateofEntry.getText().toString().equals("")) {
 
                         ExpenceNew es = null;
                         if (CurrentExpenseKeyIndex != -1) {
@@ -1546,8 +1546,9 @@ public class ExpenseMainActivity extends BaseFragment {
                         if (TempCataGoryObject.getCEE_IsCalculated()) {
                             EditText ed_amount_automilage = (EditText) collectExpencesview.findViewById(R.id.ed_amount_automilage);
                             // The quantity field may be empty here while amount is not. The amount
-                            // field can still hold text left from before.
-                            es.setExpenseCalcValue(Double.parseDouble(ed_amount_automilage.getText().toString()));
+                            // field can still hold text left from before. As in the watchers, an
+                            // empty quantity or a lone decimal point counts as 0.
+                            es.setExpenseCalcValue(ed_amount_automilage.getText().toString().equals("") || ed_amount_automilage.getText().toString().equals(".") ? 0 : Double.parseDouble(ed_amount_automilage.getText().toString()));
                             es.setExpenseElementIsCalculated(TempCataGoryObject.getCEE_IsCalculated());
                             es.setExpenseElementExpression(TempCataGoryObject.getCEE_Expression());
                             es.setExpenseElementCalculatedFieldLabel(TempCataGoryObject.getCEE_CalculatedFieldLabel());

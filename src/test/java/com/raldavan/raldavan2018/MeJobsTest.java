@@ -658,15 +658,35 @@ public class MeJobsTest {
         return main;
     }
 
+    /** The line form's quantity field, with the calculated category Travel (0.5 a mile) chosen. */
+    private static EditText travelMiles(MainFragmentsContainerActivity main) throws Exception {
+        ((Spinner) byId(main, R.id.sp_category)).setSelection(2);
+        Start.idle(500);
+        return (EditText) byId(main, R.id.ed_amount_automilage);
+    }
+
     @Test
     public void aQuantityStartedWithADecimalPointCountsAsNoneUntilItsDigits() throws Exception {
         MainFragmentsContainerActivity main = expenseLineForm();
-        ((Spinner) byId(main, R.id.sp_category)).setSelection(2);
-        Start.idle(500);
-        EditText miles = (EditText) byId(main, R.id.ed_amount_automilage);
+        EditText miles = travelMiles(main);
         miles.setText(".");
         assertEquals("0.000", ((EditText) byId(main, R.id.ed_amount)).getText().toString());
         miles.setText(".5");
         assertEquals("0.250", ((EditText) byId(main, R.id.ed_amount)).getText().toString());
+    }
+
+    @Test
+    public void aMileageLineWhoseQuantityWasClearedIsSavedAtNoAmount() throws Exception {
+        MainFragmentsContainerActivity main = expenseLineForm();
+        EditText miles = travelMiles(main);
+        miles.setText("12");
+        miles.setText("");
+        ((EditText) byId(main, R.id.ed_description)).setText("Taxi");
+        ((EditText) byId(main, R.id.ed_date)).setText("03/10/2027");
+        byId(main, R.id.submit).performClick();
+        settle(2000);
+
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Travel") && texts.contains("$0.000"));
     }
 }

@@ -504,10 +504,9 @@ public class ExpenseMainActivity extends BaseFragment {
 
                             InputMethodManager mgr = (InputMethodManager) userInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             mgr.hideSoftInputFromWindow(userInput.getWindowToken(), 0);
-                            // An empty advance is 0. Text that is not numeric throws in
-                            // parseDouble here, before the header is updated.
+                            // An empty advance, or a lone decimal point, is 0.
                             double AMT = 0;
-                            if (userInput.getText().toString().equals("")) {
+                            if (userInput.getText().toString().equals("") || userInput.getText().toString().equals(".")) {
                                 AMT = 0;
                             } else {
                                 AMT = Double.parseDouble(userInput.getText().toString());
@@ -518,9 +517,9 @@ public class ExpenseMainActivity extends BaseFragment {
                             } catch (Exception e2) {
 
                             }
-                            // Due is recomputed from the entered text against the current total,
+                            // Due is recomputed from the entered amount against the current total,
                             // independent of the rounding applied to the stored value.
-                            String D_AMT = df.format((expenseHeader.getTotal() - (userInput.getText().toString().equals("") ? 0 : Double.parseDouble(userInput.getText().toString()))));
+                            String D_AMT = df.format((expenseHeader.getTotal() - AMT));
                             try {
                                 due_amount.setText(seetingObject.getString("TotalDueLabel") + ": $" + D_AMT);
                             } catch (Exception e2) {
@@ -1119,7 +1118,7 @@ public class ExpenseMainActivity extends BaseFragment {
                 // message.
                 if (!ReadOnly) {
 
-                    if (!advanceamount.getText().toString().equals("")) {
+                    if (!advanceamount.getText().toString().equals("") && !advanceamount.getText().toString().equals(".")) {
                         expenseHeader.setAdvanceAmount(Double.parseDouble("" + advanceamount.getText().toString()));
                     } else {
                         expenseHeader.setAdvanceAmount(Double.parseDouble("" + 0));

@@ -689,4 +689,25 @@ public class MeJobsTest {
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Travel") && texts.contains("$0.000"));
     }
+
+    @Test
+    public void aLoneDecimalPointAsTheAdvanceIsNoAdvance() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        String report = "{\"UserProfileKEY\":\"member-alex\",\"ClientEventKEY\":\""
+                + ((ApplicationClass) main.getApplication()).getCurrentEventKey() + "\",\"AdvanceAmount\":\"100\",\"Expenses\":[]}";
+        java.net.HttpURLConnection insert = (java.net.HttpURLConnection) new URL(SERVICE + "event/UserProfileExpense/Insert").openConnection();
+        insert.setDoOutput(true);
+        insert.getOutputStream().write(report.getBytes("UTF-8"));
+        assertEquals(200, insert.getResponseCode());
+        AppRun.tapMenu(main, "ExpenseReport", 0);
+        AppRun.signIn(main);
+
+        byId(main, R.id.btn_edit_advance_amount).performClick();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(".");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle(300);
+        List<String> texts = Start.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Advance Amount: $0.000"));
+    }
 }

@@ -1175,9 +1175,9 @@ public class ExpenseMainActivity extends BaseFragment {
 
     /**
      * The category list is fetched from the server only on the first call that finds a network.
-     * FirstLoad is cleared only after that task has been started. If there is no connection,
-     * nothing happens and the next call tries again. Once loaded, CatagoryElement is reused, and
-     * the form opens straight away through addEditOrAddExpences.
+     * FirstLoad is cleared only after that task has been started. If there is no connection, or
+     * the task loads no category, nothing opens and the next call tries again. Once loaded,
+     * CatagoryElement is reused, and the form opens straight away through addEditOrAddExpences.
      */
     private void FetchingTypeOfCategory(int indexEdit, int first, final JSONObject seetingObject) {
         if (FirstLoad) {
@@ -2007,9 +2007,12 @@ public class ExpenseMainActivity extends BaseFragment {
                     p.dismiss();
                 }
             }
-            // The form opens even when loading failed. It then works with whatever CatagoryElement
-            // holds.
-            addEditOrAddExpences(index, first, seetingObject);
+            // The form opens only when categories were loaded. After a failed load FirstLoad is set
+            // again, so the next call fetches the list again.
+            FirstLoad = CatagoryElement.isEmpty();
+            if (!FirstLoad) {
+                addEditOrAddExpences(index, first, seetingObject);
+            }
         }
 
         @Override
@@ -2034,8 +2037,8 @@ public class ExpenseMainActivity extends BaseFragment {
                 c.setUseCaches(false);
                 c.setAllowUserInteraction(false);
                 // The category list uses 5-second timeouts, shorter than the 30 seconds used for
-                // the member data. On failure the list keeps only what was added before the error,
-                // and the form still opens.
+                // the member data. On failure the list keeps only what was added before the error;
+                // the form opens only when that is something.
                 c.setConnectTimeout(5000);
                 c.setReadTimeout(5000);
                 c.connect();

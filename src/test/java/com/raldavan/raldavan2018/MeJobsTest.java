@@ -710,4 +710,20 @@ public class MeJobsTest {
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Advance Amount: $0.000"));
     }
+
+    @Test
+    public void theExpenseCategoriesAreFetchedAgainAfterAFailedLoad() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "ExpenseReport", 0);
+        AppRun.signIn(main);
+        EventDataServer.stop();
+        byId(main, R.id.next).performClick();
+        settle(2000);
+        EventDataServer.startAsProxy();
+        byId(main, R.id.next).performClick();
+        settle(2000);
+
+        Spinner category = (Spinner) byId(main, R.id.sp_category);
+        assertEquals("Lodging", ((com.raldavan.expenses.Expense_Category) category.getItemAtPosition(1)).getLEC_DisplayName());
+    }
 }

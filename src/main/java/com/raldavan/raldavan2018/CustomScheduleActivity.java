@@ -283,6 +283,8 @@ public class CustomScheduleActivity extends BaseFragment {
 	    Integer hour=Integer.parseInt(TimeStart[0].replaceFirst("^0", ""));
 	    if (DatePart[0].contains("PM")&& hour!=12) {
 			hour=hour+12;
+		} else if (DatePart[0].contains("AM")&& hour==12) {
+			hour=0;
 		}
 	    Integer min=Integer.parseInt(TimeStart[1].substring(0,2).replaceFirst("^0+(?!$)", ""));
 		beginTime.set(year, month, day, hour, min);
@@ -293,6 +295,8 @@ public class CustomScheduleActivity extends BaseFragment {
 	    int Emin=Integer.parseInt(TimeEnd[1].substring(0,2).replaceFirst("^0", ""));
 	    if (DatePart[1].contains("PM")&& Ehour!=12){
 			Ehour=Ehour+12;
+		} else if (DatePart[1].contains("AM")&& Ehour==12) {
+			Ehour=0;
 		}
 		endTime.set(year, month, day, Ehour, Emin);
 		long_end_time=endTime.getTimeInMillis();
@@ -377,12 +381,13 @@ public class CustomScheduleActivity extends BaseFragment {
     String[] TimeStart=DatePart[0].split(":");
     String[] TimeEnd=DatePart[1].split(":");
     // Parses text like "9:05 PM": the hour is the part before ":" and the minutes are the first
-    // two characters after it. "12 AM" stays 12 here, so "12:00 AM" gives noon, not midnight; only
-    // PM hours other than 12 get 12 added. Text with no ":" throws and the outer catch ends the
-    // save silently.
+    // two characters after it. "12 AM" becomes 0 (midnight) and PM hours other than 12 get 12
+    // added. Text with no ":" throws and the outer catch ends the save silently.
     Integer hour=Integer.parseInt(TimeStart[0].replaceFirst("^0", ""));
     if (DatePart[0].contains("PM")&& hour!=12) {
 		hour=hour+12;
+	} else if (DatePart[0].contains("AM")&& hour==12) {
+		hour=0;
 	}
     // "^0+(?!$)" strips leading zeros but keeps one digit, so "00" becomes "0". Emin below uses
     // "^0", which also leaves "0" from "00".
@@ -395,6 +400,8 @@ public class CustomScheduleActivity extends BaseFragment {
     int Emin=Integer.parseInt(TimeEnd[1].substring(0,2).replaceFirst("^0", ""));
     if (DatePart[1].contains("PM")&& Ehour!=12){
 		Ehour=Ehour+12;
+	} else if (DatePart[1].contains("AM")&& Ehour==12) {
+		Ehour=0;
 	}
 	endTime.set(year, month, day, Ehour, Emin);
 	long endMillis=endTime.getTimeInMillis();

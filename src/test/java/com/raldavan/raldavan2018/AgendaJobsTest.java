@@ -647,4 +647,36 @@ public class AgendaJobsTest {
 
         AppRun.assertShows(MainFragmentsContainerActivity.mActivity, "Wednesday, March 10", "Noon");
     }
+
+    @Test
+    public void anOwnAppointmentFromMidnightToOneAmIsAddedAtMidnight() throws Exception {
+        PeopleJobsTest.PhoneCalendar calendar = Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = openAddSchedule();
+        AppRun.type(main, R.id.ed_name, "Night shuttle");
+        AppRun.type(main, R.id.ed_description, "From the venue");
+        AppRun.click(main, R.id.ed_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, Calendar.MARCH, 10);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the start keeps its 12:00 AM
+        pickTime(main, R.id.ed_end_time, 1);
+        AppRun.click(main, R.id.btn_Add);
+        clickDialogText("No Reminder");
+
+        assertEquals("Event is Added to Phone Calendar", ShadowToast.getTextOfLatestToast());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(calendar.rows.values().iterator().next().getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
+    }
+
+    /** Opens My Schedule's Add Schedule, without signing in. */
+    private static MainFragmentsContainerActivity openAddSchedule() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        AppRun.click(main, R.id.btn_customSchedule);
+        return main;
+    }
 }

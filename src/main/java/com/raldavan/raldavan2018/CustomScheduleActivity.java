@@ -877,10 +877,10 @@ public class CustomScheduleActivity extends BaseFragment {
 				c.set(Calendar.HOUR, Integer.parseInt(TimeP[0]));
 				c.set(Calendar.MINUTE, Integer.parseInt(TimeP[1]));
 				hrs = Integer.parseInt(TimeP[0]);
-				// Converts the displayed 12-hour text to 24-hour for the picker: 12 AM goes to 0,
-				// 12 PM goes to 24 and wraps back to 12, and 1-11 PM add 12. In 24-hour mode there
+				// Converts the displayed 12-hour text to 24-hour for the picker: 12 AM goes to 24
+				// and wraps back to 0, 12 PM stays 12, and 1-11 PM add 12. In 24-hour mode there
 				// is no ST[1], and the caught exception leaves the hour unchanged.
-				try { if (hrs == 12 || ST[1].equalsIgnoreCase("PM")  ) {
+				try { if (hrs == 12 && ST[1].equalsIgnoreCase("AM") || hrs != 12 && ST[1].equalsIgnoreCase("PM")  ) {
 					hrs +=12;
 					if (hrs==24) {
 						hrs=0;
@@ -900,7 +900,7 @@ public class CustomScheduleActivity extends BaseFragment {
 				ec.set(Calendar.HOUR, Integer.parseInt(TimeEP[0]));
 				ec.set(Calendar.MINUTE, Integer.parseInt(TimeEP[1]));
 				hrs = Integer.parseInt(TimeEP[0]);
-				try { if (hrs == 12 || ET[1].equalsIgnoreCase("PM")) {
+				try { if (hrs == 12 && ET[1].equalsIgnoreCase("AM") || hrs != 12 && ET[1].equalsIgnoreCase("PM")) {
 					hrs +=12;
 					if (hrs==24) {
 						hrs=0;

@@ -670,6 +670,15 @@ public class AgendaJobsTest {
         assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
     }
 
+    @Test
+    public void theStartTimePickerOpensAtNoonForA12PmStart() throws Exception {
+        MainFragmentsContainerActivity main = openAddSchedule();
+        pickTime(main, R.id.ed_start_time, 12);
+        AppRun.click(main, R.id.ed_start_time);
+
+        assertEquals(12, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
+    }
+
     /** Opens My Schedule's Add Schedule, without signing in. */
     private static MainFragmentsContainerActivity openAddSchedule() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();

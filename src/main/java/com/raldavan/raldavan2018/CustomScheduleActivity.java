@@ -465,14 +465,15 @@ public class CustomScheduleActivity extends BaseFragment {
 			        values.put("minutes", MinutesReminder);
 			        getActivity().getContentResolver().insert(REMINDERS_URI, values);
 			        } 
-				// ActivityFavKey is re-read from the table; if the row is missing and the key is
-				// null, a fresh UUID is used, and the update below then matches no row.
+				// ActivityFavKey is re-read from the table, by the calendar event id when the screen
+				// was opened without a key (as from the exhibitor schedule); if the row is missing
+				// and the key is null, a fresh UUID is used, and the update below then matches no row.
 				if (uresult > 0) {
 					try {
 						String TableName_ser="Activity_Favorite";
 						String[] selectArg_ser={"Activity_Key"};
-						String whereClause_ser="Favorited_Type = ? and Event_Key = ? and Activity_Key = ?";
-						String[] whereArgs_ser={"CF", ekey, ActivityFavKey};
+						String whereClause_ser="Favorited_Type = ? and Event_Key = ? and " + (TextUtils.isEmpty(ActivityFavKey) ? "Activity_EventId = ?" : "Activity_Key = ?");
+						String[] whereArgs_ser={"CF", ekey, TextUtils.isEmpty(ActivityFavKey) ? CalendarEventId : ActivityFavKey};
 						Cursor c_ser=db.query(TableName_ser, selectArg_ser, whereClause_ser, whereArgs_ser, null, null, null);
 						c_ser.moveToFirst();
 						if (c_ser.getCount() > 0) {

@@ -688,4 +688,41 @@ public class AgendaJobsTest {
         AppRun.click(main, R.id.btn_customSchedule);
         return main;
     }
+
+    @Test
+    public void anOwnAppointmentEditedFromTheExhibitorScheduleIsSavedUnderItsNewName() throws Exception {
+        MainFragmentsContainerActivity main = addOwnAppointment("Team dinner", "With the speakers");
+        Robolectric.setupContentProvider(EditablePhoneCalendar.class, "com.android.calendar");
+        AppRun.tapMenu(main, "ExhibitorTypeList", 0);
+        AppRun.clickRow(main, "All Exhibitor Type");
+        AppRun.clickRow(main, "Northwind Labs");
+        AppRun.click(main, R.id.exhibitor_layout_meeting);
+        AppRun.waitForText(main, "Make Appointment");
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(1);
+        Start.idle(2000);
+        View item = AppRun.findText(AppRun.screen(main), "Team dinner");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Start.idle(1000);
+        clickDialogText("Go To Profile");
+        AppRun.type(main, R.id.ed_name, "Team lunch");
+        AppRun.click(main, R.id.btn_Add);
+        clickDialogText("No Reminder");
+
+        SQLiteDatabase db = new EventDataBaseConnect(main).open();
+        android.database.Cursor c = db.query("Activity_Favorite", new String[]{"Activity_Name"}, "Favorited_Type = ?", new String[]{"CF"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Team lunch", c.getString(0));
+        db.close();
+    }
+
+    /** The phone's calendar, where an edit of a kept event changes it. */
+    public static class EditablePhoneCalendar extends PeopleJobsTest.PhoneCalendar {
+        @Override
+        public int update(android.net.Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+    }
 }

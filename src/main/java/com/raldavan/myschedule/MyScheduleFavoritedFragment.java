@@ -1542,8 +1542,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
     }
 
     /**
-     * Rebuilds SessionList from the database. Active Activity_Favorite rows and all
-     * Agenda_Favorite rows are sorted by time and grouped under date headers. The list is refilled
+     * Rebuilds SessionList from the database. Active Activity_Favorite and Agenda_Favorite rows
+     * are sorted by time and grouped under date headers. The list is refilled
      * in place: the adapter holds the same reference, so notifyDataSetChanged shows it.
      */
     private void getMyScheduleList() {
@@ -1652,10 +1652,10 @@ public class MyScheduleFavoritedFragment extends Fragment {
             }
             c.close();
 
-            // Agenda rows are loaded regardless of Agenda_Is_Deleted_. That flag is passed on as
-            // the calendar flag of the row.
+            // Only active agenda rows (Agenda_Is_Deleted_ "0") are loaded, as on the first load.
+            // That flag is passed on as the calendar flag of the row.
             Cursor cursor = db.query("Agenda_Favorite", new String[]{"Agenda_Key", "Agenda_Name", "Agenda_Time_Start", "Agenda_Time_End", "Event_Key"
-                    , "Cal_Id", "Agenda_EventId", "Agenda_Date", "Agenda_Sync_Flag", "Agenda_Is_Deleted_"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
+                    , "Cal_Id", "Agenda_EventId", "Agenda_Date", "Agenda_Sync_Flag", "Agenda_Is_Deleted_"}, "Event_Key = ? AND Agenda_Is_Deleted_ = ? ", new String[]{EventKey, "0"}, null, null, null);
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();

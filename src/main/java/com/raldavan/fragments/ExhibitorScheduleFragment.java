@@ -1606,9 +1606,11 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 							starthour = Integer.parseInt(startTime[0]
 									.replaceFirst("^0", ""));
 
-							// An AM hour of 12 is not changed, so "12:00 AM" gives 12.
+							// An AM hour of 12 becomes 0, so "12:00 AM" gives 0.
 							if (startTime[1].contains("PM") && starthour < 12) {
 								starthour = starthour + 12;
+							} else if (startTime[1].contains("AM") && starthour == 12) {
+								starthour = 0;
 							}
 							startMin = Integer.parseInt(startTime[1].split(" ")[0]
 									.replaceFirst("^0", ""));
@@ -1627,6 +1629,8 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
 							if (endTime[1].contains("PM") && endhour < 12) {
 								endhour = endhour + 12;
+							} else if (endTime[1].contains("AM") && endhour == 12) {
+								endhour = 0;
 							}
 
 							endMin = Integer.parseInt(endTime[1].split(" ")[0].replaceFirst(

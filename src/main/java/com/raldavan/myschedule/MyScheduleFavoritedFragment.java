@@ -1269,10 +1269,11 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     EH = Integer.parseInt(Hour[2].split(":")[0].toString().replaceFirst("^0+(?!$)", ""));
 
 
-                    // 12 PM stays 12. 12 AM is not changed to 0, so a midnight start reads as hour
-                    // 12.
+                    // 12 PM stays 12 and 12 AM becomes 0, so a midnight start reads as hour 0.
                     if (Hour[1].equals("PM") && SH != 12) {
                         SH = SH + 12;
+                    } else if (Hour[1].equals("AM") && SH == 12) {
+                        SH = 0;
                     }
                     if (Hour.length == 4) {
                         if (Hour[3].equals("PM") && EH != 12) {

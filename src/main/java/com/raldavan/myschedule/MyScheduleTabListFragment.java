@@ -1187,6 +1187,8 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
                         } else
                             th1 = th1 + 12;
+                    } else if (ampm1.toLowerCase().contains("am") && th1 == 12) {
+                        th1 = 0;
                     }
                     int timeFrom = th1 * 60 + tm1;
                     System.out.println("timeFrom................" + timeFrom);
@@ -1218,6 +1220,8 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
                             } else
                                 th2 = th2 + 12;
+                        } else if (ampm2.toLowerCase().contains("am") && th2 == 12) {
+                            th2 = 0;
                         }
                     }
                     int timeTo = th2 * 60 + tm2;

@@ -947,12 +947,15 @@ public class CalendarTabActivity extends BaseFragment
 						if(NetworkCheck.nullCheck(ActivityList.get(x).getEAC_StartTime()))
 						{
 							// Converts "hh:mm AM/PM" to 24-hour numbers. For example, "09:30 PM"
-							// gives 9 + 12 = 21 and minute 30, while "12:15 PM" stays 12.
+							// gives 9 + 12 = 21 and minute 30, "12:15 PM" stays 12 and "12:15 AM"
+							// gives 0.
 							String[] startTime=ActivityList.get(x).getEAC_StartTime().split(":");
 							// Removes one leading zero before parsing, so "09" becomes "9".
 							starthour=Integer.parseInt(startTime[0].replaceFirst("^0", ""));
 							if(startTime[1].contains("PM") && starthour<12)
 								starthour+=12;
+							else if(startTime[1].contains("AM") && starthour==12)
+								starthour=0;
 							startMin=Integer.parseInt(startTime[1].split(" ")[0].replaceFirst("^0", ""));
 						}
 						int endhour=0;
@@ -963,6 +966,8 @@ public class CalendarTabActivity extends BaseFragment
 							endhour=Integer.parseInt(endTime[0].replaceFirst("^0", ""));
 							if(endTime[1].contains("PM") && endhour<12)
 								endhour+=12;
+							else if(endTime[1].contains("AM") && endhour==12)
+								endhour=0;
 							endMin=Integer.parseInt(endTime[1].split(" ")[0].replaceFirst("^0", ""));
 						}
 						listOfObject.add(new FavActivities(starthour, endhour, startMin, endMin, ActivityList.get(x).getEAC_ActivityName(), ActivityList.get(x).getActivityLocation(), ActivityList.get(x).getEAC_StartTime(), ActivityList.get(x).getEAC_EndTime(), ActivityList.get(x).getEAC_EventActivityKEY(), ActivityList.get(x).getType(), ActivityList.get(x).getStartDateTimeUTC(), ActivityList.get(x).getEndDateTimeUTC()));

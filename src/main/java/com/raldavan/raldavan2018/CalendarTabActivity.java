@@ -1890,7 +1890,7 @@ public class CalendarTabActivity extends BaseFragment
 														  event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
 														  Uri eventsUri = Uri.parse(instance.returnCalenderEventUri());
 														  Uri url = getActivity().getContentResolver().insert(eventsUri, event);
-														  instance.EventId = url.getLastPathSegment();
+														  instance.EventId = url != null ? url.getLastPathSegment() : null;
 
 
 													  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -1910,7 +1910,7 @@ public class CalendarTabActivity extends BaseFragment
 																  values.put("eventTimezone", tz.getDisplayName());
 																  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 																  Uri inserurl = cr.insert(eventsUri, values);
-																  instance.EventId = inserurl.getLastPathSegment();
+																  instance.EventId = inserurl != null ? inserurl.getLastPathSegment() : null;
 															  } else {
 
 																  // The session details are parked on the parent
@@ -1938,7 +1938,7 @@ public class CalendarTabActivity extends BaseFragment
 															  values.put("eventTimezone", tz.getDisplayName());
 															  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 															  Uri inserurl = cr.insert(eventsUri, values);
-															  instance.EventId = inserurl.getLastPathSegment();
+															  instance.EventId = inserurl != null ? inserurl.getLastPathSegment() : null;
 														  }
 													  }
 
@@ -2172,7 +2172,7 @@ public class CalendarTabActivity extends BaseFragment
 														  event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
 														  Uri eventsUri = Uri.parse(instance.returnCalenderEventUri());
 														  Uri url = getActivity().getContentResolver().insert(eventsUri, event);
-														  instance.EventId = url.getLastPathSegment();
+														  instance.EventId = url != null ? url.getLastPathSegment() : null;
 
 
 													  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -2191,7 +2191,7 @@ public class CalendarTabActivity extends BaseFragment
 																  values.put("eventTimezone", tz.getDisplayName());
 																  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 																  Uri inserurl = cr.insert(eventsUri, values);
-																  instance.EventId = inserurl.getLastPathSegment();
+																  instance.EventId = inserurl != null ? inserurl.getLastPathSegment() : null;
 															  } else {
 																  // The dialog is closed before the permission prompt
 																  // appears.
@@ -2221,7 +2221,7 @@ public class CalendarTabActivity extends BaseFragment
 															  values.put("eventTimezone", tz.getDisplayName());
 															  Uri eventsUri = CalendarContract.Events.CONTENT_URI;
 															  Uri inserurl = cr.insert(eventsUri, values);
-															  instance.EventId = inserurl.getLastPathSegment();
+															  instance.EventId = inserurl != null ? inserurl.getLastPathSegment() : null;
 														  }
 													  }
 

@@ -544,6 +544,32 @@ public class AgendaJobsTest {
     }
 
     @Test
+    public void aSessionInMyCalendarThatThePhoneCalendarRefusesStaysUnlinked() throws Exception {
+        Robolectric.setupContentProvider(RefusingPhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        // As synced from the service: the keynote is in My Schedule without a phone calendar event.
+        SQLiteDatabase db = new EventDataBaseConnect(main).open();
+        db.execSQL("INSERT INTO Activity_Favorite (Activity_Key, Event_Key, Activity_Name, Activity_Date, Activity_Stime, Activity_Etime,"
+                + " Activity_EventId, Favorited_Type, Activity_Is_Deleted_) VALUES ('e1-act-1', ?, 'Opening Keynote', '/Date(1804636800000-0000)/',"
+                + " '09:00 AM', '10:00 AM', '0', 'AF', '0')", new Object[]{((ApplicationClass) main.getApplication()).getCurrentEventKey()});
+        db.close();
+        AppRun.tapMenu(main, "MyCalender", 0);
+        View item = AppRun.findText(AppRun.screen(main), "Opening Keynote");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_profile).performClick();
+
+        db = new EventDataBaseConnect(main).open();
+        android.database.Cursor c = db.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ?", new String[]{"e1-act-1"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("0", c.getString(0));
+        db.close();
+    }
+
+    @Test
     public void anOwnAppointmentNamedWithAnAccentReachesTheServiceAsTyped() throws Exception {
         addOwnAppointment("Caf\u00e9 with the speakers", "At the venue");
 
@@ -716,6 +742,14 @@ public class AgendaJobsTest {
         assertTrue(c.moveToFirst());
         assertEquals("Team lunch", c.getString(0));
         db.close();
+    }
+
+    /** A phone calendar that refuses every new event, as where no writable calendar has id 1. */
+    public static class RefusingPhoneCalendar extends PeopleJobsTest.PhoneCalendar {
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     /** The phone's calendar, where an edit of a kept event changes it. */

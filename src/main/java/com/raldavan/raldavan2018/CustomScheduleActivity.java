@@ -558,7 +558,8 @@ public class CustomScheduleActivity extends BaseFragment {
 					Uri eventsUri = Uri.parse(returnCalenderEventUri());
 					// Reminders are only added on the API 14+ path below, so older devices get
 					// hasAlarm without a reminder row.
-					Event_Id=getActivity().getContentResolver().insert(eventsUri, event).getLastPathSegment();
+					Uri uri=getActivity().getContentResolver().insert(eventsUri, event);
+					Event_Id=uri!=null ? uri.getLastPathSegment() : null;
 					}
 				else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					TimeZone tz = TimeZone.getTimeZone("UTC");
@@ -577,7 +578,7 @@ public class CustomScheduleActivity extends BaseFragment {
 					Uri uri =cr.insert(eventsUri, values);
 					// The new event id is the last path segment of the returned row URI, and it is
 					// stored as Activity_EventId to link the local row to the calendar event.
-					Event_Id=uri.getLastPathSegment();
+					Event_Id=uri!=null ? uri.getLastPathSegment() : null;
 					if (Event_Id!=null) {
 						if (MinutesReminder!=0) {
 							Uri REMINDERS_URI  ;

@@ -379,9 +379,23 @@ public class AgendaJobsTest {
         assertEquals(sixPm.getTimeInMillis(), (long) calendar.rows.values().iterator().next().getAsLong(CalendarContract.Events.DTSTART));
     }
 
-    /** Signs in and adds an own appointment on March 10, 2027, 6 to 8 PM, in My Schedule's Add Schedule. */
+    @Test
+    public void anOwnAppointmentThatThePhoneCalendarRefusesIsStillInMySchedule() throws Exception {
+        MainFragmentsContainerActivity main = addOwnAppointment(RefusingPhoneCalendar.class, "Team dinner", "With the speakers");
+
+        AppRun.tapMenu(main, "Schedule", 0);
+        ((TabHost) find(AppRun.screen(main), TabHost.class)).setCurrentTab(3);
+        Start.idle(2000);
+        AppRun.assertShows(main, "Wednesday, March 10, 2027", "Team dinner");
+    }
+
     private MainFragmentsContainerActivity addOwnAppointment(String name, String description) throws Exception {
-        Robolectric.setupContentProvider(PeopleJobsTest.PhoneCalendar.class, "com.android.calendar");
+        return addOwnAppointment(PeopleJobsTest.PhoneCalendar.class, name, description);
+    }
+
+    /** Signs in and adds an own appointment on March 10, 2027, 6 to 8 PM, in My Schedule's Add Schedule. */
+    private MainFragmentsContainerActivity addOwnAppointment(Class<? extends PeopleJobsTest.PhoneCalendar> calendar, String name, String description) throws Exception {
+        Robolectric.setupContentProvider(calendar, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainFragmentsContainerActivity main = AppRun.openEvent();
         signIn();

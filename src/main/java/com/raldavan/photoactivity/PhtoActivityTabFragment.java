@@ -1050,7 +1050,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                         }
 
                         @Override
-                        public void onLikeButtonClick(ImageParse Ip, final int position) {
+                        public void onLikeButtonClick(final ImageParse Ip, final int position) {
                             ParseUser currentUser = ParseUser.getCurrentUser();
                             try {
                                 if (currentUser != null) {
@@ -1062,52 +1062,62 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                     query.setCachePolicy(CachePolicy.NETWORK_ONLY);
                                     query.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, ParseUser.getCurrentUser());
 
-                                    try {
-                                        final Activities Activity = new Activities();
+                                    query.findInBackground(new FindCallback<Activities>() {
 
-                                        // query.find() runs synchronously on the click thread and
-                                        // needs the network (NETWORK_ONLY).
-                                        int Count = query.find().size();
-                                        if (Count < 1) {
-                                            // The local count is raised only when a count has been
-                                            // loaded. It is parsed as an int, so a non-numeric
-                                            // count throws.
-                                            if (!TextUtils.isEmpty(Ip.getPhotoLikeCount())) {
-                                                ((ImageParse) list.get(position)).setLikeBtnDisplayCount(1);
-                                                ((ImageParse) list.get(position)).setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) + 1));
-                                                mAdapter.notifyDataSetChanged();
+                                        @Override
+                                        public void done(List<Activities> objects, com.parse.ParseException e) {
+                                            if (e != null) {
+                                                e.printStackTrace();
+                                                return;
                                             }
+                                            try {
+                                                final Activities Activity = new Activities();
 
-                                            Activity.setFromUser(ParseUser.getCurrentUser());
-                                            Activity.setToUser(Ip.getParseUser());
-                                            Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
-                                            Activity.setContent("");
-                                            Activity.setClientKey(ApplicationClass.ClientKey);
-                                            Activity.setEventKey(Eventkey);
-                                            Activity.setIsDeleted("0");
-                                            Activity.setPostedPhoto(Ip.getPhoto());
-                                            Activity.saveInBackground(new SaveCallback() {
+                                                // The find runs in the background (NETWORK_ONLY); its
+                                                // answer comes back here on the UI thread.
+                                                int Count = objects.size();
+                                                if (Count < 1) {
+                                                    // The local count is raised only when a count has been
+                                                    // loaded. It is parsed as an int, so a non-numeric
+                                                    // count throws.
+                                                    if (!TextUtils.isEmpty(Ip.getPhotoLikeCount())) {
+                                                        ((ImageParse) list.get(position)).setLikeBtnDisplayCount(1);
+                                                        ((ImageParse) list.get(position)).setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) + 1));
+                                                        mAdapter.notifyDataSetChanged();
+                                                    }
 
-                                                @Override
-                                                public void done(com.parse.ParseException arg0) {
+                                                    Activity.setFromUser(ParseUser.getCurrentUser());
+                                                    Activity.setToUser(Ip.getParseUser());
+                                                    Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
+                                                    Activity.setContent("");
+                                                    Activity.setClientKey(ApplicationClass.ClientKey);
+                                                    Activity.setEventKey(Eventkey);
+                                                    Activity.setIsDeleted("0");
+                                                    Activity.setPostedPhoto(Ip.getPhoto());
+                                                    Activity.saveInBackground(new SaveCallback() {
+
+                                                        @Override
+                                                        public void done(com.parse.ParseException arg0) {
+                                                        }
+                                                    });
+                                                } else {
+                                                    // Unlike deletes the first like by this user that the
+                                                    // find returned.
+                                                    Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
+                                                    ((ImageParse) list.get(position)).setLikeBtnDisplayCount(0);
+                                                    mAdapter.notifyDataSetChanged();
+                                                    objects.get(0).deleteInBackground(new DeleteCallback() {
+
+                                                        @Override
+                                                        public void done(com.parse.ParseException arg0) {
+                                                        }
+                                                    });
                                                 }
-                                            });
-                                        } else {
-                                            // Unlike goes back to the server with a second find
-                                            // and deletes the first like by this user.
-                                            Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
-                                            ((ImageParse) list.get(position)).setLikeBtnDisplayCount(0);
-                                            mAdapter.notifyDataSetChanged();
-                                            query.find().get(0).deleteInBackground(new DeleteCallback() {
-
-                                                @Override
-                                                public void done(com.parse.ParseException arg0) {
-                                                }
-                                            });
+                                            } catch (Exception e1) {
+                                                e1.printStackTrace();
+                                            }
                                         }
-                                    } catch (com.parse.ParseException e) {
-                                        e.printStackTrace();
-                                    }
+                                    });
 
                                 }
                             } catch (Exception e) {

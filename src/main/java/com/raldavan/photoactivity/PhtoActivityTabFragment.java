@@ -1304,7 +1304,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                     }
 
                     @Override
-                    public void onLikeButtonClick(ImageParse Ip, final int position) {
+                    public void onLikeButtonClick(final ImageParse Ip, final int position) {
                         ParseUser currentUser = ParseUser.getCurrentUser();
                         try {
                             if (currentUser != null) {
@@ -1314,44 +1314,54 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                                 query.setCachePolicy(CachePolicy.NETWORK_ONLY);
                                 query.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, ParseUser.getCurrentUser());
 
-                                try {
-                                    final Activities Activity = new Activities();
+                                query.findInBackground(new FindCallback<Activities>() {
 
-                                    int Count = query.find().size();
-                                    if (Count < 1) {
-                                        if (!TextUtils.isEmpty(Ip.getPhotoLikeCount())) {
-                                            ((ImageParse) list.get(position)).setLikeBtnDisplayCount(1);
-                                            ((ImageParse) list.get(position)).setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) + 1));
-                                            mAdapter.notifyDataSetChanged();
+                                    @Override
+                                    public void done(List<Activities> objects, com.parse.ParseException e) {
+                                        if (e != null) {
+                                            e.printStackTrace();
+                                            return;
                                         }
-                                        Activity.setFromUser(ParseUser.getCurrentUser());
-                                        Activity.setToUser(Ip.getParseUser());
-                                        Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
-                                        Activity.setContent("");
-                                        Activity.setClientKey(ApplicationClass.ClientKey);
-                                        Activity.setEventKey(Eventkey);
-                                        Activity.setIsDeleted("0");
-                                        Activity.setPostedPhoto(Ip.getPhoto());
-                                        Activity.saveInBackground(new SaveCallback() {
+                                        try {
+                                            final Activities Activity = new Activities();
 
-                                            @Override
-                                            public void done(com.parse.ParseException arg0) {
-                                            }
-                                        });
-                                    } else {
-                                        Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
-                                        ((ImageParse) list.get(position)).setLikeBtnDisplayCount(0);
-                                        mAdapter.notifyDataSetChanged();
-                                        query.find().get(0).deleteInBackground(new DeleteCallback() {
+                                            int Count = objects.size();
+                                            if (Count < 1) {
+                                                if (!TextUtils.isEmpty(Ip.getPhotoLikeCount())) {
+                                                    ((ImageParse) list.get(position)).setLikeBtnDisplayCount(1);
+                                                    ((ImageParse) list.get(position)).setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) + 1));
+                                                    mAdapter.notifyDataSetChanged();
+                                                }
+                                                Activity.setFromUser(ParseUser.getCurrentUser());
+                                                Activity.setToUser(Ip.getParseUser());
+                                                Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
+                                                Activity.setContent("");
+                                                Activity.setClientKey(ApplicationClass.ClientKey);
+                                                Activity.setEventKey(Eventkey);
+                                                Activity.setIsDeleted("0");
+                                                Activity.setPostedPhoto(Ip.getPhoto());
+                                                Activity.saveInBackground(new SaveCallback() {
 
-                                            @Override
-                                            public void done(com.parse.ParseException arg0) {
+                                                    @Override
+                                                    public void done(com.parse.ParseException arg0) {
+                                                    }
+                                                });
+                                            } else {
+                                                Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
+                                                ((ImageParse) list.get(position)).setLikeBtnDisplayCount(0);
+                                                mAdapter.notifyDataSetChanged();
+                                                objects.get(0).deleteInBackground(new DeleteCallback() {
+
+                                                    @Override
+                                                    public void done(com.parse.ParseException arg0) {
+                                                    }
+                                                });
                                             }
-                                        });
+                                        } catch (Exception e1) {
+                                            e1.printStackTrace();
+                                        }
                                     }
-                                } catch (com.parse.ParseException e) {
-                                    e.printStackTrace();
-                                }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1827,44 +1837,54 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                         query.setCachePolicy(CachePolicy.NETWORK_ONLY);
                         query.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, ParseUser.getCurrentUser());
 
-                        try {
-                            final Activities Activity = new Activities();
+                        query.findInBackground(new FindCallback<Activities>() {
 
-                            int Count = query.find().size();
-                            // The like is toggled on the opened item, which is the row of the
-                            // list it was opened from, so the two stay in step.
-                            if (Count < 1) {
-                                item.setPhotoLikeCount("" + (Integer.parseInt(item.getPhotoLikeCount()) + 1));
-                                item.setLikeBtnDisplayCount(1);
-                                CommentAdapter.notifyDataSetChanged();
-                                Activity.setFromUser(ParseUser.getCurrentUser());
-                                Activity.setToUser(item.getParseUser());
-                                Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
-                                Activity.setContent("");
-                                Activity.setClientKey(ApplicationClass.ClientKey);
-                                Activity.setEventKey(Eventkey);
-                                Activity.setIsDeleted("0");
-                                Activity.setPostedPhoto(item.getPhoto());
-                                Activity.saveInBackground(new SaveCallback() {
+                            @Override
+                            public void done(List<Activities> objects, com.parse.ParseException e) {
+                                if (e != null) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                                try {
+                                    final Activities Activity = new Activities();
 
-                                    @Override
-                                    public void done(com.parse.ParseException e) {
+                                    int Count = objects.size();
+                                    // The like is toggled on the opened item, which is the row of the
+                                    // list it was opened from, so the two stay in step.
+                                    if (Count < 1) {
+                                        item.setPhotoLikeCount("" + (Integer.parseInt(item.getPhotoLikeCount()) + 1));
+                                        item.setLikeBtnDisplayCount(1);
+                                        CommentAdapter.notifyDataSetChanged();
+                                        Activity.setFromUser(ParseUser.getCurrentUser());
+                                        Activity.setToUser(item.getParseUser());
+                                        Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
+                                        Activity.setContent("");
+                                        Activity.setClientKey(ApplicationClass.ClientKey);
+                                        Activity.setEventKey(Eventkey);
+                                        Activity.setIsDeleted("0");
+                                        Activity.setPostedPhoto(item.getPhoto());
+                                        Activity.saveInBackground(new SaveCallback() {
+
+                                            @Override
+                                            public void done(com.parse.ParseException e) {
+                                            }
+                                        });
+                                    } else {
+                                        item.setPhotoLikeCount("" + (Integer.parseInt(item.getPhotoLikeCount()) - 1));
+                                        item.setLikeBtnDisplayCount(0);
+                                        CommentAdapter.notifyDataSetChanged();
+                                        objects.get(0).deleteInBackground(new DeleteCallback() {
+
+                                            @Override
+                                            public void done(com.parse.ParseException arg0) {
+                                            }
+                                        });
                                     }
-                                });
-                            } else {
-                                item.setPhotoLikeCount("" + (Integer.parseInt(item.getPhotoLikeCount()) - 1));
-                                item.setLikeBtnDisplayCount(0);
-                                CommentAdapter.notifyDataSetChanged();
-                                query.find().get(0).deleteInBackground(new DeleteCallback() {
-
-                                    @Override
-                                    public void done(com.parse.ParseException arg0) {
-                                    }
-                                });
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
                             }
-                        } catch (com.parse.ParseException e) {
-                            e.printStackTrace();
-                        }
+                        });
 
                     }
                 } catch (Exception e) {
@@ -2737,7 +2757,7 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                 }
 
                 @Override
-                public void onLikeButtonClick(ImageParse Ip, final int position) {
+                public void onLikeButtonClick(final ImageParse Ip, final int position) {
 
                     ParseUser currentUser = ParseUser.getCurrentUser();
                     try {
@@ -2750,44 +2770,54 @@ public class PhtoActivityTabFragment extends Fragment implements TabHost.OnTabCh
                             query.setCachePolicy(CachePolicy.NETWORK_ONLY);
                             query.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, ParseUser.getCurrentUser());
 
-                            try {
-                                final Activities Activity = new Activities();
+                            query.findInBackground(new FindCallback<Activities>() {
 
-                                int Count = query.find().size();
-                                if (Count >= 1) {
-                                    Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
-                                    ((ImageParse) Feedlist.get(position)).setLikeBtnDisplayCount(0);
-                                    UserAdapter.notifyDataSetChanged();
-                                    query.find().get(0).deleteInBackground(new DeleteCallback() {
-                                        @Override
-                                        public void done(com.parse.ParseException arg0) {
-                                        }
-                                    });
-                                } else {
-                                    if (!TextUtils.isEmpty(Ip.getPhotoLikeCount())) {
-                                        ((ImageParse) Feedlist.get(position)).setLikeBtnDisplayCount(1);
-                                        ((ImageParse) Feedlist.get(position)).setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) + 1));
-                                        UserAdapter.notifyDataSetChanged();
+                                @Override
+                                public void done(List<Activities> objects, com.parse.ParseException e) {
+                                    if (e != null) {
+                                        e.printStackTrace();
+                                        return;
                                     }
-                                    Activity.setFromUser(ParseUser.getCurrentUser());
-                                    Activity.setToUser(Ip.getParseUser());
-                                    Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
-                                    Activity.setContent("");
-                                    Activity.setClientKey(ApplicationClass.ClientKey);
-                                    Activity.setEventKey(Eventkey);
-                                    Activity.setIsDeleted("0");
-                                    Activity.setPostedPhoto(Ip.getPhoto());
-                                    Activity.saveInBackground(new SaveCallback() {
+                                    try {
+                                        final Activities Activity = new Activities();
 
-                                        @Override
-                                        public void done(com.parse.ParseException e) {
+                                        int Count = objects.size();
+                                        if (Count >= 1) {
+                                            Ip.setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) - 1));
+                                            ((ImageParse) Feedlist.get(position)).setLikeBtnDisplayCount(0);
+                                            UserAdapter.notifyDataSetChanged();
+                                            objects.get(0).deleteInBackground(new DeleteCallback() {
+                                                @Override
+                                                public void done(com.parse.ParseException arg0) {
+                                                }
+                                            });
+                                        } else {
+                                            if (!TextUtils.isEmpty(Ip.getPhotoLikeCount())) {
+                                                ((ImageParse) Feedlist.get(position)).setLikeBtnDisplayCount(1);
+                                                ((ImageParse) Feedlist.get(position)).setPhotoLikeCount("" + (Integer.parseInt(Ip.getPhotoLikeCount()) + 1));
+                                                UserAdapter.notifyDataSetChanged();
+                                            }
+                                            Activity.setFromUser(ParseUser.getCurrentUser());
+                                            Activity.setToUser(Ip.getParseUser());
+                                            Activity.setType(Constants.PARSE_ACTIVITY_TYPE_LIKE);
+                                            Activity.setContent("");
+                                            Activity.setClientKey(ApplicationClass.ClientKey);
+                                            Activity.setEventKey(Eventkey);
+                                            Activity.setIsDeleted("0");
+                                            Activity.setPostedPhoto(Ip.getPhoto());
+                                            Activity.saveInBackground(new SaveCallback() {
 
+                                                @Override
+                                                public void done(com.parse.ParseException e) {
+
+                                                }
+                                            });
                                         }
-                                    });
+                                    } catch (Exception e1) {
+                                        e1.printStackTrace();
+                                    }
                                 }
-                            } catch (com.parse.ParseException e1) {
-                                e1.printStackTrace();
-                            }
+                            });
 
                         }
                     } catch (Exception e) {

@@ -35,7 +35,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 import com.raldavan.photogallery.PhotoGalleryPagerActivity;
+import com.raldavan.photoshare.Constants;
 
 import host.Start;
 import stubserver.EventDataServer;
@@ -112,6 +115,63 @@ public class PhotoJobsTest {
                 feedRow(main, "Team photo at the keynote").toString());
         assertEquals("[Blake Rivera, " + WELCOME + ", 0, 0 comments]", feedRow(main, WELCOME).toString());
         assertEquals(photos + 1, mePhotos(main));
+    }
+
+    @Test
+    public void feedLikeTapLeavesTheQueryToTheBackgroundAndASecondTapUnlikes() throws Exception {
+        MainFragmentsContainerActivity main = openPhotoSharing();
+        View row = feedRowView(main, WELCOME);
+        RecyclerView feed = (RecyclerView) row.getParent();
+        likeAndUnlike(feed, feed.getChildAdapterPosition(row), R.id.ps_feed_like);
+    }
+
+    @Test
+    public void openedPostLikeTapLeavesTheQueryToTheBackground() throws Exception {
+        MainFragmentsContainerActivity main = openPhotoSharing();
+        open(main, WELCOME);
+        likeAndUnlike((RecyclerView) AppRun.screen(main).findViewById(R.id.commentList), 0, R.id.btn_likecount);
+    }
+
+    @Test
+    public void memberPhotosLikeTapLeavesTheQueryToTheBackground() throws Exception {
+        MainFragmentsContainerActivity main = openPhotoSharing();
+        click(feedRowView(main, WELCOME), R.id.ps_feed_user);
+        waitFor(main, WELCOME);
+        RecyclerView photos = (RecyclerView) AppRun.screen(main).findViewById(R.id.recycler_view_feeds);
+        likeAndUnlike(photos, photos.getChildAdapterPosition(rowView(photos, WELCOME)), R.id.ps_feed_like);
+    }
+
+    /**
+     * Likes the welcome photo with the like button (id) of a list's row, then unlikes it. The tap
+     * returns before the server has answered (the UI thread does not wait for the query); the
+     * server keeps the member's like until the second tap.
+     */
+    static void likeAndUnlike(RecyclerView list, int at, int id) throws Exception {
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(id).performClick();
+        assertEquals("0", likes(list, at, id));
+        Start.idle(2000);
+        assertEquals("1", likes(list, at, id));
+        assertEquals(1, serverLikes(WELCOME));
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(id).performClick();
+        Start.idle(2000);
+        assertEquals("0", likes(list, at, id));
+        assertEquals(0, serverLikes(WELCOME));
+    }
+
+    /** The like count that a list binds for a row now, before any layout pass. */
+    static String likes(RecyclerView list, int at, int id) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(at));
+        a.bindViewHolder(h, at);
+        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The signed-in member's likes of the captioned photo on the Parse server. */
+    static int serverLikes(String caption) throws Exception {
+        return ParseQuery.getQuery(Constants.PARSE_ACTIVITY).whereEqualTo(Constants.PARSE_ACTIVITY_COL_TYPE,
+                Constants.PARSE_ACTIVITY_TYPE_LIKE).whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, ParseUser.getCurrentUser())
+                .whereMatchesQuery(Constants.PARSE_ACTIVITY_COL_PHOTO,
+                        ParseQuery.getQuery(Constants.PARSE_PHOTO).whereEqualTo(Constants.PARSE_PHOTO_CONTENT, caption)).count();
     }
 
     @Test

@@ -1941,19 +1941,24 @@ public class ExpenseMainActivity extends BaseFragment {
 
 
     /**
-     * The dialog writes straight into the hosting fragment's fields. It holds that fragment from
-     * its constructor, so it depends on the same instance still being alive when the date is set.
+     * The dialog writes straight into the hosting fragment's fields. The host is its target
+     * fragment, so a dialog re-created after a rotation reaches the re-created host.
      */
     public  static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
 
         ExpenseMainActivity instance;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(ExpenseMainActivity instance) {
             this.instance = instance;
+            setTargetFragment(instance, 0);
         }
 
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            instance = (ExpenseMainActivity) getTargetFragment();
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);

@@ -407,6 +407,25 @@ public class MeJobsTest {
         assertTrue(texts.toString(), texts.toString().contains("-74.5"));
     }
 
+    @Test
+    public void theExpenseDatePickerPicksAfterARotation() throws Exception {
+        MainFragmentsContainerActivity main = expenseLineForm();
+        byId(main, R.id.btn_date).performClick();
+        settle(500);
+
+        main.recreate();
+        settle(2000);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.updateDate(2027, 2, 10);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+
+        // The re-created report opens on its header again (it keeps no open line form).
+        List<String> texts = Start.visibleTexts(MainFragmentsContainerActivity.mActivity);
+        assertTrue(texts.toString(), texts.contains("Advance Amount:"));
+    }
+
     /** Waits up to 15 s, letting the screen run, until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150 && !condition.call(); i++) {

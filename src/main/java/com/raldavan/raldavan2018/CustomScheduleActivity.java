@@ -860,16 +860,25 @@ public class CustomScheduleActivity extends BaseFragment {
 	}
 	int type = 1; 
 	/**
-	 * The fragment keeps a direct reference to this screen and has no empty constructor, so it
-	 * cannot be recreated by the system after a configuration change.
+	 * The fragment reaches this screen as its target fragment, so after a configuration change it
+	 * is re-created with the re-created screen. The target's request code carries type across.
 	 */
 	public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 		CustomScheduleActivity instance;
+		public TimePickerFragment() {
+		}
 		public TimePickerFragment(CustomScheduleActivity instance) {
 			this.instance = instance;
+			setTargetFragment(instance, 0);
 		}
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			instance = (CustomScheduleActivity) getTargetFragment();
+			if (savedInstanceState == null) {
+				setTargetFragment(instance, instance.type);
+			} else {
+				instance.type = getTargetRequestCode();
+			}
 			int hrs = 0;
 			int min = 0;
 			if(instance.type == 1) {
@@ -943,12 +952,16 @@ public class CustomScheduleActivity extends BaseFragment {
 	DatePickerDialog.OnDateSetListener  {
 		
 		CustomScheduleActivity instance;
+		public DatePickerFragment() {
+		}
 		public DatePickerFragment(CustomScheduleActivity instance) {
 			this.instance = instance;
+			setTargetFragment(instance, 0);
 		}
 		
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			instance = (CustomScheduleActivity) getTargetFragment();
 			// instance.month is 0-based, as DatePickerDialog expects.
 			return new DatePickerDialog(getActivity(), this, instance.year, instance.month, instance.day);
 		}

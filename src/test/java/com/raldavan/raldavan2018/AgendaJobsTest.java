@@ -719,6 +719,23 @@ public class AgendaJobsTest {
         assertEquals(12, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
     }
 
+    @Test
+    public void theEndTimePickerSetsTheEndTimeAfterARotation() throws Exception {
+        MainFragmentsContainerActivity main = openAddSchedule();
+        AppRun.click(main, R.id.ed_end_time);
+
+        main.recreate();
+        Start.idle(2000);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(1, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle(1000);
+
+        View form = AppRun.screen(MainFragmentsContainerActivity.mActivity);
+        assertEquals("1:00 AM", ((TextView) form.findViewById(R.id.ed_end_time)).getText().toString());
+        assertEquals("12:00 AM", ((TextView) form.findViewById(R.id.ed_start_time)).getText().toString());
+    }
+
     /** Opens My Schedule's Add Schedule, without signing in. */
     private static MainFragmentsContainerActivity openAddSchedule() throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();

@@ -706,7 +706,7 @@ else
 
 								Uri eventsUri = Uri.parse(returnCalenderEventUri());
 								Uri url = context.getContentResolver().insert(eventsUri, event);
-								EventId = url.getLastPathSegment();
+								if (url != null) EventId = url.getLastPathSegment();
 							}
 							else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								@SuppressWarnings("deprecation")
@@ -720,7 +720,7 @@ else
 								values.put("calendar_id",1);
 								values.put("eventTimezone", tz.getDisplayName());
 								Uri inserurl = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-								EventId = inserurl.getLastPathSegment();
+								if (inserurl != null) EventId = inserurl.getLastPathSegment();
 							}
 
 							if (EventId!=null) {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -42,6 +44,8 @@ import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResu
 import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult;
 import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
 import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
+import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
+import com.raldavan.memodule.BookmarkActivityAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -227,6 +231,38 @@ public class MeJobsTest {
         settle(1500);
         List<String> texts = Start.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Blake Rivera"));
+    }
+
+    /** A phone without a writable calendar 1: the calendar takes no new event. */
+    public static class RefusingPhoneCalendar extends PeopleJobsTest.PhoneCalendar {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aBookmarkThePhoneCalendarRefusesStaysNotAddedToIt() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        Robolectric.setupContentProvider(RefusingPhoneCalendar.class, "com.android.calendar");
+        SQLiteDatabase db = new EventDataBaseConnect(main).open();
+        ContentValues session = new ContentValues();
+        session.put("Activity_Key", "e1-act-1");
+        session.put("Event_Key", ((ApplicationClass) main.getApplication()).getCurrentEventKey());
+        session.put("Activity_EventId", "0");
+        session.put("Activity_Is_Deleted_", "0");
+        db.insert("Activity_Favorite", null, session);
+        db.close();
+        AppRun.tapMenu(main, "MyBriefcase", 0);
+        settle(1000);
+
+        // the bookmarked session's calendar icon, then Ok to add it to the phone calendar
+        ListView sessions = (ListView) byId(main, R.id.favListView);
+        assertTrue(String.valueOf(sessions.getAdapter()), sessions.getAdapter() instanceof BookmarkActivityAdapter);
+        ImageView icon = (ImageView) sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.myschdule_image);
+        icon.performClick();
+        shownDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals(R.drawable.grey_calendar, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

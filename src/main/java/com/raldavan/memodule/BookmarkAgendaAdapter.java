@@ -578,7 +578,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 								 // The id of the new provider row is the last path segment of the
 								 // returned URI and is what the remove path later parses with
 								 // Long.parseLong.
-								 EventId = url.getLastPathSegment();
+								 if (url != null) EventId = url.getLastPathSegment();
 							  }else if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 									TimeZone tz = TimeZone.getTimeZone("UTC");
 									ContentResolver cr = context.getContentResolver();
@@ -591,7 +591,7 @@ public class BookmarkAgendaAdapter extends ArrayAdapter<ActivitiesClass>{
 									values.put(Events.EVENT_TIMEZONE, tz.getDisplayName());
 
 									Uri inserurl = cr.insert(Events.CONTENT_URI, values);
-									EventId = inserurl.getLastPathSegment();
+									if (inserurl != null) EventId = inserurl.getLastPathSegment();
 								}
 					    	
 							 if(EventId != null){

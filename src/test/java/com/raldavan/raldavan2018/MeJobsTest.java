@@ -46,6 +46,7 @@ import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
 import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
 import com.raldavan.meetingcaddiedatabase.EventDataBaseConnect;
 import com.raldavan.memodule.BookmarkActivityAdapter;
+import com.raldavan.memodule.BookmarkAgendaAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -260,6 +261,39 @@ public class MeJobsTest {
         ListView sessions = (ListView) byId(main, R.id.favListView);
         assertTrue(String.valueOf(sessions.getAdapter()), sessions.getAdapter() instanceof BookmarkActivityAdapter);
         ImageView icon = (ImageView) sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.myschdule_image);
+        icon.performClick();
+        shownDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals(R.drawable.grey_calendar, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aBookmarkedAgendaItemThePhoneCalendarRefusesStaysNotAddedToIt() throws Exception {
+        MainFragmentsContainerActivity main = AppRun.openEvent();
+        Robolectric.setupContentProvider(RefusingPhoneCalendar.class, "com.android.calendar");
+        SQLiteDatabase db = new EventDataBaseConnect(main).open();
+        ContentValues agenda = new ContentValues();
+        agenda.put("Agenda_Key", "e1-agenda-1");
+        agenda.put("Agenda_Name", "Registration and Breakfast");
+        agenda.put("Event_Key", ((ApplicationClass) main.getApplication()).getCurrentEventKey());
+        agenda.put("Agenda_EventId", "0");
+        agenda.put("Agenda_Is_Deleted_", "0");
+        db.insert("Agenda_Favorite", null, agenda);
+        db.close();
+        AppRun.tapMenu(main, "MyBriefcase", 0);
+        ViewPager pager = pager(main.getWindow().getDecorView());
+        pager.setCurrentItem(pageTitles(pager).indexOf("Agenda"));
+        settle(1000);
+
+        // the Agenda tab's list among the pager's pages, then the row's calendar icon and Ok
+        ListView items = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = (ListView) byId(pager.getChildAt(i), R.id.favListView);
+            if (list != null && list.getAdapter() instanceof BookmarkAgendaAdapter) {
+                items = list;
+            }
+        }
+        assertTrue("no agenda list", items != null);
+        ImageView icon = (ImageView) items.getAdapter().getView(0, null, items).findViewById(R.id.myschdule_image);
         icon.performClick();
         shownDialog().findViewById(R.id.dialog_ok).performClick();
         assertEquals(R.drawable.grey_calendar, shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -234,57 +234,53 @@ public class MeJobsTest {
         assertTrue(texts.toString(), texts.contains("Blake Rivera"));
     }
 
-    /** A phone without a writable calendar 1: the calendar takes no new event. */
-    public static class RefusingPhoneCalendar extends PeopleJobsTest.PhoneCalendar {
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-    }
-
-    @Test
-    public void aBookmarkThePhoneCalendarRefusesStaysNotAddedToIt() throws Exception {
+    /** Opens My Briefcase with one bookmark row in the table, on a phone whose calendar refuses new events. */
+    private static MainFragmentsContainerActivity openBriefcaseWithBookmark(String table, ContentValues row) throws Exception {
         MainFragmentsContainerActivity main = AppRun.openEvent();
-        Robolectric.setupContentProvider(RefusingPhoneCalendar.class, "com.android.calendar");
+        Robolectric.setupContentProvider(AgendaJobsTest.RefusingPhoneCalendar.class, "com.android.calendar");
         SQLiteDatabase db = new EventDataBaseConnect(main).open();
-        ContentValues session = new ContentValues();
-        session.put("Activity_Key", "e1-act-1");
-        session.put("Event_Key", ((ApplicationClass) main.getApplication()).getCurrentEventKey());
-        session.put("Activity_EventId", "0");
-        session.put("Activity_Is_Deleted_", "0");
-        db.insert("Activity_Favorite", null, session);
+        row.put("Event_Key", ((ApplicationClass) main.getApplication()).getCurrentEventKey());
+        db.insert(table, null, row);
         db.close();
         AppRun.tapMenu(main, "MyBriefcase", 0);
-        settle(1000);
+        return main;
+    }
 
-        // the bookmarked session's calendar icon, then Ok to add it to the phone calendar
-        ListView sessions = (ListView) byId(main, R.id.favListView);
-        assertTrue(String.valueOf(sessions.getAdapter()), sessions.getAdapter() instanceof BookmarkActivityAdapter);
-        ImageView icon = (ImageView) sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.myschdule_image);
+    /** Taps the first row's calendar icon, then Ok to add it to the phone calendar: the icon stays grey. */
+    private static void addingToThePhoneCalendarLeavesTheIconGrey(ListView list) {
+        ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.myschdule_image);
         icon.performClick();
         shownDialog().findViewById(R.id.dialog_ok).performClick();
         assertEquals(R.drawable.grey_calendar, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
+    public void aBookmarkThePhoneCalendarRefusesStaysNotAddedToIt() throws Exception {
+        ContentValues session = new ContentValues();
+        session.put("Activity_Key", "e1-act-1");
+        session.put("Activity_EventId", "0");
+        session.put("Activity_Is_Deleted_", "0");
+        MainFragmentsContainerActivity main = openBriefcaseWithBookmark("Activity_Favorite", session);
+        settle(1000);
+
+        ListView sessions = (ListView) byId(main, R.id.favListView);
+        assertTrue(String.valueOf(sessions.getAdapter()), sessions.getAdapter() instanceof BookmarkActivityAdapter);
+        addingToThePhoneCalendarLeavesTheIconGrey(sessions);
+    }
+
+    @Test
     public void aBookmarkedAgendaItemThePhoneCalendarRefusesStaysNotAddedToIt() throws Exception {
-        MainFragmentsContainerActivity main = AppRun.openEvent();
-        Robolectric.setupContentProvider(RefusingPhoneCalendar.class, "com.android.calendar");
-        SQLiteDatabase db = new EventDataBaseConnect(main).open();
         ContentValues agenda = new ContentValues();
         agenda.put("Agenda_Key", "e1-agenda-1");
         agenda.put("Agenda_Name", "Registration and Breakfast");
-        agenda.put("Event_Key", ((ApplicationClass) main.getApplication()).getCurrentEventKey());
         agenda.put("Agenda_EventId", "0");
         agenda.put("Agenda_Is_Deleted_", "0");
-        db.insert("Agenda_Favorite", null, agenda);
-        db.close();
-        AppRun.tapMenu(main, "MyBriefcase", 0);
+        MainFragmentsContainerActivity main = openBriefcaseWithBookmark("Agenda_Favorite", agenda);
         ViewPager pager = pager(main.getWindow().getDecorView());
         pager.setCurrentItem(pageTitles(pager).indexOf("Agenda"));
         settle(1000);
 
-        // the Agenda tab's list among the pager's pages, then the row's calendar icon and Ok
+        // the Agenda tab's list among the pager's pages
         ListView items = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             ListView list = (ListView) byId(pager.getChildAt(i), R.id.favListView);
@@ -293,10 +289,7 @@ public class MeJobsTest {
             }
         }
         assertTrue("no agenda list", items != null);
-        ImageView icon = (ImageView) items.getAdapter().getView(0, null, items).findViewById(R.id.myschdule_image);
-        icon.performClick();
-        shownDialog().findViewById(R.id.dialog_ok).performClick();
-        assertEquals(R.drawable.grey_calendar, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        addingToThePhoneCalendarLeavesTheIconGrey(items);
     }
 
     @Test
